@@ -1,0 +1,15 @@
+package com.teltavel.rsmc.container.bank.note
+
+import com.teltavel.rsmc.container.itemstack.WrappedStack
+import com.teltavel.rsmc.item.ItemBanknote
+import net.minecraft.world.entity.player.Inventory
+
+object NoteMode : BankingMode {
+
+    /**
+     * The inventory is not read. The result depends only on the banked stack.
+     */
+    override fun withdrawItem(stackInSlot: WrappedStack, inventory: Inventory): WrappedStack {
+        return ItemBanknote.tryNote(stackInSlot)
+    }
+}

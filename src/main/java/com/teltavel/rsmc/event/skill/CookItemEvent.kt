@@ -1,0 +1,20 @@
+package com.teltavel.rsmc.event.skill
+
+import com.teltavel.rsmc.event.EventWithCooldown
+import com.teltavel.rsmc.event.RSMCEntityEvent
+
+import net.minecraft.world.entity.LivingEntity
+
+/**
+ * Cancelable; noBurn, attempts and cooldown are vars that listeners may rewrite.
+ */
+class CookItemEvent(
+    entity: LivingEntity,
+    var noBurn: Int,
+    var attempts: Int,
+    override var cooldown: Long
+) : RSMCEntityEvent(entity), EventWithCooldown {
+
+    override fun isCancelable(): Boolean =
+        true
+}

@@ -1,0 +1,49 @@
+package com.teltavel.rsmc.plugins.builtin.mobs.scripts.variant
+
+import com.teltavel.rsmc.plugins.api.script.BuiltinScript
+import com.teltavel.rsmc.scripting.EntityWrapper
+import com.teltavel.rsmc.scripting.WorldWrapper
+import com.teltavel.rsmc.scripting.createEntity
+import com.teltavel.rsmc.scripts.MobVariantScript
+import net.minecraftforge.event.entity.living.LivingDeathEvent
+import kotlin.random.asKotlinRandom
+
+@BuiltinScript
+class PlayerUndeadKills(private val combatLevel: Int, private val killCount: Int) : MobVariantScript() {
+
+    constructor(combatLevel: Double, killCount: Double) : this(combatLevel.toInt(), killCount.toInt())
+
+    private val ids = arrayOf("ahrim", "dharok", "guthan", "karil", "torag", "verac")
+
+    /**
+     * Only undead kills by a player at or above combatLevel count.
+     */
+    override fun onKill(self: EntityWrapper, other: EntityWrapper, world: WorldWrapper, event: LivingDeathEvent) {
+        val playerLevel = self.rsmcData?.skills?.combatLevel ?: return
+        if(playerLevel < combatLevel) return
+        if(!other.isUndead) return
+
+        val data = self.entityData.nbt
+        val undeadKills = data.m_128451_("undeadKills")
+        // The stored count rises past killCount before a summon. With killCount 3, kills one to
+        // five store 1, 2, 3, 4 and then summon and reset to 0, so a summon comes every killCount
+        // + 2 kills.
+        if(undeadKills <= killCount) {
+            data.m_128405_("undeadKills", undeadKills + 1)
+            return
+        }
+        data.m_128405_("undeadKills", 0)
+
+        val id = ids.random(self.random.asKotlinRandom())
+        summon("rsmc:$id", self, world)
+    }
+
+    private fun summon(id: String, player: EntityWrapper, world: WorldWrapper) {
+        // An id that creates no entity spawns nothing and sends no message.
+        val entity = createEntity(id, world) ?: return
+        entity.setLocation(player.x, player.y, player.z, null)
+        world.spawnEntity(entity)
+        player.sendMessage("${entity.name} has risen!")
+    }
+
+}
