@@ -24,7 +24,7 @@ object CommandReloadPlugins : RSMCCommand {
         // plugin state.
         RSMCPlugins.load(source.server)
         // Broadcast to every connected client, not only the player who ran the command.
-        RSMCPacketHandler.send(PacketDistributor.ALL.noArg(), RSMCPlugins.updatePacket)
+        RSMCPacketHandler.send(PacketDistributor.ALL.noArg(), RSMCPlugins.getUpdatePacket())
         source.sendSuccess(TextComponent("RSMC plugins reloaded"), false)
         return 1
     }

@@ -3,9 +3,9 @@ package com.teltavel.rsmc.data
 import com.teltavel.rsmc.container.inventory.InventoryEquipment
 import com.teltavel.rsmc.container.inventory.read
 import com.teltavel.rsmc.container.inventory.write
-import com.teltavel.rsmc.skill.combat.getEquipmentDetails
-import com.teltavel.rsmc.skill.combat.getPassiveEffect
-import com.teltavel.rsmc.skill.combat.getWeaponDetails
+import com.teltavel.rsmc.skill.combat.equipmentDetails
+import com.teltavel.rsmc.skill.combat.passiveEffect
+import com.teltavel.rsmc.skill.combat.weaponDetails
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.equipment.passive.PassiveEffect
 import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyle
@@ -62,11 +62,11 @@ class Equipment(parent: RSMCData) {
     }
 
     fun getPassiveStatBoost(entity: LivingEntity, target: LivingEntity, stat: EquipmentStat) =
-        getEquippedItems(entity, false).mapNotNull { it.getPassiveEffect() }.sumOf { it.getStatBoost(entity, target, stat) }
+        getEquippedItems(entity, false).mapNotNull { it.passiveEffect }.sumOf { it.getStatBoost(entity, target, stat) }
 
     fun triggerPassive(entity: LivingEntity, block: PassiveEffect.() -> Unit) {
         val stacks = getEquippedItems(entity, false)
-        stacks.mapNotNull { it.getPassiveEffect() }.forEach(block)
+        stacks.mapNotNull { it.passiveEffect }.forEach(block)
     }
 
     /**
@@ -110,7 +110,7 @@ class Equipment(parent: RSMCData) {
         }
         // The other hand is damaged only if it holds a weapon.
         val otherHand = if (hand == InteractionHand.MAIN_HAND) InteractionHand.OFF_HAND else InteractionHand.MAIN_HAND
-        entity.m_21120_(otherHand).takeIf { it.getWeaponDetails() != null }?.let {
+        entity.m_21120_(otherHand).takeIf { it.weaponDetails != null }?.let {
             it.m_41622_(amount, entity) { player ->
                 player.m_21190_(otherHand)
             }
@@ -123,7 +123,7 @@ class Equipment(parent: RSMCData) {
         item: ItemStack
     ): Int {
         // Items without equipment details, or whose requirements the entity fails, add nothing.
-        val equipment = item.getEquipmentDetails() ?: return 0
+        val equipment = item.equipmentDetails ?: return 0
         if (!equipment.getEquipRequirements(item).canAccess(entity)) {
             return 0
         }
@@ -135,7 +135,7 @@ class Equipment(parent: RSMCData) {
      */
     private fun getHandStat(entity: LivingEntity, stat: EquipmentStat, hand: InteractionHand): Int {
         val item = entity.m_21120_(hand)
-        val weapon = item.getWeaponDetails() ?: return 0
+        val weapon = item.weaponDetails ?: return 0
         val statValue = getStat(entity, stat, item)
         // Penalties apply in full in either hand.
         return if (statValue < 0) {

@@ -45,6 +45,12 @@ class PrayerManager(private val parent: RSMCData) {
             return parent.skills.get(Skills.PRAYER).currentLevel * 10.0
         }
     
+    /**
+     * From 0 to 1; 0 when there are no points to have.
+     */
+    val percentageRemaining: Double
+        get() = if (maxPrayerPoints > 0.0) prayerPoints / maxPrayerPoints else 0.0
+
     val activePrayers: Collection<Prayer>
         get() {
             return if (active) boundPrayers else setOf()
@@ -140,8 +146,9 @@ class PrayerManager(private val parent: RSMCData) {
             val str = it.getString("name")
             Prayers[str]
         }.filterNotNull()
-        // This merges into any prayers already bound and does not clear them first; names that
-        // Prayers cannot resolve are skipped.
+        // The read prayers replace those bound before; names that Prayers cannot resolve are
+        // skipped.
+        boundPrayers.clear()
         boundPrayers.addAll(list)
         prayerPoints = nbt.getDouble(KEY_PRAYER_POINTS)
         // Points must be restored before active, because the active setter refuses true while

@@ -67,6 +67,10 @@ object DropTables : KeyValueDataManager<String, DropTable>("tables", DropTable.D
 
         fun weighted(stack: ItemStack, weight: Float) = this.weighted(drop(stack), weight)
 
+        fun ItemLike.drop(min: Int = 1, max: Int = min) = drop(this, min, max)
+
+        fun ItemStack.drop(min: Int = 1, max: Int = min) = drop(this, min, max)
+
         fun drop(items: List<Drop>, min: Int = 1, max: Int = min, scripts: List<DropScript> = listOf()): Drop =
             Drop(ItemsDropProvider(items), min, max, scripts)
 

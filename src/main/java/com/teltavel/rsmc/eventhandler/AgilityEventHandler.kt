@@ -199,7 +199,7 @@ object AgilityEventHandler
         var playerTripped = false
         if (entity is Player)
         {
-            val level = agility.getEffectiveLevel().takeIf { it > 0 } ?: 1
+            val level = agility.effectiveLevel.takeIf { it > 0 } ?: 1
             // The trip chance is 1 / (level × 5): 20% at level 1 and 2% at level 10. A level of 0
             // or less counts as 1.
             playerTripped = 1f / level / 5 > entity.getRandom().nextFloat()
@@ -222,7 +222,7 @@ object AgilityEventHandler
             {
                 event.distance = event.distance * 0.75f
             }
-            val extraDistance = agility.getEffectiveLevel() / 10
+            val extraDistance = agility.effectiveLevel / 10
             event.distance = event.distance - extraDistance
         }
 
@@ -327,7 +327,7 @@ object AgilityEventHandler
 
         val rsmcPlayer = entity.getRsmc()
         val agilitySkill = rsmcPlayer.skills.getSkill(Skills.AGILITY)
-        val agilityLevel = agilitySkill.getEffectiveLevel()
+        val agilityLevel = agilitySkill.effectiveLevel
         // Worked numbers: effective level 1 gives floor(49 / 6) = 8, so 1250 ticks, 750 seconds
         // and 100 × effectiveness / 15000 per tick. Level 99 gives 24, so 417 ticks and 250.2
         // seconds.
@@ -335,7 +335,7 @@ object AgilityEventHandler
             10000.0 / floor((agilityLevel + 48) / 6.0)
         ).toInt()
         val seconds = ticksFor100 * 0.6
-        val staminaPerTick = 100.0 * agilitySkill.getEffectiveness() / (seconds * 20.0)
+        val staminaPerTick = 100.0 * agilitySkill.effectiveness / (seconds * 20.0)
 
         val event = RegenerationEvent(
             entity,

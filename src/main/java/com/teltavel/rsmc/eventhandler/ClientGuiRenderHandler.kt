@@ -143,7 +143,7 @@ object ClientGuiRenderHandler {
         // The literal is ARGB with a full alpha byte. It goes past Int range as a Long, so toInt()
         // keeps the same bits as a negative Int.
         val color = 0xFF7F0037.toInt()
-        renderPoints(10, -40, color, getPoints = { (it as Player).foodData.foodLevel to 20 })
+        renderPoints(10, -40, color, getPoints = { it.rsmc.staminaPoints.toInt() to 100 })
     }
 
     private fun HudRenderContext.renderSpecial() {
@@ -301,7 +301,7 @@ object ClientGuiRenderHandler {
         )
         message.skill.skillBase.render(poses, scaledWidth / 2 - 8, heightOnScreen + 6)
         if (diffMill < 60) {
-            val s = if (message.exp < 0) "-" else "+" + NumberUtils.roundToNearest(message.exp, 0.1)
+            val s = (if (message.exp < 0) "-" else "+") + NumberUtils.roundToNearest(abs(message.exp), 0.1)
             fontRenderer.drawShadow(
                 poses, s,
                 (scaledWidth / 2 - fontRenderer.width(s) / 2 + 40).toFloat(), heightOnScreen + 7f,

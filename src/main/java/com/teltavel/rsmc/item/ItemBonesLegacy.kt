@@ -3,6 +3,7 @@ package com.teltavel.rsmc.item
 import com.teltavel.rsmc.block.PrayerAltarConfig
 import com.teltavel.rsmc.data.getCooldown
 import com.teltavel.rsmc.data.getRsmc
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.data.setCooldown
 import com.teltavel.rsmc.event.skill.SacrificeItemEvent
 import com.teltavel.rsmc.skill.SkillRequirements

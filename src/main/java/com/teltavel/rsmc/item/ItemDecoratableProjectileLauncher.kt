@@ -7,7 +7,7 @@ import net.minecraft.world.item.Items
 class ItemDecoratableProjectileLauncher(
     properties: Properties,
     projectileType: ProjectileType,
-    override val velocity: Float,
+    velocity: Float,
     attackTime: Long
 ) : ItemProjectileLauncher(properties, projectileType, velocity, attackTime), DecoratableItem {
     /**

@@ -43,6 +43,12 @@ inline fun props(block: Item.Properties.() -> Unit): Item.Properties {
 val ItemLike.stack: ItemStack
     get() = ItemStack(this)
 
+@JvmName("getStackOf")
+fun ItemLike.getStack(): ItemStack = stack
+
+@JvmName("getStackFor")
+fun getStack(item: ItemLike): ItemStack = item.stack
+
 fun ItemLike.stack(count: Int) = ItemStack(this, count)
 
 
@@ -142,6 +148,14 @@ var ItemLike.value: Int
 
     set(value) = ItemValues.setItemValue(this, value)
 
+@JvmName("getValueOf")
+fun ItemLike.getValue(): Int = value
+
+@JvmName("setValueOf")
+fun ItemLike.setValue(value: Int) {
+    this.value = value
+}
+
 var ItemStack.value: Int
     get() {
         var base = getBaseValue(this)
@@ -176,6 +190,14 @@ var ItemStack.value: Int
             }
         }
     }
+
+@JvmName("getValueOf")
+fun ItemStack.getValue(): Int = value
+
+@JvmName("setValueOf")
+fun ItemStack.setValue(value: Int) {
+    this.value = value
+}
 
 private const val enchantmentValueBase = 3000.0
 
@@ -250,9 +272,15 @@ val ItemStack.healAmount: Float?
 val ItemLike.breakRequirement: SkillRequirements?
     get() = BreakRequirements.get(this.m_5456_())
 
+@JvmName("getBreakRequirementOf")
+fun getBreakRequirement(item: ItemLike): SkillRequirements? = item.breakRequirement
+
 // construction
 val ItemLike.placeRequirement: SkillRequirements?
     get() = Constructions.get(this.m_5456_())?.requirements
+
+@JvmName("getPlaceRequirementOf")
+fun getPlaceRequirement(item: ItemLike): SkillRequirements? = item.placeRequirement
 
 var ItemStack.charm: Charm?
     get() {
@@ -271,6 +299,22 @@ var ItemStack.charm: Charm?
             m_41783_()?.m_128473_("charm")
         }
     }
+
+@JvmName("getCharmOf")
+fun ItemStack.getCharm(): Charm? = charm
+
+@JvmName("getCharmFor")
+fun getCharm(stack: ItemStack): Charm? = stack.charm
+
+@JvmName("setCharmOf")
+fun ItemStack.setCharm(charm: Charm?) {
+    this.charm = charm
+}
+
+@JvmName("setCharmFor")
+fun setCharm(stack: ItemStack, charm: Charm?) {
+    stack.charm = charm
+}
 
 var ItemStack.trimColor: Int?
     get() {

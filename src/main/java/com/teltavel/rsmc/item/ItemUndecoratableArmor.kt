@@ -11,7 +11,7 @@ import net.minecraft.world.item.Item
 import net.minecraft.world.item.Item.Properties
 import net.minecraft.world.item.ItemStack
 
-class ItemUndecoratableArmor(
+open class ItemUndecoratableArmor(
     properties: Properties,
     override val equipmentSlot: RSMCEquipmentSlot,
     override val equipmentRenderer: EquipmentRenderer

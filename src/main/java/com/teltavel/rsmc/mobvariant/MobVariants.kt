@@ -99,12 +99,12 @@ object MobVariants: KeyValueDataManager<String, MobVariant>(
         /**
          * Setting the same skill again overwrites the earlier level.
          */
-        infix fun SkillBase.level(level: Int) {
-            skills[this] = level
+        fun level(skill: SkillBase, level: Int) {
+            skills[skill] = level
         }
 
-        infix fun EquipmentStat.bonus(amount: Int) {
-            bonuses[this] = amount
+        fun bonus(stat: EquipmentStat, amount: Int) {
+            bonuses[stat] = amount
         }
 
         infix fun uses(combatType: CombatType) {
@@ -115,20 +115,20 @@ object MobVariants: KeyValueDataManager<String, MobVariant>(
          * Each call adds one weighted candidate for the slot; RSMC slots fill equipment, while the
          * EquipmentSlot overload fills hands.
          */
-        fun ItemStack.equipment(slot: RSMCEquipmentSlot, weight: Float) {
-            equipment.getOrPut(slot) { mutableListOf() }.add(WeightedObject(this, weight))
+        fun equipment(stack: ItemStack, slot: RSMCEquipmentSlot, weight: Float) {
+            equipment.getOrPut(slot) { mutableListOf() }.add(WeightedObject(stack, weight))
         }
 
-        fun ItemStack.equipment(slot: EquipmentSlot, weight: Float) {
-            hands.getOrPut(slot) { mutableListOf() }.add(WeightedObject(this, weight))
+        fun equipment(stack: ItemStack, slot: EquipmentSlot, weight: Float) {
+            hands.getOrPut(slot) { mutableListOf() }.add(WeightedObject(stack, weight))
         }
 
         /**
          * A name with no DropTables entry is ignored without error. Because max defaults to min, a
          * bare drop() gives exactly one.
          */
-        fun String.drop(chance: Double = 1.0, min: Int = 1, max: Int = min) {
-            DropTables[this]?.drop(chance, min, max)
+        fun drop(table: String, chance: Double = 1.0, min: Int = 1, max: Int = min) {
+            DropTables[table]?.drop(chance, min, max)
         }
 
         fun DropTable.drop(chance: Double = 1.0, min: Int = 1, max: Int = min) {
@@ -141,8 +141,8 @@ object MobVariants: KeyValueDataManager<String, MobVariant>(
             scripts[name] = script
         }
 
-        infix fun String.setTo(value: Any?) {
-            properties[this] = value
+        fun setTo(key: String, value: Any?) {
+            properties[key] = value
         }
 
     }

@@ -9,9 +9,7 @@ import net.minecraft.network.FriendlyByteBuf
 
 class ApplyStatusEffectMessage(val entityId: Int, val instance: StatusEffectInstance) {
     companion object : GenericPacketHandler<ApplyStatusEffectMessage>() {
-        override fun getMessageClass(): Class<ApplyStatusEffectMessage> {
-            return ApplyStatusEffectMessage::class.java
-        }
+        override val messageClass = ApplyStatusEffectMessage::class.java
 
         /**
          * Write order (entity id, then the effect as an NBT compound) must match the read order in

@@ -163,7 +163,7 @@ object RSMCPacketHandler {
     private fun <P : Any> register(handler: GenericPacketHandler<P>) {
         CHANNEL.registerMessage(
             nextId++,
-            handler.getMessageClass(),
+            handler.messageClass,
             { p, b -> handler.encode(p, b as FriendlyByteBuf) },
             { b -> handler.decode(b as FriendlyByteBuf) },
         ) { p, c ->

@@ -11,9 +11,7 @@ import net.minecraft.network.FriendlyByteBuf
  */
 class RSMCPluginMessage(val content: Collection<Plugin>) {
     companion object : GenericPacketHandler<RSMCPluginMessage>() {
-        override fun getMessageClass(): Class<RSMCPluginMessage> {
-            return RSMCPluginMessage::class.java
-        }
+        override val messageClass = RSMCPluginMessage::class.java
 
         /**
          * Layout: an int count, then one length-prefixed byte array per plugin; decode reads the
@@ -34,7 +32,7 @@ class RSMCPluginMessage(val content: Collection<Plugin>) {
             for(i in 0 until size) {
                 val array = buffer.readByteArray()
                 // Rebuilding a plugin needs the local plugin manager.
-                content.add(Plugin.fromByteArray(array, RSMCPlugins.getPluginManager()))
+                content.add(Plugin.fromByteArray(array, RSMCPlugins.pluginManager))
             }
             return RSMCPluginMessage(content)
         }

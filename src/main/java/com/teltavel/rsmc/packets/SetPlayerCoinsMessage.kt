@@ -8,9 +8,7 @@ import net.minecraft.network.FriendlyByteBuf
 class SetPlayerCoinsMessage(val count: Int) {
 
     companion object : GenericPacketHandler<SetPlayerCoinsMessage>() {
-        override fun getMessageClass(): Class<SetPlayerCoinsMessage> {
-            return SetPlayerCoinsMessage::class.java
-        }
+        override val messageClass = SetPlayerCoinsMessage::class.java
 
         override fun encode(packet: SetPlayerCoinsMessage, buffer: FriendlyByteBuf) {
             buffer.writeInt(packet.count)

@@ -9,9 +9,7 @@ import net.minecraft.world.entity.LivingEntity
 
 class SetSkillBoost(private val entityId: Int, private val skillName: String, private val amount: Int) {
     companion object : GenericPacketHandler<SetSkillBoost>() {
-        override fun getMessageClass(): Class<SetSkillBoost> {
-            return SetSkillBoost::class.java
-        }
+        override val messageClass = SetSkillBoost::class.java
 
         /**
          * Field order (entity id, skill name, boost amount) must match the reads in decode.

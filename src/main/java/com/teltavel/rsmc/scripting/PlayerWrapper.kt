@@ -26,12 +26,12 @@ class PlayerWrapper(val player: Player) : LivingWrapper(player) {
 
     override fun giveItems(items: Iterable<ItemStack>): Boolean {
         // Only gold coin stacks are summed here, e.g. stacks of 5 and 3 coins give 8.
-        val coins = items.filter { it.m_41720_() == ItemLibrary.item_gold_coin }.sumOf { it.m_41613_() }
+        val coins = items.filter { it.m_41720_() == ItemLibrary.item_gold_coin.get() }.sumOf { it.m_41613_() }
 
         // Coins go to goldPieces, not the inventory, and the new total is sent to that player
-        // only. The ServerPlayer cast is only reached when isRemote() is false.
+        // only. The ServerPlayer cast is only reached when isRemote is false.
         if (coins > 0) {
-            if (!isRemote()) {
+            if (!isRemote) {
                 val handler = getRsmc(player)
                 handler.goldPieces += coins
                 val message = SetPlayerCoinsMessage(handler.goldPieces)
@@ -39,8 +39,8 @@ class PlayerWrapper(val player: Player) : LivingWrapper(player) {
             }
         }
 
-        // Coin stacks are always left out of this list, even when isRemote() is true.
-        val list = items.filter { it.m_41720_() != ItemLibrary.item_gold_coin }
+        // Coin stacks are always left out of this list, even when isRemote is true.
+        val list = items.filter { it.m_41720_() != ItemLibrary.item_gold_coin.get() }
         // With no other stacks, the result is true, whether or not any coins were given.
         if (list.isEmpty()) return true
         val inv = PlayerInventoryManager(player)

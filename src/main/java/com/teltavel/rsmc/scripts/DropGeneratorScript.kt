@@ -9,5 +9,5 @@ open class DropGeneratorScript : BaseScript() {
     /**
      * The default does nothing with the weighted list.
      */
-    open fun generateDrops(context: DropTableContext, list: List<WeightedObject<Drop>>) {}
+    open fun generateDrops(context: DropTableContext, list: MutableList<WeightedObject<Drop>>) {}
 }

@@ -1,8 +1,8 @@
 package com.teltavel.rsmc.scripts
 
-import com.teltavel.rsmc.plugins.api.script.getPolyBoolean
-import com.teltavel.rsmc.plugins.api.script.getPolyMap
-import com.teltavel.rsmc.plugins.api.script.getPolyString
+import com.teltavel.rsmc.plugins.api.script.polyBoolean
+import com.teltavel.rsmc.plugins.api.script.polyMap
+import com.teltavel.rsmc.plugins.api.script.polyString
 import com.teltavel.rsmc.scripts.wrapped.BooleanMessage
 import net.minecraft.network.chat.TextComponent
 
@@ -12,8 +12,8 @@ import net.minecraft.network.chat.TextComponent
  */
 val Any?.booleanMessage: BooleanMessage?
     get() {
-        val value = getPolyMap(this) ?: return null
-        val success = getPolyBoolean(value["success"]) ?: return null
-        val message = getPolyString(value["message"])
+        val value = this.polyMap ?: return null
+        val success = value["success"].polyBoolean ?: return null
+        val message = value["message"].polyString
         return BooleanMessage(success, message?.let { TextComponent(it) })
     }

@@ -118,11 +118,13 @@ class Skill(val skillBase: SkillBase) {
         if (internalLevelBoost == 0) {
             return
         }
-        // Each call moves the boost one level toward zero. Active prayers may change the step
-        // before it applies.
-        val amount = MutableRef(-internalLevelBoost.sign * 100)
-        entity.getRsmc().prayer.getActivePrayers().forEach { prayer -> prayer.behavior.onNormalize(entity, skillBase, amount) }
-        internalLevelBoost += amount.value.toInt()
+        // Each call moves the boost one level toward zero, never past it. Active prayers may
+        // change the step before it applies.
+        val sign = internalLevelBoost.sign
+        val amount = MutableRef(-sign * 100)
+        entity.getRsmc().prayer.activePrayers.forEach { prayer -> prayer.behavior.onNormalize(entity, skillBase, amount) }
+        val next = internalLevelBoost + amount.value
+        internalLevelBoost = if (sign > 0) next.coerceAtLeast(0) else next.coerceAtMost(0)
     }
 
     fun clearBoost() {
@@ -133,10 +135,12 @@ class Skill(val skillBase: SkillBase) {
         if (amount == 0) {
             return
         }
-        // Amounts are whole levels, stored in hundredths.
+        // Amounts are whole levels, stored in hundredths. Positive boosts do not stack: the
+        // stronger of the old and the new one stays.
+        val previous = internalLevelBoost
         internalLevelBoost += amount * 100
         if (amount in 1..<levelBoost) {
-            internalLevelBoost = amount * 100
+            internalLevelBoost = max(amount * 100, previous)
         }
     }
 
@@ -168,14 +172,6 @@ class Skill(val skillBase: SkillBase) {
             return
         }
         val isClientSide = entity.f_19853_.f_46443_
-        // The server forwards the raw xp and postEvent to all clients, and each client then runs
-        // this same method.
-        if (!isClientSide && entity is ServerPlayer) {
-            RSMCPacketHandler.send(
-                PacketDistributor.ALL.noArg(),
-                ExperienceMessage(entity.m_142049_(), skillBase.name, xp, postEvent)
-            )
-        }
         val exp: Double
 
         @Suppress("KotlinConstantConditions")
@@ -188,6 +184,15 @@ class Skill(val skillBase: SkillBase) {
             exp = event.exp
         } else {
             exp = xp
+        }
+
+        // The server forwards the exp its listeners left to all clients, which add it without
+        // posting the event again.
+        if (!isClientSide && entity is ServerPlayer) {
+            RSMCPacketHandler.send(
+                PacketDistributor.ALL.noArg(),
+                ExperienceMessage(entity.m_142049_(), skillBase.name, exp, false)
+            )
         }
 
         if (isClientSide) {

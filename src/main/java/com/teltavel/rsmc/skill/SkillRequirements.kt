@@ -64,7 +64,7 @@ class SkillRequirements(vararg skills:Pair<SkillBase, Int>):Comparable<SkillRequ
         // side.
         if(!useCooldown(entity, "lastFailureNotify", 80)) {
             if(world.isClientSide)
-                entity.sendMessage(failure.failureText, Util.NIL_UUID)
+                entity.sendMessage(failure.getFailureText(), Util.NIL_UUID)
         }
         return false
     }

@@ -23,7 +23,7 @@ class SkillSet : Iterable<Skill> {
 
     var lastExpMessage: SkillMessage? = null
 
-    fun getTrackedSkills() = trackedSkillBases.map { getSkill(it) }
+    val trackedSkills get() = trackedSkillBases.map { getSkill(it) }
 
     override fun iterator(): Iterator<Skill> {
         return skills.values.iterator()
@@ -36,7 +36,7 @@ class SkillSet : Iterable<Skill> {
         return ((accuracy + power) * 13) / 40.0
     }
 
-    fun getCombatLevel():Int{
+    val combatLevel:Int get(){
         val defence = this[Skills.DEFENCE].currentLevel
         val constitution = this[Skills.CONSTITUTION].currentLevel
         val prayer = this[Skills.PRAYER].currentLevel
@@ -100,6 +100,7 @@ class SkillSet : Iterable<Skill> {
         }
 
         // Tag type 8 is the NBT string type. Names that no longer resolve are skipped.
+        trackedSkillBases.clear()
         val list = nbt.getList("trackedSkills", 8)
         list.indices.forEach {
             val string = list.getString(it)

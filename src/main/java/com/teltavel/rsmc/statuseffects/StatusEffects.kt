@@ -79,11 +79,11 @@ object StatusEffects : KeyValueDataManager<String, StatusEffect>("statusEffects"
             colors.add(WeightedObject(Triple(r, g, b), weight))
         }
 
-        fun String.weighted(weight: Float) {
+        fun weighted(hex: String, weight: Number) {
             // Color.decode accepts forms like "#FF8800" or "0xFF8800" and throws
             // NumberFormatException otherwise.
-            val color = Color.decode(this)
-            color.weighted(weight)
+            val color = Color.decode(hex)
+            color.weighted(weight.toFloat())
         }
 
         fun Int.weighted(weight: Float) {

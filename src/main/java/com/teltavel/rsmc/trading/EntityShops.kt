@@ -46,12 +46,14 @@ object EntityShops:
             return Shop(name, key, stockedItems, scripts)
         }
 
-        fun Item.stock(slot: Int,
-                       amount: Int) = getStack().stock(slot, amount)
+        fun stock(item: Item,
+                  slot: Int,
+                  count: Int) = stock(item.getStack(), slot, count)
 
-        fun ItemStack.stock(slot: Int,
-                            amount: Int) {
-            stockedItems[slot] = StockedItem(this, amount)
+        fun stock(stack: ItemStack,
+                  slot: Int,
+                  count: Int) {
+            stockedItems[slot] = StockedItem(stack, count)
         }
 
         fun script(id: String,

@@ -16,6 +16,6 @@ class StockedItem(
          * Builds a new StockedItem and ItemStack on every access.
          */
         val stockedItem: StockedItem
-            get() = StockedItem(item.getItemStack(), stock)
+            get() = StockedItem(item.itemStack, stock)
     }
 }

@@ -41,7 +41,7 @@ private inline fun <T> MutableMap<String, T>.read(nbt: CompoundTag, reader: (Com
 /**
  * Write all the items in the [Map] to the [CompoundTag]
  */
-fun Map<String, Any>.writeToNBT(nbt: CompoundTag) {
+fun Map<String, Any?>.writeToNBT(nbt: CompoundTag) {
     // Entries are written one by one, so a key already in the tag is only replaced if its value is
     // written under that key.
     this.forEach {
@@ -52,7 +52,7 @@ fun Map<String, Any>.writeToNBT(nbt: CompoundTag) {
 /**
  * Read all the items in the [CompoundTag] into the [MutableMap]
  */
-fun MutableMap<String, Any>.readFromNBT(nbt: CompoundTag) {
+fun MutableMap<String, in Any>.readFromNBT(nbt: CompoundTag) {
     // Only keys present in the tag are touched; other map entries are left as they are.
     nbt.allKeys.forEach {
         this[it] = nbt.getGeneric(it)
@@ -62,7 +62,7 @@ fun MutableMap<String, Any>.readFromNBT(nbt: CompoundTag) {
 /**
  * Saves a map to a compound tag with [key]. You can retrieve it with [getMap]
  */
-fun CompoundTag.putMap(key: String, map: Map<String, Any>) {
+fun CompoundTag.putMap(key: String, map: Map<String, Any?>) {
     // The map is written into a fresh compound, which replaces anything previously stored at key.
     this.put(key, CompoundTag().also { map.writeToNBT(it) } )
 }
@@ -74,7 +74,7 @@ fun CompoundTag.getMap(key: String): Map<String, Any> {
     // A new map is returned, so changing it never alters the tag.
     val ret = HashMap<String, Any>()
     // A missing or non-compound entry at key reads as an empty compound, giving an empty map.
-    this.getCompound(key).readFromNBT(ret)
+    ret.readFromNBT(this.getCompound(key))
     return ret
 }
 

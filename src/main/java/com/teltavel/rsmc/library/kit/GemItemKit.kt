@@ -131,9 +131,9 @@ class GemItemKit(name: String, val tierValue: Double, val color: Int, val rune: 
 
 
 
-    override fun getArmorSet() = ArmorSet(boots, legs, chest, hood, gloves, bulwark, mantle)
+    override val armorSet get() = ArmorSet(boots, legs, chest, hood, gloves, bulwark, mantle)
 
-    fun getArmorItems() = arrayOf<Item>(boots, legs, chest, hood, gloves, bulwark, mantle)
+    val armorItems get() = arrayOf<Item>(boots, legs, chest, hood, gloves, bulwark, mantle)
 
     override fun postInit() {
         ItemValues.addMapper {
@@ -146,7 +146,7 @@ class GemItemKit(name: String, val tierValue: Double, val color: Int, val rune: 
 
         Constructions.builtin {
             // Gem count is tierValue*4 rounded up, e.g. 10 at tier 2.5.
-            addConstruction(storage_block, level, experience * 10, "gems", ceil(tierValue * 4).toInt(), true)
+            storage_block.addConstruction(level, experience * 10, "gems", ceil(tierValue * 4).toInt(), true)
         }
 
         registerEquipment()
@@ -158,36 +158,36 @@ class GemItemKit(name: String, val tierValue: Double, val color: Int, val rune: 
         val id = usageLevel / 10.0
         val helper = StatHelper(id, CombatTypes.magic)
         // The bulwark is one-handed and held in the off hand.
-        bulwark.weapon(Skills.DEFENCE to usageLevel,
-            Skills.MAGIC to usageLevel,
-            responseTime = 72,
-            twoHanded =  false,
-            hand = InteractionHand.OFF_HAND,
-            statRoll = helper.shieldStats
+        bulwark.weapon(arrayOf(Skills.DEFENCE to usageLevel,
+            Skills.MAGIC to usageLevel),
+            attackTime = 72,
+            isTwo =  false,
+            preferredHand = InteractionHand.OFF_HAND,
+            stats = helper.shieldStats
         )
-        boots.equipment(Skills.DEFENCE to usageLevel,
-            Skills.MAGIC to usageLevel,
-            statRoll = helper.bootStats
+        boots.equipment(arrayOf(Skills.DEFENCE to usageLevel,
+            Skills.MAGIC to usageLevel),
+            stats = helper.bootStats
         )
-        legs.equipment(Skills.DEFENCE to usageLevel,
-            Skills.MAGIC to usageLevel,
-            statRoll = helper.legsStats
+        legs.equipment(arrayOf(Skills.DEFENCE to usageLevel,
+            Skills.MAGIC to usageLevel),
+            stats = helper.legsStats
         )
-        chest.equipment(Skills.DEFENCE to usageLevel,
-            Skills.MAGIC to usageLevel,
-            statRoll = helper.chestStats
+        chest.equipment(arrayOf(Skills.DEFENCE to usageLevel,
+            Skills.MAGIC to usageLevel),
+            stats = helper.chestStats
         )
-        hood.equipment(Skills.DEFENCE to usageLevel,
-            Skills.MAGIC to usageLevel,
-            statRoll = helper.headStats
+        hood.equipment(arrayOf(Skills.DEFENCE to usageLevel,
+            Skills.MAGIC to usageLevel),
+            stats = helper.headStats
         )
-        gloves.equipment(Skills.DEFENCE to usageLevel,
-            Skills.MAGIC to usageLevel,
-            statRoll = helper.gloveStats
+        gloves.equipment(arrayOf(Skills.DEFENCE to usageLevel,
+            Skills.MAGIC to usageLevel),
+            stats = helper.gloveStats
         )
-        mantle.equipment(Skills.DEFENCE to usageLevel,
-            Skills.MAGIC to usageLevel,
-            statRoll = helper.capeStats
+        mantle.equipment(arrayOf(Skills.DEFENCE to usageLevel,
+            Skills.MAGIC to usageLevel),
+            stats = helper.capeStats
         )
         bulwark.setCombatType(CombatTypes.magic)
         boots.setCombatType(CombatTypes.magic)

@@ -116,10 +116,10 @@ class LeatherItemKit(
     val cloak: ItemCape get() = register.cloak.get()
 
     /**
-     * Keep this piece order the same as in getArmorItems.
+     * Keep this piece order the same as in armorItems.
      */
     override val armorSet: ArmorSet get() = ArmorSet(boots, legs, chest, cowl, vambrace, buckler, cloak)
-    fun getArmorItems(): Array<Item> = arrayOf(boots, legs, chest, cowl, vambrace, buckler, cloak)
+    val armorItems: Array<Item> get() = arrayOf(boots, legs, chest, cowl, vambrace, buckler, cloak)
 
     override fun postInit() {
         ItemValues.addMapper {

@@ -2,6 +2,7 @@ package com.teltavel.rsmc.magic.spell
 
 import com.teltavel.rsmc.data.getRsmc
 import com.teltavel.rsmc.data.hasCooldown
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.data.setCooldown
 import com.teltavel.rsmc.entity.mob.getRad
 import com.teltavel.rsmc.item.RuneSaver

@@ -7,7 +7,7 @@ import com.teltavel.rsmc.droptable.Drop
 import com.teltavel.rsmc.droptable.DropTableContext
 import com.teltavel.rsmc.plugins.RSMCPlugins
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyString
+import com.teltavel.rsmc.plugins.api.script.polyString
 import com.teltavel.rsmc.plugins.json.common.DropDef
 import com.teltavel.rsmc.scripting.WorldWrapper
 import com.teltavel.rsmc.scripting.getWrapped
@@ -21,16 +21,16 @@ class WrappedDropGeneratorScript(private val script: InvocableScript) : DropGene
 
     override fun generateDrops(context: DropTableContext, list: MutableList<WeightedObject<Drop>>) {
         // attacker is null when the context has none, and the cast keeps that null.
-        val args = mapOf(
+        val args = getArgs(mapOf(
             "attacker" to context.attacker?.getWrapped(),
             "target" to context.target.getWrapped(),
             "world" to WorldWrapper(context.target.f_19853_),
             "random" to context.random,
             "luck" to context.luck
-        ).args
+        ))
 
         // The script must return a JSON array of drop definitions as a string.
-        val s = script.invoke("generateDrops", arrayOf(args)).getPolyString()
+        val s = script.invoke("generateDrops", args).polyString
 
         // On a non-string result this logs a warning and leaves the list unchanged.
         if (s == null) {

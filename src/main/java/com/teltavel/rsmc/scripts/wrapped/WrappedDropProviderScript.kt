@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException
 import com.teltavel.rsmc.LOGGER
 import com.teltavel.rsmc.droptable.DropTableContext
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyString
+import com.teltavel.rsmc.plugins.api.script.polyString
 import com.teltavel.rsmc.plugins.json.common.ItemStackDef
 import com.teltavel.rsmc.scripting.WorldWrapper
 import com.teltavel.rsmc.scripting.getWrapped
@@ -21,16 +21,16 @@ class WrappedDropProviderScript(private val script: InvocableScript) : DropProvi
      * Missing or malformed script output gives an empty list rather than an exception.
      */
     override fun getDrops(context: DropTableContext): List<ItemStack> {
-        val args = mapOf(
+        val args = getArgs(mapOf(
             "attacker" to context.attacker?.getWrapped(),
             "target" to context.target.getWrapped(),
             "world" to WorldWrapper(context.target.f_19853_),
             "random" to context.random,
             "luck" to context.luck
-        ).args
+        ))
 
         // Expects a stringified JSON array with one item stack definition per element.
-        val s = script.invoke("getDrops", arrayOf(args)).getPolyString()
+        val s = script.invoke("getDrops", args).polyString
 
         if (s == null) {
             LOGGER.warn("Attempted to get drops from script; execution did not return a string")
@@ -46,7 +46,7 @@ class WrappedDropProviderScript(private val script: InvocableScript) : DropProvi
         }
 
         // Stacks for which m_41619_() is true are filtered out.
-        return dropData.map { it.getItemStack() }.filter { !it.m_41619_() }
+        return dropData.map { it.itemStack }.filter { !it.m_41619_() }
     }
 
 }

@@ -6,10 +6,10 @@ import net.minecraftforge.eventbus.api.Event
 
 class WrappedEventHandlerScript(private val script: InvocableScript) : EventHandlerScript() {
     override fun onEvent(function: String, event: Event) {
-        val args = mapOf(
+        val args = getArgs(mapOf(
             "event" to event
-        ).args
+        ))
         // The script function is chosen by name on each call, and its return value is ignored.
-        script.invoke(function, arrayOf(args))
+        script.invoke(function, args)
     }
 }

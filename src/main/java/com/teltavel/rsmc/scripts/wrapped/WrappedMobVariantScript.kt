@@ -3,7 +3,7 @@ package com.teltavel.rsmc.scripts.wrapped
 import com.teltavel.rsmc.event.CombatDamageEvent
 import com.teltavel.rsmc.event.HitChanceEvent
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyString
+import com.teltavel.rsmc.plugins.api.script.polyString
 import com.teltavel.rsmc.scripting.EntityWrapper
 import com.teltavel.rsmc.scripting.WorldWrapper
 import com.teltavel.rsmc.scripts.MobVariantScript
@@ -51,9 +51,9 @@ class WrappedMobVariantScript(private val script: InvocableScript) : MobVariantS
             "world" to world,
             "random" to random
         )))
-        // The result is whatever getPolyString makes of the script's return value, and it can be
+        // The result is whatever polyString makes of the script's return value, and it can be
         // null.
-        return result.getPolyString()
+        return result.polyString
     }
 
     override fun onUpdate(self: EntityWrapper, world: WorldWrapper, event: LivingUpdateEvent) {

@@ -2,11 +2,11 @@ package com.teltavel.rsmc.scripts.wrapped
 
 import com.teltavel.rsmc.magic.potion.PotionEffectInstance
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyString
+import com.teltavel.rsmc.plugins.api.script.polyString
 import com.teltavel.rsmc.scripting.EntityWrapper
 import com.teltavel.rsmc.scripting.WorldWrapper
 import com.teltavel.rsmc.scripts.PotionScript
-import com.teltavel.rsmc.scripts.getBooleanMessage
+import com.teltavel.rsmc.scripts.booleanMessage
 import net.minecraft.network.chat.Component
 import net.minecraft.network.chat.TextComponent
 
@@ -56,11 +56,11 @@ class WrappedPotionScript(private val script: InvocableScript) : PotionScript() 
             "instance" to instance,
             "consumer" to consumer
         ))
-    ).getPolyString()?.let { TextComponent(it) }
+    ).polyString?.let { TextComponent(it) }
 
     /**
      * The getArgs result arrives here as one vararg element and is spread back out, so the script
      * receives the same argument a direct call would pass.
      */
-    private fun getResult(name: String, vararg args: Any?) = script(name, *args).getBooleanMessage()
+    private fun getResult(name: String, vararg args: Any?) = script(name, *args).booleanMessage
 }

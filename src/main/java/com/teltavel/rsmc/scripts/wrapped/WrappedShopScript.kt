@@ -1,7 +1,7 @@
 package com.teltavel.rsmc.scripts.wrapped
 
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyBoolean
+import com.teltavel.rsmc.plugins.api.script.polyBoolean
 import com.teltavel.rsmc.scripting.ItemWrapper
 import com.teltavel.rsmc.scripts.ShopScript
 
@@ -14,6 +14,6 @@ class WrappedShopScript(private val script: InvocableScript) : ShopScript() {
     override fun isItemValid(item: ItemWrapper): Boolean = script(
         "isItemValid",
         getArgs(mapOf("item" to item))
-    ).getPolyBoolean() ?: false
+    ).polyBoolean ?: false
 
 }

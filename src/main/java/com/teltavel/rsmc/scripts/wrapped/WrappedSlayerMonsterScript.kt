@@ -4,7 +4,7 @@ import com.teltavel.rsmc.plugins.api.script.InvocableScript
 import com.teltavel.rsmc.scripting.EntityWrapper
 import com.teltavel.rsmc.scripting.WorldWrapper
 import com.teltavel.rsmc.scripts.SlayerMonsterScript
-import com.teltavel.rsmc.scripts.getBooleanMessage
+import com.teltavel.rsmc.scripts.booleanMessage
 
 class WrappedSlayerMonsterScript(private val script: InvocableScript) : SlayerMonsterScript() {
 
@@ -17,5 +17,5 @@ class WrappedSlayerMonsterScript(private val script: InvocableScript) : SlayerMo
         "world" to world
     )))
 
-    private fun getResult(name: String, vararg args: Any?) = script(name, *args).getBooleanMessage()
+    private fun getResult(name: String, vararg args: Any?) = script(name, *args).booleanMessage
 }

@@ -1,8 +1,8 @@
 package com.teltavel.rsmc.scripts.wrapped
 
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyBoolean
-import com.teltavel.rsmc.plugins.api.script.getPolyString
+import com.teltavel.rsmc.plugins.api.script.polyBoolean
+import com.teltavel.rsmc.plugins.api.script.polyString
 import com.teltavel.rsmc.scripting.EntityWrapper
 import com.teltavel.rsmc.scripts.SlayerTaskScript
 import net.minecraft.network.chat.Component
@@ -17,7 +17,7 @@ class WrappedSlayerTaskScript(private val script: InvocableScript) : SlayerTaskS
     override fun isValid(entity: EntityWrapper): Boolean = script(
         "isValid",
         getArgs(mapOf("entity" to entity))
-    ).getPolyBoolean() ?: true
+    ).polyBoolean ?: true
 
     /**
      * The script is called with an empty argument map. A null string gives a null Component.
@@ -25,5 +25,5 @@ class WrappedSlayerTaskScript(private val script: InvocableScript) : SlayerTaskS
     override fun getDescription(): Component? = script(
             "getDescription",
             getArgs(emptyMap())
-    ).getPolyString()?.let { TextComponent(it) }
+    ).polyString?.let { TextComponent(it) }
 }

@@ -1,8 +1,8 @@
 package com.teltavel.rsmc.scripts.wrapped
 
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyBoolean
-import com.teltavel.rsmc.plugins.api.script.getPolyFloat
+import com.teltavel.rsmc.plugins.api.script.polyBoolean
+import com.teltavel.rsmc.plugins.api.script.polyFloat
 import com.teltavel.rsmc.scripting.EntityWrapper
 import com.teltavel.rsmc.scripting.WorldWrapper
 import com.teltavel.rsmc.scripts.SpellScript
@@ -25,8 +25,8 @@ class WrappedSpellScript : SpellScript {
                 "world" to world
             )
         )
-        // When getPolyBoolean yields null for the script's result, the check defaults to true.
-        return getPolyBoolean(scriptObject.invoke("shouldSpellBeCast", args)) ?: true
+        // When polyBoolean yields null for the script's result, the check defaults to true.
+        return scriptObject.invoke("shouldSpellBeCast", args).polyBoolean ?: true
     }
 
     override fun onSpellCast(caster: EntityWrapper, world: WorldWrapper): Boolean {
@@ -36,8 +36,8 @@ class WrappedSpellScript : SpellScript {
                 "world" to world
             )
         )
-        // A null from getPolyBoolean defaults to true, just as in shouldSpellBeCast.
-        return getPolyBoolean(scriptObject.invoke("onSpellCast", args)) ?: true
+        // A null from polyBoolean defaults to true, just as in shouldSpellBeCast.
+        return scriptObject.invoke("onSpellCast", args).polyBoolean ?: true
     }
 
     override fun onProjectileUpdate(caster: EntityWrapper, spell: EntityWrapper, world: WorldWrapper) {
@@ -81,8 +81,8 @@ class WrappedSpellScript : SpellScript {
                 "z" to z
             )
         )
-        // A result getPolyBoolean can't read as a boolean gives true.
-        return getPolyBoolean(scriptObject.invoke("onImpactBlock", args)) ?: true
+        // A result polyBoolean can't read as a boolean gives true.
+        return scriptObject.invoke("onImpactBlock", args).polyBoolean ?: true
     }
 
     override fun onCombatEntity(
@@ -100,7 +100,7 @@ class WrappedSpellScript : SpellScript {
             )
         )
         // If no float can be read from the script's result, -1f is returned.
-        return getPolyFloat(scriptObject.invoke("onCombatEntity", args)) ?: -1f
+        return scriptObject.invoke("onCombatEntity", args).polyFloat ?: -1f
     }
 
     override fun onCombatEntityPost(
@@ -137,7 +137,7 @@ class WrappedSpellScript : SpellScript {
                 "world" to world
             )
         )
-        // A null from getPolyBoolean falls back to true, as in the other boolean hooks.
-        return getPolyBoolean(scriptObject.invoke("onImpactEntity", args)) ?: true
+        // A null from polyBoolean falls back to true, as in the other boolean hooks.
+        return scriptObject.invoke("onImpactEntity", args).polyBoolean ?: true
     }
 }

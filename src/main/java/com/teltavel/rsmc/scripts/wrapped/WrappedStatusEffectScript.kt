@@ -1,7 +1,7 @@
 package com.teltavel.rsmc.scripts.wrapped
 
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyBoolean
+import com.teltavel.rsmc.plugins.api.script.polyBoolean
 import com.teltavel.rsmc.scripting.EntityWrapper
 import com.teltavel.rsmc.scripting.WorldWrapper
 import com.teltavel.rsmc.scripts.StatusEffectScript
@@ -19,8 +19,8 @@ class WrappedStatusEffectScript : StatusEffectScript {
     }
 
     override fun shouldEffectBeApplied(target: EntityWrapper, world: WorldWrapper): Boolean {
-        // A null from getPolyBoolean defaults to true.
-        return getPolyBoolean(scriptObject.invoke("shouldEffectBeApplied", getArgs(mapOf("target" to target, "world" to world)))) ?: true
+        // A null from polyBoolean defaults to true.
+        return scriptObject.invoke("shouldEffectBeApplied", getArgs(mapOf("target" to target, "world" to world))).polyBoolean ?: true
     }
 
     override fun onEffectApplied(target: EntityWrapper, effect: StatusEffectInstance, world: WorldWrapper) {

@@ -2,7 +2,7 @@ package com.teltavel.rsmc.scripts.wrapped
 
 import com.teltavel.rsmc.container.inventory.getWrapped
 import com.teltavel.rsmc.plugins.api.script.InvocableScript
-import com.teltavel.rsmc.plugins.api.script.getPolyInt
+import com.teltavel.rsmc.plugins.api.script.polyInt
 import com.teltavel.rsmc.scripts.ValueProviderScript
 import net.minecraft.world.item.ItemStack
 
@@ -14,6 +14,6 @@ class WrappedValueProviderScript(private val script: InvocableScript) : ValuePro
     override fun getValue(stack: ItemStack): Int {
         // A missing or non-numeric result counts as zero
         return script.invoke("getValue", getArgs(mapOf("stack" to stack.getWrapped())))
-            ?.let { getPolyInt(it) } ?: 0
+            ?.let { it.polyInt } ?: 0
     }
 }

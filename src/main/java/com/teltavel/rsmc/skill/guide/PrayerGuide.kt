@@ -46,7 +46,7 @@ class PrayerGuide(
         // Negative levels display as 0 and count as met at any effective level of 0 or more.
         val level = level.coerceAtLeast(0)
 
-        val playerHasLevel = screen.skill.getEffectiveLevel() >= level
+        val playerHasLevel = screen.skill.effectiveLevel >= level
 
         val levelString = level.toString()
         val fontRenderer = Minecraft.m_91087_().f_91062_

@@ -63,7 +63,7 @@ class RecipeGuide(
         val level =
             level.coerceAtLeast(0)
 
-        val playerHasLevel = screen.skill.getEffectiveLevel() >= level
+        val playerHasLevel = screen.skill.effectiveLevel >= level
 
         val levelString = level.toString()
         val levelWidth = fontRenderer.m_92895_(levelString)

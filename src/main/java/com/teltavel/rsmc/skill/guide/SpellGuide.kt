@@ -47,7 +47,7 @@ class SpellGuide(private val spell: MagicSpell) : Guide {
         Gui.m_93133_(poses, x + 1, y + 1, 0f, 0f, 16, 16, 16, 16)
         // A negative level is shown and compared as 0.
         val level = level.coerceAtLeast(0)
-        val playerHasLevel = screen.skill.getEffectiveLevel() >= level
+        val playerHasLevel = screen.skill.effectiveLevel >= level
         val levelString = level.toString()
         val fontRenderer = Minecraft.m_91087_().f_91062_
         val levelWidth = fontRenderer.m_92895_(levelString)

@@ -40,7 +40,7 @@ class TitledItemGuide(
         // Same level column as SpellGuide: a negative level shows as 0, right-aligned to end at x
         // + 38, green when the effective level reaches it.
         val level = level.coerceAtLeast(0)
-        val playerHasLevel = screen.skill.getEffectiveLevel() >= level
+        val playerHasLevel = screen.skill.effectiveLevel >= level
         val levelString = level.toString()
         val levelWidth = fontRenderer.m_92895_(levelString)
         fontRenderer.m_92883_(poses, levelString, (x + 38).toFloat() - levelWidth, y + 5f, if (playerHasLevel) Colors.COLOR_DARK_GREEN else Colors.COLOR_DARK_RED)

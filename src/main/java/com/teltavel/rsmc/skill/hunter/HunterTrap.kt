@@ -53,7 +53,7 @@ class HunterTrap(
             val output = output?.getDropTableDrop(manager) ?: parent?.output ?: Drop(ItemsDropProvider(listOf()))
             // The guide is rebuilt only when an icon is given; otherwise the parent's guide is
             // reused even if biomes or requirements changed.
-            val guide = itemIcon?.let { BuiltinHunterTraps.makeGuide(trapType, biomes, name, requirements, it.getItemStack()) } ?: parent?.guide
+            val guide = itemIcon?.let { BuiltinHunterTraps.makeGuide(trapType, biomes, name, requirements, it.itemStack) } ?: parent?.guide
             HunterTraps.set(name, HunterTrap(weight, tail, trapType, requirements, biomes, guide, output))
         }
     }

@@ -28,7 +28,7 @@ class RangedStrategy(private val entity: Mob, private val weapon: ItemStack, pri
     override fun canUse(target: LivingEntity): Boolean {
         // The strategy is refused while the target has ranged protection prayer active, even when
         // the weapon itself is usable.
-        return canUseWeapon && target.getRsmc().prayer.getActivePrayers().none { it == Prayers.ranged_protect }
+        return canUseWeapon && target.getRsmc().prayer.activePrayers.none { it == Prayers.ranged_protect }
     }
 
     override fun attack(target: LivingEntity): Boolean {

@@ -24,7 +24,7 @@ class EntityKaril(type: EntityType<EntityKaril>, world: Level) : EntityWight(typ
         // spawn.
         val ret = super.finalizeSpawn(world, difficulty, reason, spawnData, nbt)
 
-        getRsmc().getEquipment().inventory.setAmmo(ItemLibrary.item_barrows_bolt_rack.get().getStack())
+        getRsmc().equipment.inventory.ammo = ItemLibrary.item_barrows_bolt_rack.get().getStack()
         // The parent's spawn data is passed back unchanged.
         return ret
     }

@@ -9,6 +9,6 @@ import net.minecraft.world.item.ItemStack
  */
 class GenericShop(private val isValid: (ItemStack) -> Boolean) : ShopScript() {
     override fun isItemValid(item: ItemWrapper): Boolean {
-        return isValid(item.stack)
+        return isValid(item.getStack())
     }
 }

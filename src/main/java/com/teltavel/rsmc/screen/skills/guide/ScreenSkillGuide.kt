@@ -17,7 +17,7 @@ class ScreenSkillGuide(private val skillsScreen: ScreenSkills, val skill: Skill,
     /**
      * Fetched once; the categories and guides come from this instance for the screen's lifetime.
      */
-    private val skillGuide: SkillGuide = skill.skillBase.getSkillGuide()
+    private val skillGuide: SkillGuide = skill.skillBase.skillGuide
 
     private val categoryList = GuiSkillGuideCategoryList(8, 12, skillGuide.categories)
     /**

@@ -33,7 +33,7 @@ class Alchemy(private val percentage: Double) : SpellScript() {
     }
 
     private fun useRegularItem(caster: EntityWrapper, offHand: ItemWrapper): Boolean {
-        if (!convert(caster, offHand.stack, "The item you're holding isn't worth anything!")) return false
+        if (!convert(caster, offHand.getStack(), "The item you're holding isn't worth anything!")) return false
         caster.consumeItem(offHand)
         return true
     }
@@ -56,7 +56,7 @@ class Alchemy(private val percentage: Double) : SpellScript() {
     }
 
     private fun tryUseNotedItem(caster: EntityWrapper, offHand: ItemWrapper): Boolean {
-        val virtualNote = offHand.stack.wrapped
+        val virtualNote = offHand.getStack().wrapped
         val heldItem = ItemBanknote.tryUnnote(virtualNote).stack
 
         if (heldItem.m_41619_()) {

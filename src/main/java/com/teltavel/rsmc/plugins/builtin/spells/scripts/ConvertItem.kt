@@ -29,7 +29,7 @@ class ConvertItem(private val target: Item, private val result: Item) : SpellScr
         }
 
         val count = offHand.count
-        val newStack = stack(result, count)
+        val newStack = result.stack(count)
         // Replaces the whole off-hand stack with the result item, keeping the same count.
         caster.offHand = ItemWrapper(newStack)
 

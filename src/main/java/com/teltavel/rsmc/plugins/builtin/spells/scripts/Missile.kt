@@ -1,7 +1,7 @@
 package com.teltavel.rsmc.plugins.builtin.spells.scripts
 
 import com.teltavel.rsmc.plugins.api.script.BuiltinScript
-import com.teltavel.rsmc.plugins.api.script.getPolyFloat
+import com.teltavel.rsmc.plugins.api.script.polyFloat
 import com.teltavel.rsmc.scripting.EntityWrapper
 import com.teltavel.rsmc.scripting.WorldWrapper
 import com.teltavel.rsmc.scripts.SpellScript
@@ -25,6 +25,6 @@ class Missile(private val baseDamage: Float, private val damageType: String? = n
 
         val property = variant.properties[damageType]
 
-        return getPolyFloat(property) ?: 1F
+        return property.polyFloat ?: 1F
     }
 }

@@ -12,7 +12,7 @@ class AntiPoisonEffect : StatusEffectScript() {
         // Ends once its age reaches spacing; until then PoisonEffect refuses to apply to this
         // target.
         if (effect.currentAge >= effect.spacing) {
-            effect.active = false
+            effect.isActive = false
         }
     }
 

@@ -44,7 +44,7 @@ class BindEffect : StatusEffectScript() {
     override fun tick(target: EntityWrapper, effect: StatusEffectInstance, world: WorldWrapper) {
         // Ends once its age reaches spacing.
         if (effect.currentAge >= effect.spacing) {
-            effect.active = false
+            effect.isActive = false
         }
     }
 }

@@ -18,7 +18,7 @@ class PoisonEffect : StatusEffectScript() {
 
     override fun onEffectApplied(target: EntityWrapper, effect: StatusEffectInstance, world: WorldWrapper) {
         if (target.isRemote) {
-            target.sendMessage("You have poisoned!")
+            target.sendMessage("You have been poisoned!")
         }
     }
 
@@ -30,7 +30,7 @@ class PoisonEffect : StatusEffectScript() {
         // Damage falls by decay each tick: amount 6 with decay 2 hurts for 6, 4 and 2, then ends.
         val nextTick = (thisTick - decay)
         if (nextTick <= 0f) {
-            effect.active = false
+            effect.isActive = false
         } else {
             // Stored as Double so the next tick's read picks it up
             effect["amount"] = nextTick.toDouble()

@@ -14,5 +14,5 @@ interface EquipmentDetails : PluginObject {
     val weaponDetails: WeaponDetails? get() = null
 
     fun getEquipRequirements(stack: ItemStack) : SkillRequirements
-    fun get(stat: EquipmentStat, stack: ItemStack) : Int
+    operator fun get(stat: EquipmentStat, stack: ItemStack) : Int
 }

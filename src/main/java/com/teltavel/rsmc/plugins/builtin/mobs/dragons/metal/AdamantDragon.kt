@@ -29,13 +29,14 @@ class AdamantDragon : BuiltinPlugin {
           level(MAGIC, 186)
         }
 
+        // The dragon defaults come first, so the bonuses below replace them.
+        setDragon("adamant")
+
         with(EquipmentStats) {
           bonus(defenceMelee, 100)
           bonus(defenceMagic, 30)
           bonus(defenceRanged, 95)
         }
-        
-        setDragon("adamant")
       }
 
       // The variant is stored under the entity's registry path, so renaming the entity's id also

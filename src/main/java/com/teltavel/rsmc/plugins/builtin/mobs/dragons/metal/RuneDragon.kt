@@ -31,13 +31,14 @@ class RuneDragon : BuiltinPlugin {
                 level(Skills.DEFENCE, 276)
                 level(Skills.MAGIC, 196)
 
+                // The dragon defaults come first, so the bonuses below replace them.
+                setDragon("rune")
+
                 bonus(EquipmentStats.defenceMelee, 100)
                 bonus(EquipmentStats.defenceMagic, 30)
                 bonus(EquipmentStats.defenceRanged, 95)
 
-                "mob.runeDragonTertiary".drop(0.00145)
-
-                setDragon("rune")
+                drop("mob.runeDragonTertiary", 0.00145)
 
             }.getVariant(entity.id.path, listOf(entity.get()))
         }
@@ -87,28 +88,28 @@ class RuneDragon : BuiltinPlugin {
                 weighted(ItemLibrary.kit_dragon.platelegs, 1.0f)
                 weighted(ItemLibrary.kit_dragon.plateskirt, 1.0f)
 
-                weighted(ItemLibrary.kit_rune.arrow.drop(30, 40), max = 8.0f)
-                weighted(ItemLibrary.kit_infinity.rune.drop(15, 25), max = 8.0f)
-                weighted(ItemLibrary.kit_chaos.rune.drop(75, 150), max = 7.0f)
-                weighted(ItemLibrary.kit_death.rune.drop(50, 100), max = 7.0f)
+                weighted(ItemLibrary.kit_rune.arrow.drop(30, 40), 8.0f)
+                weighted(ItemLibrary.kit_infinity.rune.drop(15, 25), 8.0f)
+                weighted(ItemLibrary.kit_chaos.rune.drop(75, 150), 7.0f)
+                weighted(ItemLibrary.kit_death.rune.drop(50, 100), 7.0f)
                 // String entries name other drop tables by key, so the text must match a
                 // registered table name.
-                weighted("mob.grimyHerbs", max = 8.0f)
-                weighted(ItemLibrary.kit_rune.javelin_head.drop(20, 30), max = 15.0f)
-                weighted(ItemLibrary.kit_rune.unfinished_bolt.drop(20, 30), max = 11.0f)
+                weighted("mob.grimyHerbs", 8.0f)
+                weighted(ItemLibrary.kit_rune.javelin_head.drop(20, 30), 15.0f)
+                weighted(ItemLibrary.kit_rune.unfinished_bolt.drop(20, 30), 11.0f)
                 weighted(DropNote(ItemLibrary.kit_dragonstone.gem.getStack(), 1), 7.0f)
                 weighted(DropNote(ItemLibrary.kit_ore_rune.item.getStack(), 2, 5), 6.0f)
-                weighted(ItemLibrary.kit_dragon.javelin_head.drop(30, 40), max = 5.0f)
-                weighted(ItemLibrary.kit_dragon.unfinished_bolt.drop(20, 40), max = 1.0f)
+                weighted(ItemLibrary.kit_dragon.javelin_head.drop(30, 40), 5.0f)
+                weighted(ItemLibrary.kit_dragon.unfinished_bolt.drop(20, 40), 1.0f)
                 weighted(ItemLibrary.kit_infinity.talisman, 1.0f)
-                weighted("mob.rare", max = 1.0f)
+                weighted("mob.rare", 1.0f)
             }.drops)
 
             // This key must match the tertiary name the variant rolls at 0.00145, about 1 in 690.
             // Within the table, limbs carry weight 25 against 4 for the bar.
             this["mob.runeDragonTertiary"] = DropTable(DropTables.Builder().apply {
-                weighted(ItemLibrary.kit_dragon.limbs, max = 25.0f)
-                weighted(ItemLibrary.kit_dragon.bar,  max = 4.0f)
+                weighted(ItemLibrary.kit_dragon.limbs, 25.0f)
+                weighted(ItemLibrary.kit_dragon.bar, 4.0f)
             }.drops)
         }
     }

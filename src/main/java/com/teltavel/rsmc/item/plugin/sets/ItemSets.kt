@@ -1,0 +1,21 @@
+package com.teltavel.rsmc.item.plugin.sets
+
+import com.teltavel.rsmc.plugins.api.data.KeyValueDataManager
+
+/**
+ * Item sets keyed by their name, read from "itemSets" data through ItemSet.Def.
+ */
+object ItemSets : KeyValueDataManager<String, ItemSet>(
+    "itemSets",
+    ItemSet.Def::class
+) {
+
+    override fun getItem(name: String) = get(name)
+
+    override fun removeItem(name: String) = remove(name)
+
+    fun addSet(set: ItemSet) {
+        this[set.name] = set
+    }
+
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host: Brigadier's double argument.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class DoubleArgumentType implements ArgumentType<Double> {
+    public static DoubleArgumentType doubleArg() { return new DoubleArgumentType(); }
+
+    public static double getDouble(CommandContext<?> context, String name) { return context.getArgument(name, Double.class); }
+
+    public Double parse(StringReader reader) throws CommandSyntaxException { return reader.readDouble(); }
+}

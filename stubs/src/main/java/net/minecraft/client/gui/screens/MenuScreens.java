@@ -1,0 +1,43 @@
+// Stand-in for the host: MenuScreens, the screen constructor registered for each menu type; create
+// builds the client's menu of that type and opens its screen.
+package net.minecraft.client.gui.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+
+public class MenuScreens {
+    private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+
+    public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
+        if (SCREENS.put(type, factory) != null) throw new IllegalStateException("Duplicate registration for " + type);
+    }
+
+    public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type, ScreenConstructor<M, U> factory) { m_96206_(type, factory); }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends AbstractContainerMenu> Optional<ScreenConstructor<T, ?>> getScreenFactory(MenuType<T> type, Minecraft minecraft, int windowId, Component title) {
+        return Optional.ofNullable((ScreenConstructor<T, ?>) SCREENS.get(type));
+    }
+
+    public static <T extends AbstractContainerMenu> void m_96201_(MenuType<T> type, Minecraft minecraft, int windowId, Component title) {
+        getScreenFactory(type, minecraft, windowId, title).ifPresent(factory -> factory.m_96209_(title, type, minecraft, windowId));
+    }
+
+    public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int windowId, Component title) { m_96201_(type, minecraft, windowId, title); }
+
+    @FunctionalInterface
+    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
+        U m_96214_(T menu, Inventory inventory, Component title);
+
+        default void m_96209_(Component title, MenuType<T> type, Minecraft minecraft, int windowId) {
+            Inventory inventory = minecraft.f_91074_.m_150109_();
+            minecraft.m_91152_(m_96214_(type.m_39985_(windowId, inventory), inventory, title));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host: ModelPart, a tree of named parts. Layer definitions are not modelled, so a
+// missing child is created empty instead of failing; rendering draws nothing.
+package net.minecraft.client.model.geom;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ModelPart {
+    private final Map<String, ModelPart> children;
+
+    public ModelPart(Map<String, ModelPart> children) {
+        this.children = new LinkedHashMap<>(children);
+    }
+
+    public ModelPart m_171324_(String name) {
+        return children.computeIfAbsent(name, n -> new ModelPart(Map.of()));
+    }
+
+    public ModelPart getChild(String name) { return m_171324_(name); }
+
+    public void m_104306_(PoseStack poses, VertexConsumer consumer, int packedLight, int packedOverlay, float r, float g, float b, float a) {
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the host: a value with (maybe) its registry key.
+package net.minecraft.core;
+
+import java.util.Optional;
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+    T m_203334_();
+    default T value() { return m_203334_(); }
+
+    Optional<ResourceKey<T>> m_203543_();
+    default Optional<ResourceKey<T>> unwrapKey() { return m_203543_(); }
+
+    default boolean m_203565_(ResourceKey<T> key) { return m_203543_().map(key::equals).orElse(false); }
+    default boolean is(ResourceKey<T> key) { return m_203565_(key); }
+
+    static <T> Holder<T> m_205709_(T value) { return new Reference<>(null, value); }
+    static <T> Holder<T> direct(T value) { return m_205709_(value); }
+
+    class Reference<T> implements Holder<T> {
+        private final ResourceKey<T> key;
+        private final T value;
+
+        public Reference(ResourceKey<T> key, T value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        public ResourceKey<T> m_205785_() { return key; }
+        public ResourceKey<T> key() { return m_205785_(); }
+
+        @Override
+        public T m_203334_() { return value; }
+
+        @Override
+        public Optional<ResourceKey<T>> m_203543_() { return Optional.ofNullable(key); }
+
+        @Override
+        public String toString() { return "Reference{" + key + "=" + value + "}"; }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the host: the long tag.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class LongTag extends NumericTag {
+    private final long data;
+
+    LongTag(long data) { this.data = data; }
+
+    public static LongTag valueOf(long data) { return new LongTag(data); }
+
+    public byte getId() { return TAG_LONG; }
+
+    public LongTag copy() { return this; }
+
+    public Number getAsNumber() { return data; }
+
+    public void write(DataOutput out) throws IOException { out.writeLong(data); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host: ResourceManager.
+package net.minecraft.server.packs.resources;
+
+public interface ResourceManager {
+}

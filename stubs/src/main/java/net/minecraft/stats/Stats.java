@@ -1,0 +1,8 @@
+// Stand-in for the host: the vanilla statistic types the mod awards.
+package net.minecraft.stats;
+
+import net.minecraft.world.item.Item;
+
+public class Stats {
+    public static final StatType<Item> f_12982_ = new StatType<>("minecraft:used");
+}

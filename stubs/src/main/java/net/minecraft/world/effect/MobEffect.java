@@ -1,0 +1,32 @@
+// Stand-in for the host: MobEffect, a kind of status effect.
+package net.minecraft.world.effect;
+
+import net.minecraftforge.registries.ForgeRegistryEntry;
+
+public class MobEffect extends ForgeRegistryEntry<MobEffect> {
+    private final MobEffectCategory category;
+    private final int color;
+    private final String descriptionId;
+
+    public MobEffect(MobEffectCategory category, int color) {
+        this(category, color, "effect");
+    }
+
+    MobEffect(MobEffectCategory category, int color, String descriptionId) {
+        this.category = category;
+        this.color = color;
+        this.descriptionId = descriptionId;
+    }
+
+    public MobEffectCategory m_19483_() { return category; }
+    public MobEffectCategory getCategory() { return m_19483_(); }
+    public int m_19484_() { return color; }
+    public int getColor() { return m_19484_(); }
+    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
+    public boolean isBeneficial() { return m_19486_(); }
+    public String m_19481_() { return descriptionId; }
+    public String getDescriptionId() { return m_19481_(); }
+
+    @Override
+    public String toString() { return descriptionId; }
+}

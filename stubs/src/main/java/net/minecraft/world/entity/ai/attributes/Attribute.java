@@ -1,0 +1,24 @@
+// Stand-in for the host: Attribute, a named numeric property with a default value.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraftforge.registries.ForgeRegistryEntry;
+
+public class Attribute extends ForgeRegistryEntry<Attribute> {
+    private final String descriptionId;
+    private final double defaultValue;
+
+    public Attribute(String descriptionId, double defaultValue) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+    }
+
+    public double m_22082_() { return defaultValue; }
+    public double getDefaultValue() { return m_22082_(); }
+    public double m_6740_(double value) { return value; }
+    public double sanitizeValue(double value) { return m_6740_(value); }
+    public String m_22087_() { return descriptionId; }
+    public String getDescriptionId() { return m_22087_(); }
+
+    @Override
+    public String toString() { return descriptionId; }
+}

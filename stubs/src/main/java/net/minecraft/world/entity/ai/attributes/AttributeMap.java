@@ -1,0 +1,37 @@
+// Stand-in for the host: AttributeMap, an entity's attribute instances made from its supplier.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AttributeMap {
+    private final AttributeSupplier supplier;
+    private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
+
+    public AttributeMap(AttributeSupplier supplier) {
+        this.supplier = supplier;
+    }
+
+    public AttributeInstance m_22146_(Attribute attribute) {
+        return attributes.computeIfAbsent(attribute, supplier::m_22250_);
+    }
+    public AttributeInstance getInstance(Attribute attribute) { return m_22146_(attribute); }
+
+    public boolean m_22171_(Attribute attribute) { return attributes.get(attribute) != null || supplier.m_22258_(attribute); }
+    public boolean hasAttribute(Attribute attribute) { return m_22171_(attribute); }
+
+    public double m_22181_(Attribute attribute) {
+        AttributeInstance instance = attributes.get(attribute);
+        return instance != null ? instance.m_22115_() : supplier.m_22245_(attribute);
+    }
+    public double getValue(Attribute attribute) { return m_22181_(attribute); }
+
+    public double m_22185_(Attribute attribute) {
+        AttributeInstance instance = attributes.get(attribute);
+        return instance != null ? instance.m_22135_() : m_22146_(attribute).m_22135_();
+    }
+    public double getBaseValue(Attribute attribute) { return m_22185_(attribute); }
+
+    public Collection<AttributeInstance> getSyncableAttributes() { return attributes.values(); }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the host: ItemEntity, an item stack lying in the level.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+import java.util.UUID;
+
+public class ItemEntity extends Entity {
+    private ItemStack item = ItemStack.f_41583_;
+    private int pickupDelay;
+    private UUID thrower;
+    private UUID owner;
+
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
+        super(type, level);
+    }
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+        this(EntityType.f_20461_, level);
+        m_6034_(x, y, z);
+        this.item = stack;
+    }
+
+    public ItemStack m_32055_() { return item; }
+    public ItemStack getItem() { return m_32055_(); }
+    public void m_32045_(ItemStack stack) { this.item = stack; }
+    public void setItem(ItemStack stack) { m_32045_(stack); }
+    public void m_32010_(int ticks) { pickupDelay = ticks; }
+    public void setPickUpDelay(int ticks) { m_32010_(ticks); }
+    public void m_32061_() { pickupDelay = 10; }
+    public void setDefaultPickUpDelay() { m_32061_(); }
+    public boolean m_32063_() { return pickupDelay > 0; }
+    public boolean hasPickUpDelay() { return m_32063_(); }
+    public UUID m_32057_() { return thrower; }
+    public UUID getThrower() { return m_32057_(); }
+    public void m_32052_(UUID thrower) { this.thrower = thrower; }
+    public void setThrower(UUID thrower) { m_32052_(thrower); }
+    public UUID m_32056_() { return owner; }
+    public UUID getOwner() { return m_32056_(); }
+    public void m_32047_(UUID owner) { this.owner = owner; }
+    public void setOwner(UUID owner) { m_32047_(owner); }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--;
+        if (item.m_41619_()) m_146870_();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host: BlockPlaceContext, a use-on context that places a block.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+
+public class BlockPlaceContext extends UseOnContext {
+    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
+        super(player.f_19853_, player, hand, stack, hitResult);
+    }
+
+    public BlockPlaceContext(UseOnContext context) {
+        super(context.m_43725_(), context.m_43723_(), context.m_43724_(), context.m_43722_(), context.m_43718_());
+    }
+
+    public BlockPos m_8083_() {
+        BlockPos clicked = m_43718_().m_82425_();
+        return m_43725_().m_8055_(clicked).m_60795_() ? clicked : clicked.m_142300_(m_43719_());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host: a feature paired with its configuration.
+package net.minecraft.world.level.levelgen.feature;
+
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+
+public class ConfiguredFeature<FC extends FeatureConfiguration, F extends Feature<FC>> {
+    private final F feature;
+    private final FC config;
+
+    public ConfiguredFeature(F feature, FC config) {
+        this.feature = feature;
+        this.config = config;
+    }
+
+    public F m_65377_() { return feature; }
+
+    public FC m_65378_() { return config; }
+}

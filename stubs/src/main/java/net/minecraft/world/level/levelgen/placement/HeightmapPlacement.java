@@ -1,0 +1,14 @@
+// Stand-in for the host: moves a position to the top of a heightmap.
+package net.minecraft.world.level.levelgen.placement;
+
+import net.minecraft.world.level.levelgen.Heightmap;
+
+public class HeightmapPlacement extends PlacementModifier {
+    private final Heightmap.Types heightmap;
+
+    private HeightmapPlacement(Heightmap.Types heightmap) {
+        this.heightmap = heightmap;
+    }
+
+    public static HeightmapPlacement m_191701_(Heightmap.Types heightmap) { return new HeightmapPlacement(heightmap); }
+}

@@ -1,0 +1,190 @@
+// Stand-in for the host: the loaded mods, found by their META-INF/mods.toml, with an ASM scan of their classes.
+package net.minecraftforge.fml;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.lang.annotation.ElementType;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import net.minecraftforge.forgespi.language.ModFileScanData;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.FieldVisitor;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
+
+public class ModList {
+    private static ModList instance;
+
+    private final List<ModFileScanData> allScanData = new ArrayList<>();
+    private final Set<String> modIds = new LinkedHashSet<>();
+
+    public static synchronized ModList get() {
+        if (instance == null) {
+            instance = new ModList();
+            instance.scanClasspath();
+        }
+        return instance;
+    }
+
+    public List<ModFileScanData> getAllScanData() {
+        return Collections.unmodifiableList(allScanData);
+    }
+
+    public boolean isLoaded(String modId) {
+        return modIds.contains(modId);
+    }
+
+    private void scanClasspath() {
+        Set<Path> roots = new LinkedHashSet<>();
+        try {
+            Enumeration<URL> found = Thread.currentThread().getContextClassLoader().getResources("META-INF/mods.toml");
+            while (found.hasMoreElements()) {
+                URL url = found.nextElement();
+                String text = url.toString();
+                if (text.startsWith("jar:file:")) {
+                    roots.add(Paths.get(new URL(text.substring(4, text.indexOf("!/"))).toURI()));
+                } else if (text.startsWith("file:")) {
+                    roots.add(Paths.get(url.toURI()).getParent().getParent());
+                }
+                try (InputStream in = url.openStream()) {
+                    Config toml = new TomlParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
+                    List<Config> mods = toml.getOrElse("mods", List.of());
+                    mods.forEach(mod -> modIds.add(mod.get("modId")));
+                }
+            }
+            for (Path root : roots) {
+                allScanData.add(scan(root));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static ModFileScanData scan(Path root) throws IOException {
+        ModFileScanData data = new ModFileScanData();
+        if (Files.isDirectory(root)) {
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
+                    try (InputStream in = Files.newInputStream(file)) {
+                        scanClass(in, data);
+                    }
+                }
+            }
+        } else {
+            try (ZipFile zip = new ZipFile(root.toFile())) {
+                for (ZipEntry entry : Collections.list(zip.entries())) {
+                    if (entry.getName().endsWith(".class")) {
+                        try (InputStream in = zip.getInputStream(entry)) {
+                            scanClass(in, data);
+                        }
+                    }
+                }
+            }
+        }
+        return data;
+    }
+
+    private static void scanClass(InputStream in, ModFileScanData data) throws IOException {
+        new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
+            private Type self;
+
+            @Override
+            public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
+                self = Type.getObjectType(name);
+                Set<Type> ifaces = new LinkedHashSet<>();
+                for (String i : interfaces) {
+                    ifaces.add(Type.getObjectType(i));
+                }
+                data.getClasses().add(new ModFileScanData.ClassData(self, superName == null ? null : Type.getObjectType(superName), ifaces));
+            }
+
+            @Override
+            public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                return collect(data, descriptor, ElementType.TYPE, self, self.getClassName());
+            }
+
+            @Override
+            public FieldVisitor visitField(int access, String name, String descriptor, String signature, Object value) {
+                return new FieldVisitor(Opcodes.ASM9) {
+                    @Override
+                    public AnnotationVisitor visitAnnotation(String annotation, boolean visible) {
+                        return collect(data, annotation, ElementType.FIELD, self, name);
+                    }
+                };
+            }
+
+            @Override
+            public MethodVisitor visitMethod(int access, String name, String descriptor, String signature, String[] exceptions) {
+                return new MethodVisitor(Opcodes.ASM9) {
+                    @Override
+                    public AnnotationVisitor visitAnnotation(String annotation, boolean visible) {
+                        return collect(data, annotation, ElementType.METHOD, self, name + descriptor);
+                    }
+                };
+            }
+        }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+    }
+
+    private static AnnotationVisitor collect(ModFileScanData data, String descriptor, ElementType target, Type clazz, String member) {
+        Map<String, Object> values = new LinkedHashMap<>();
+        data.getAnnotations().add(new ModFileScanData.AnnotationData(Type.getType(descriptor), target, clazz, member, values));
+        return new ValueCollector(values::put);
+    }
+
+    private static class ValueCollector extends AnnotationVisitor {
+        private final java.util.function.BiConsumer<String, Object> sink;
+
+        ValueCollector(java.util.function.BiConsumer<String, Object> sink) {
+            super(Opcodes.ASM9);
+            this.sink = sink;
+        }
+
+        @Override
+        public void visit(String name, Object value) {
+            sink.accept(name, value);
+        }
+
+        @Override
+        public void visitEnum(String name, String descriptor, String value) {
+            sink.accept(name, value);
+        }
+
+        @Override
+        public AnnotationVisitor visitArray(String name) {
+            List<Object> list = new ArrayList<>();
+            sink.accept(name, list);
+            return new ValueCollector((n, v) -> list.add(v));
+        }
+
+        @Override
+        public AnnotationVisitor visitAnnotation(String name, String descriptor) {
+            Map<String, Object> nested = new LinkedHashMap<>();
+            sink.accept(name, nested);
+            return new ValueCollector(nested::put);
+        }
+    }
+}

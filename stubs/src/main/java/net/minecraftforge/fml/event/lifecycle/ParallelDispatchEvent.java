@@ -1,0 +1,17 @@
+// Stand-in for the host: a mod-loading stage event whose queued work runs on the loading thread.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Supplier;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ParallelDispatchEvent extends Event {
+    public CompletableFuture<Void> enqueueWork(Runnable work) {
+        work.run();
+        return CompletableFuture.completedFuture(null);
+    }
+
+    public <T> CompletableFuture<T> enqueueWork(Supplier<T> work) {
+        return CompletableFuture.completedFuture(work.get());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host: CapabilityItemHandler, the capability under which stacks and blocks expose an IItemHandler.
+package net.minecraftforge.items;
+
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.CapabilityManager;
+import net.minecraftforge.common.capabilities.CapabilityToken;
+
+public class CapabilityItemHandler {
+    public static final Capability<IItemHandler> ITEM_HANDLER_CAPABILITY = CapabilityManager.get(new CapabilityToken<>() {});
+}

@@ -1,0 +1,31 @@
+// Stand-in for the host: the base of registrable things (blocks, items, entity types...), holding their registry name.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.fml.ModLoadingContext;
+
+public class ForgeRegistryEntry<V> {
+    private ResourceLocation registryName;
+
+    @SuppressWarnings("unchecked")
+    public final V setRegistryName(ResourceLocation name) {
+        if (registryName != null) {
+            throw new IllegalStateException("Attempted to set registry name with existing registry name! New: " + name + " Old: " + registryName);
+        }
+        registryName = name;
+        return (V) this;
+    }
+
+    public final V setRegistryName(String name) {
+        return setRegistryName(name.indexOf(':') >= 0 ? new ResourceLocation(name)
+                : new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), name));
+    }
+
+    public final V setRegistryName(String modID, String name) {
+        return setRegistryName(new ResourceLocation(modID, name));
+    }
+
+    public final ResourceLocation getRegistryName() {
+        return registryName;
+    }
+}

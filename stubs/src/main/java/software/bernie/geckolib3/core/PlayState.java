@@ -1,0 +1,7 @@
+// Stand-in for the host: GeckoLib's PlayState, whether a controller keeps playing.
+package software.bernie.geckolib3.core;
+
+public enum PlayState {
+    CONTINUE,
+    STOP
+}
