@@ -178,7 +178,7 @@ class BlockRuneAltar(
         val level = player.rsmc.skills.getSkill(Skills.RUNECRAFTING).effectiveLevel
         val baseMultiplier = getBaseMultiplier(player)
         val predictedNextBreakpoint = if (level < levelForMultiple) levelForMultiple else baseMultiplier * levelForMultiple
-        val currentBreakpoint = if (level < levelForMultiple) craftingRequirement.level else predictedNextBreakpoint - levelForMultiple
+        val currentBreakpoint = if (level < levelForMultiple) craftingRequirement.getLevel() else predictedNextBreakpoint - levelForMultiple
         return .5 * (level - currentBreakpoint) / (predictedNextBreakpoint - currentBreakpoint)
     }
 
@@ -215,7 +215,7 @@ class BlockRuneAltar(
             RuneCraftEvent(
                 player,
                 runeKit.rune.stack,
-                (player.rsmc.skills.get(Skills.RUNECRAFTING).effectiveLevel / 20 + 1) * 4,
+                (player.rsmc.skills.get(Skills.RUNECRAFTING).effectiveLevel / 20 + 1) * talismanPower,
                 player.rsmc.skills.getSkill(Skills.RUNECRAFTING).getCooldown(80)
             )
         } ?: return InteractionResult.FAIL

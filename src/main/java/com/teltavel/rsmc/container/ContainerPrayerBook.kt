@@ -64,7 +64,7 @@ class ContainerPrayerBook(windowId: Int, private val playerInventory: Inventory)
 
     class PrayerBook(val prayers: List<Prayer>) {
         val pageCount: Int
-            get() = (prayers.size / (grid.size + 1)) + 1
+            get() = maxOf(1, (prayers.size + grid.size - 1) / grid.size)
     }
 
     private fun initSlots() {
@@ -139,7 +139,7 @@ class ContainerPrayerBook(windowId: Int, private val playerInventory: Inventory)
     // Wraps around in both directions so paging past either end cycles back.
     private fun flipPage(i: Int) {
         val pageCount = prayerBook.pageCount
-        selectedPageIndex = (i % pageCount + pageCount) % pageCount
+        selectedPageIndex = ((selectedPageIndex + i) % pageCount + pageCount) % pageCount
     }
 
     // Button slots run their action instead of the normal click handling.

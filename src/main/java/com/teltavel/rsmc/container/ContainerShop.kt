@@ -6,7 +6,7 @@ import com.teltavel.rsmc.container.inventory.getWithoutCountTag
 import com.teltavel.rsmc.container.inventory.getWrapped
 import com.teltavel.rsmc.container.itemstack.WrappedStack
 import com.teltavel.rsmc.data.getRsmc
-import com.teltavel.rsmc.item.getValue
+import com.teltavel.rsmc.item.value
 import com.teltavel.rsmc.trading.EntityShops
 
 import net.minecraft.Util
@@ -82,7 +82,7 @@ class ContainerShop(windowId: Int, private val playerInventory: Inventory, entit
         val isShop = slotId < 54
 
         val stack = slot.m_7993_()
-        val value = stack.getValue()
+        val value = stack.value
         // Items without a positive value can't be bought or sold.
         if (value <= 0) return
 
@@ -208,6 +208,6 @@ class ContainerShop(windowId: Int, private val playerInventory: Inventory, entit
         // Count tags are stripped so stacks that differ only in stored count still match.
         val stackA = a.stack.getWithoutCountTag()
         val stackB = b.stack.getWithoutCountTag()
-        return ItemStack.m_41658_(stackA, stackB)
+        return ItemStack.m_150942_(stackA, stackB)
     }
 }

@@ -17,7 +17,7 @@ import net.minecraft.world.entity.LivingEntity
  * through setPlayerRSMC.
  */
 class RSMCData(var variant: MobVariant?) {
-    val skills = SkillSet()
+    val skills = variant?.skillSet ?: SkillSet()
     val prayer = PrayerManager(this)
     val equipment = Equipment(this)
     val slayer = SlayerManager()

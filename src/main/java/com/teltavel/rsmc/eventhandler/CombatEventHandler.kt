@@ -15,8 +15,8 @@ import com.teltavel.rsmc.scripting.wrapped
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.AttackInstance
 import com.teltavel.rsmc.skill.combat.CombatCalculator
-import com.teltavel.rsmc.skill.combat.getEquipmentDetails
-import com.teltavel.rsmc.skill.combat.getWeaponDetails
+import com.teltavel.rsmc.skill.combat.equipmentDetails
+import com.teltavel.rsmc.skill.combat.weaponDetails
 import com.teltavel.rsmc.skill.combat.combattype.CombatType
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.combat.equipment.special.SpecialAttackHelper
@@ -53,14 +53,14 @@ object CombatEventHandler {
     ): Boolean {
         val weapon = attacker.m_21205_()
 
-        val requirements = weapon.getEquipmentDetails()?.getEquipRequirements(weapon)
+        val requirements = weapon.equipmentDetails?.getEquipRequirements(weapon)
 
         if (requirements != null && !requirements.checkAndNotify(attacker)) {
             return false
         }
         val fightingStyle = attacker.rsmc.equipment.fightingStyle
         val meleeAttackTime = fightingStyle.getAttackTime(
-            weapon.getWeaponDetails()?.getMeleeAttackTime(weapon) ?: 48L
+            weapon.weaponDetails?.getMeleeAttackTime(weapon) ?: 48L
         )
 
         // A true result from useCooldown blocks the attack, so the attack is canceled.
@@ -225,11 +225,11 @@ object CombatEventHandler {
      */
     private fun checkTwoInteractionHandUsage(entity: LivingEntity) {
         val held = entity.m_21205_()
-        val twoHandedHeldDetails = held.getWeaponDetails() ?: return
+        val twoHandedHeldDetails = held.weaponDetails ?: return
         val offHand = entity.m_21206_()
         // Both hands must hold items with weapon details, otherwise nothing is moved. After that,
         // either hand being two-handed is enough to clear the off hand.
-        val twoHandedOffHandDetails = offHand.getWeaponDetails() ?: return
+        val twoHandedOffHandDetails = offHand.weaponDetails ?: return
 
         if(!twoHandedHeldDetails.isTwoHanded(held) && !twoHandedOffHandDetails.isTwoHanded(offHand) ) {
             return

@@ -103,7 +103,7 @@ object MobVariantEventHandler {
         val player = event.player
         if(player.isCreative)
             return
-        val other = event.entityLiving
+        val other = event.target
         val rsmc = getRsmc(player)
         val variant = rsmc.variant
         if(variant != null) {
@@ -117,7 +117,7 @@ object MobVariantEventHandler {
         val player = event.player
         if(player.isCreative)
             return
-        val other = event.entityLiving
+        val other = event.target
         val rsmc = getRsmc(player)
         val variant = rsmc.variant
         if(variant != null) {

@@ -31,7 +31,7 @@ class ItemCasket(properties: Properties) : Item(properties) {
     override fun use(world: Level, player: Player, hand: InteractionHand): InteractionResultHolder<ItemStack> {
         val stack = player.getItemInHand(hand)
         // A stack with no usable name fails on both sides, before the client returns early.
-        val drops = getDropPickers(stack) ?: return sendFailureMessage(player, stack, "info.casket.no_name", world)
+        val drops = getDropPickers(stack) ?: return player.sendFailureMessage(stack, "info.casket.no_name", world)
 
         if (world.isClientSide) {
             return stack.success

@@ -38,16 +38,16 @@ class ItemConstructionPrefab(properties: Properties) : Item(properties) {
         val world = context.level
         // Each failure sends its own message key and leaves the stack untouched.
         val tag = stack.tag ?: run {
-            return sendFailureMessage(player, "info.prefab.no_prefab", world)
+            return player.sendFailureMessage("info.prefab.no_prefab", world)
         }
 
         val prefab = Prefabs.getPrefab(tag) ?: run {
-            return sendFailureMessage(player, "info.prefab.not_found", world)
+            return player.sendFailureMessage("info.prefab.not_found", world)
         }
 
         val applied = prefab.applyPrefab(world, context.clickedPos, player, tag)
         if (!applied) {
-            return sendFailureMessage(player, "info.prefab.not_applied", world)
+            return player.sendFailureMessage("info.prefab.not_applied", world)
         }
 
         // The prefab item is used up only after applyPrefab returns true.

@@ -6,6 +6,7 @@ import com.teltavel.rsmc.item.data.mass.MassProvider
 import com.teltavel.rsmc.item.data.value.ItemValues
 import com.teltavel.rsmc.magic.charm.Charm
 import com.teltavel.rsmc.magic.charm.Charms
+import com.teltavel.rsmc.plugins.getOrNull
 import com.teltavel.rsmc.skill.BreakRequirements
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.construction.Constructions
@@ -22,6 +23,7 @@ import net.minecraft.Util
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.chat.Component
 import net.minecraft.network.chat.TranslatableComponent
+import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.InteractionResult
 import net.minecraft.world.InteractionResultHolder
 import net.minecraft.world.entity.LivingEntity
@@ -31,6 +33,7 @@ import net.minecraft.world.item.enchantment.Enchantment
 import net.minecraft.world.level.ItemLike
 import net.minecraft.world.level.Level
 import net.minecraftforge.common.util.LazyOptional
+import net.minecraftforge.registries.ForgeRegistries
 
 /**
  * Extension functions for [Item]s and [ItemStack]s
@@ -231,9 +234,9 @@ private fun getEnchantmentValue(stack: ItemStack): Int {
     for (i in 0 until enchants.size) {
         val ench = enchants.m_128728_(i)
 
-        val id = ench.m_128451_("id")
+        val id = ResourceLocation(ench.m_128461_("id"))
         // Entries whose id resolves to no enchantment add nothing.
-        val enc = Enchantment.m_44697_(id) ?: continue
+        val enc = ForgeRegistries.ENCHANTMENTS.getOrNull(id) ?: continue
 
         val level = ench.m_128451_("lvl")
 

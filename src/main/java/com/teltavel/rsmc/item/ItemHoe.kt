@@ -40,7 +40,7 @@ class ItemHoe(properties: Properties, private val baseItem: Item, private val re
         // requirement cost.
         val (convertTo, newItem) = mappings[block] ?: return InteractionResult.PASS
 
-        if (!newItem.m_41619_()) {
+        if (!world.f_46443_ && !newItem.m_41619_()) {
             val manager = PlayerInventoryManager(player)
             // The mapped stack is shared by every use, so a copy is added instead of the stored
             // instance.

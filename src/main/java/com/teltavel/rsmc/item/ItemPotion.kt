@@ -201,9 +201,9 @@ class ItemPotion(properties: Properties, private val doses: Int, private val one
         // Returns EMPTY if any of the three items is not a known liquid, herb or ingredient. The
         // creative tab skips those.
         return makePotion(
-            getLiquid(liquid) ?: return ItemStack.EMPTY,
-            getHerb(herb) ?: return ItemStack.EMPTY,
-            getIngredient(ingredient) ?: return ItemStack.EMPTY
+            liquid.liquid ?: return ItemStack.EMPTY,
+            herb.herb ?: return ItemStack.EMPTY,
+            ingredient.ingredient ?: return ItemStack.EMPTY
         ).also {
             // The source item ids are stored so getItemValue can read them back later.
             it.getOrCreateTag().apply {

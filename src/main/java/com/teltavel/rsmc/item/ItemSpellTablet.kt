@@ -69,9 +69,9 @@ class ItemSpellTablet(properties: Properties) : Item(properties), RightClickAtta
         val desc = TextComponent("").m_7220_(spell.description).m_130940_(ChatFormatting.BLUE)
         val font = Minecraft.m_91087_().f_91062_
         // The description is split into lines at most 150 wide, and each line becomes its own
-        // tooltip entry.
+        // tooltip entry. Splitting keeps only the text, so each line is coloured again.
         tooltip.addAll(
-            font.m_92865_().m_92414_(desc, 150, Style.f_131099_).map { TextComponent(it.string) }
+            font.m_92865_().m_92414_(desc, 150, Style.f_131099_).map { TextComponent(it.string).m_130940_(ChatFormatting.BLUE) }
         )
     }
 

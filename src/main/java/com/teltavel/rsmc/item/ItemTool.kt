@@ -82,7 +82,7 @@ class ItemTool(
     override fun m_7579_(stack: ItemStack, target: LivingEntity, attacker: LivingEntity): Boolean {
         // Hitting an entity costs 2 durability, against 1 per block broken.
         stack.m_41622_(2, attacker) { it.m_21166_(EquipmentSlot.MAINHAND) }
-        return super.m_7579_(stack, target, attacker)
+        return true
     }
 
     override fun m_6813_(

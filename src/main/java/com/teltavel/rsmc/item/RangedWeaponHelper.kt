@@ -105,8 +105,8 @@ object RangedWeaponHelper {
         // Starts at the entity's position raised by m_20192_().
         projectile.m_20343_(x, y + entity.m_20192_(), z)
         projectile.m_5602_(entity)
-        projectile.setColor(color)
-        projectile.setAttackInstance(AttackInstance(entity, CombatTypes.ranged, includeAmmo))
+        projectile.color = color
+        projectile.attackInstance = AttackInstance(entity, CombatTypes.ranged, includeAmmo)
 
         return projectile
     }

@@ -105,7 +105,7 @@ class MobVariant(
             val hash = Hashing.sha1().hashUnencodedChars(textureString).toString()
 
             val location = ResourceLocation("rsmc", "mob_textures/$hash")
-            val texture = textureManager.m_118506_(location)
+            val texture = textureManager.m_174786_(location, null)
 
             if (texture != null) {
                 return location
@@ -126,7 +126,7 @@ class MobVariant(
     }
 
     fun equip(entity: LivingEntity) {
-        if (equipment.isEmpty())
+        if (equipment.isEmpty() && hands.isEmpty())
             return
 
         // The flag lives in persistent data, so an entity that joins the level again keeps its
@@ -263,7 +263,7 @@ class MobVariant(
             val ret = hashMapOf<EquipmentSlot, List<WeightedObject<ItemStack>>>()
             for ((slotName, weightedItems) in map) {
                 val slot = try {
-                    EquipmentSlot.m_20747_(slotName.uppercase())
+                    EquipmentSlot.m_20747_(slotName.lowercase())
                 } catch (e: Throwable) {
                     continue
                 }

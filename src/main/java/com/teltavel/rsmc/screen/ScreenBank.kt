@@ -326,7 +326,7 @@ class ScreenBank(private val bank: ContainerBank, playerInventory: Inventory, na
             // Counts of 0 or 1 get no label.
             if (stackCount > 1) {
 
-                val (text, color) = getTextAndColor(stackCount)
+                val (text, color) = stackCount.getTextAndColor()
 
                 poseStack.m_85836_()
                 // The label is lifted 200 above the current blit offset so it draws over the item.

@@ -106,7 +106,7 @@ class ScreenPrayerBook(private val prayerBook: ContainerPrayerBook, playerInvent
     }
 
     private fun renderTooltip(poses: PoseStack, prayer: Prayer, mouseX: Int, mouseY: Int) {
-        val baseTooltip = prayer.getTooltip()
+        val baseTooltip = prayer.tooltip
         val requirements = prayer.requirements.getTextComponents(usingPlayer)
         // Lines wrap at the widest requirement line, and never at less than 150 px.
         val longest = listOf(requirements.maxOf { f_96547_.m_92852_(it) }, 150).maxOrNull()!!

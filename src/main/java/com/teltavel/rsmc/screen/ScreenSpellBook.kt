@@ -5,7 +5,7 @@ import com.teltavel.rsmc.container.ContainerSpellBook
 import com.teltavel.rsmc.item.RuneSaver
 import com.teltavel.rsmc.magic.SpellBook
 import com.teltavel.rsmc.magic.spell.MagicSpell
-import com.teltavel.rsmc.skill.combat.getEquipmentDetails
+import com.teltavel.rsmc.skill.combat.equipmentDetails
 import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
 import com.mojang.blaze3d.systems.RenderSystem
 import com.mojang.blaze3d.vertex.PoseStack
@@ -195,7 +195,7 @@ class ScreenSpellBook(private val spellBook: ContainerSpellBook, playerInventory
     private fun getRuneSaver(hand: InteractionHand): Pair<ItemStack, RuneSaver?> {
         val staff = usingPlayer.getItemInHand(hand)
         val item = staff.item
-        val combat = item.getEquipmentDetails()
+        val combat = item.equipmentDetails
         // Missing equipment details or missing requirements count as not met, so no RuneSaver is
         // used.
         val meetsRequirements = combat?.let { details -> details.getEquipRequirements(staff)?.canAccess(usingPlayer) } == true

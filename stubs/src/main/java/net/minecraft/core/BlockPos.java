@@ -18,7 +18,6 @@ public class BlockPos extends Vec3i {
     public BlockPos offset(int dx, int dy, int dz) { return m_142082_(dx, dy, dz); }
     public BlockPos m_141952_(Vec3i v) { return m_142082_(v.getX(), v.getY(), v.getZ()); }
     public BlockPos offset(Vec3i v) { return m_141952_(v); }
-    public BlockPos m_121996_(Vec3i v) { return m_142082_(-v.getX(), -v.getY(), -v.getZ()); }
 
     public BlockPos m_5484_(Direction d, int n) {
         return m_142082_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n);

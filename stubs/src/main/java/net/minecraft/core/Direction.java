@@ -18,25 +18,11 @@ public enum Direction {
     }
 
     public Axis m_122434_() { return axis; }
-    public Vec3i m_122436_() { return normal; }
     public int m_122429_() { return normal.getX(); }
     public int m_122430_() { return normal.getY(); }
     public int m_122431_() { return normal.getZ(); }
 
-    public Direction m_122424_() {
-        switch (this) {
-            case DOWN: return UP;
-            case UP: return DOWN;
-            case NORTH: return SOUTH;
-            case SOUTH: return NORTH;
-            case WEST: return EAST;
-            default: return WEST;
-        }
-    }
-
     public enum Axis {
-        X, Y, Z;
-
-        public String m_122477_() { return name().toLowerCase(java.util.Locale.ROOT); }
+        X, Y, Z
     }
 }

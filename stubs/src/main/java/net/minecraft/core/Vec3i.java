@@ -27,11 +27,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return Math.abs(x - other.x) + Math.abs(y - other.y) + Math.abs(z - other.z);
     }
 
-    public double m_123331_(Vec3i other) {
-        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -95,6 +95,10 @@ public class FriendlyByteBuf {
 
     public double readDouble() { return Double.longBitsToDouble(readLong()); }
 
+    public FriendlyByteBuf writeFloat(float value) { return writeInt(Float.floatToIntBits(value)); }
+
+    public float readFloat() { return Float.intBitsToFloat(readInt()); }
+
     public FriendlyByteBuf writeVarInt(int value) {
         while ((value & -128) != 0) {
             writeByte(value & 127 | 128);

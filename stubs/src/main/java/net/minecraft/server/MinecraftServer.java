@@ -45,6 +45,8 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> m_129785_() { return levels.values(); }
 
+    public Iterable<ServerLevel> getAllLevels() { return m_129785_(); }
+
     public StructureManager m_129909_() { return structureManager; }
 
     public File m_129971_(String name) { return new File(serverDirectory, name); }

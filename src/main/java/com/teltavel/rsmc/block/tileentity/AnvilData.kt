@@ -35,14 +35,14 @@ class AnvilData : MultiInventoryData(10) {
      * Zero when no recipe matches.
      */
     override val requiredProgress: Float
-        get() = currentRecipe?.getRequiredHits(inventory) ?: 0f
+        get() = currentRecipe?.getRequiredHits(inventory)?.toFloat() ?: 0f
 
     fun updateRecipe(player: Player) {
         val recipe = AnvilRecipeManager.findMatchingRecipe(player, inventory)
         val result = recipe?.getCraftingResult(inventory)?.first() ?: ItemStack.f_41583_
 
         // If no changes then skip this
-        if(inventory.m_8020_(9) == result) {
+        if(currentRecipe === recipe && ItemStack.m_41728_(inventory.m_8020_(9), result)) {
             return
         }
 

@@ -31,7 +31,7 @@ class ArtisanTableData : MultiInventoryData(11) {
     }
 
     override val requiredProgress: Float
-        get() = currentRecipe?.getCraftTime(inventory) ?: 0f
+        get() = currentRecipe?.getCraftTime(inventory)?.toFloat() ?: 0f
 
     fun updateRecipe(player: Player) {
         val lastRecipe = currentRecipe

@@ -13,7 +13,7 @@ class CarpenterTableData : MultiInventoryData(52) {
     var currentResult: PrefabResult? = null
 
     override val requiredProgress: Float
-        get() = currentResult?.craftTime ?: 0f
+        get() = currentResult?.craftTime?.toFloat() ?: 0f
 
     fun updateRecipe(player: Player) {
         val last = this.currentResult

@@ -91,25 +91,26 @@ private fun <T> read(inv: T, nbt: CompoundTag, size: Int, putStack: (inv: T, slo
     }
 }
 
-val ItemStack.wrapped: WrappedStack
-    get() = if (tag?.contains("Count") == true) VirtualStack(this) else RealStack(this)
+fun ItemStack.getWrapped(): WrappedStack = if (tag?.contains("Count") == true) VirtualStack(this) else RealStack(this)
 
-val ItemStack.withoutCountTag: ItemStack
-    get() {
-        // Returns the same instance when there is no "Count" to strip; otherwise a stripped copy.
-        if (isEmpty) return this
-        val tag = tag ?: return this
-        if (!tag.contains("Count")) return this
+@JvmName("wrap")
+fun getWrapped(stack: ItemStack): WrappedStack = stack.getWrapped()
 
-        val copy = this.copy()
-        val copyTag = copy.tag ?: return copy
+fun ItemStack.getWithoutCountTag(): ItemStack {
+    // Returns the same instance when there is no "Count" to strip; otherwise a stripped copy.
+    if (isEmpty) return this
+    val tag = tag ?: return this
+    if (!tag.contains("Count")) return this
 
-        copyTag.remove("Count")
+    val copy = this.copy()
+    val copyTag = copy.tag ?: return copy
 
-        // A tag left with no keys is set to null.
-        if (copyTag.isEmpty) {
-            copy.tag = null
-        }
+    copyTag.remove("Count")
 
-        return copy
+    // A tag left with no keys is set to null.
+    if (copyTag.isEmpty) {
+        copy.tag = null
     }
+
+    return copy
+}

@@ -110,7 +110,7 @@ class EntityProjectileSpell(type: EntityType<EntityProjectileSpell>, world: Leve
 
         // Water
         if (this.m_20069_()) {
-            val vec3 = newPosition.m_82546_(motion).m_82490_(0.25)
+            val vec3 = newPosition.m_82546_(motion.m_82490_(0.25))
             repeat(4) {
                 this.f_19853_.m_7106_(ParticleTypes.f_123795_, vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, x, y, z)
             }

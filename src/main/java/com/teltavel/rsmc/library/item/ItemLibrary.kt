@@ -5,6 +5,7 @@ import com.teltavel.rsmc.RSMCConfig
 import com.teltavel.rsmc.block.BlockEmptyOre
 import com.teltavel.rsmc.block.BlockPOH
 import com.teltavel.rsmc.block.BlockSmelter
+import com.teltavel.rsmc.block.BlockSmithingAnvil
 import com.teltavel.rsmc.data.RSMCEquipmentSlot
 import com.teltavel.rsmc.item.ItemBanknote
 import com.teltavel.rsmc.item.ItemBirdNest
@@ -127,29 +128,29 @@ object ItemLibrary {
     private fun <K : ItemKit> KitSystem<K>.add(kit: K): K = kit.also { register(it) }
 
     // Simple items
-    val item_gold_coin = item("item_gold_coin") { Item(getProps(ItemGroups.crafting)).tint(Colors.Metal.gold) }
+    val item_gold_coin: RegistryObject<Item> = item("item_gold_coin") { Item(getProps(ItemGroups.crafting)).tint(Colors.Metal.gold) }
     val item_banknote = item("item_banknote") { ItemBanknote(Item.Properties()) }
-    val item_chisel = item("item_chisel") { Item(getProps(ItemGroups.crafting).m_41487_(1)) }
-    val item_knife = item("item_knife") { Item(getProps(ItemGroups.crafting).m_41487_(1)) }
+    val item_chisel: RegistryObject<Item> = item("item_chisel") { Item(getProps(ItemGroups.crafting).m_41487_(1)) }
+    val item_knife: RegistryObject<Item> = item("item_knife") { Item(getProps(ItemGroups.crafting).m_41487_(1)) }
     val item_hammer_stone = item("item_hammer_stone") { ItemHammer(getProps(ItemGroups.smithing).m_41487_(1), 1) }
-    val item_arrowshaft = item("item_arrowshaft") { Item(getProps(ItemGroups.crafting)) }
-    val item_bar_ancient = item("item_bar_ancient") { Item(getProps(ItemGroups.smithing)).tint(Colors.Metal.barrows) }
+    val item_arrowshaft: RegistryObject<Item> = item("item_arrowshaft") { Item(getProps(ItemGroups.crafting)) }
+    val item_bar_ancient: RegistryObject<Item> = item("item_bar_ancient") { Item(getProps(ItemGroups.smithing)).tint(Colors.Metal.barrows) }
     val item_feather_red = feather("red", Colors.COLOR_RED)
     val item_feather_yellow = feather("yellow", Colors.COLOR_YELLOW)
     val item_feather_orange = feather("orange", Colors.COLOR_ORANGE)
     val item_feather_blue = feather("blue", Colors.COLOR_BLUE)
     val item_feather_green = feather("green", Colors.COLOR_GREEN)
     val item_feather_cyan = feather("cyan", Colors.COLOR_CYAN)
-    val item_raw_bird = item("item_raw_bird") { Item(getProps(ItemGroups.skilling)) }
-    val item_raw_kebbit = item("item_raw_kebbit") { Item(getProps(ItemGroups.skilling)) }
-    val item_empty_nest = item("item_empty_nest") { Item(getProps(ItemGroups.farming)) }
+    val item_raw_bird: RegistryObject<Item> = item("item_raw_bird") { Item(getProps(ItemGroups.skilling)) }
+    val item_raw_kebbit: RegistryObject<Item> = item("item_raw_kebbit") { Item(getProps(ItemGroups.skilling)) }
+    val item_empty_nest: RegistryObject<Item> = item("item_empty_nest") { Item(getProps(ItemGroups.farming)) }
     val item_seed_nest = item("item_seed_nest") { ItemBirdNest(getProps(ItemGroups.farming)) }
     val item_casket = item("item_casket") { ItemCasket(getProps(ItemGroups.crafting)) }
     val item_item_set = item("item_item_set") { ItemItemSet(getProps(ItemGroups.crafting)) }
     val item_construction_prefab = item("item_construction_prefab") { ItemConstructionPrefab(Item.Properties()) }
-    val item_rune_essence = item("item_rune_essence") { Item(getProps(ItemGroups.runecrafting)).tint(Colors.Ore.essence) }
-    val item_orb_uncharged = item("item_orb_uncharged") { Item(getProps(ItemGroups.runecrafting)).tint(Colors.Rune.uncharged) }
-    val item_barrows_bolt_rack = item("item_barrows_bolt_rack") { Item(getProps(ItemGroups.combat)) }
+    val item_rune_essence: RegistryObject<Item> = item("item_rune_essence") { Item(getProps(ItemGroups.runecrafting)).tint(Colors.Ore.essence) }
+    val item_orb_uncharged: RegistryObject<Item> = item("item_orb_uncharged") { Item(getProps(ItemGroups.runecrafting)).tint(Colors.Rune.uncharged) }
+    val item_barrows_bolt_rack: RegistryObject<Item> = item("item_barrows_bolt_rack") { Item(getProps(ItemGroups.combat)) }
 
     /**
      * Bones are sacrificed at an altar or buried for Prayer.
@@ -163,7 +164,7 @@ object ItemLibrary {
 
     // Potions: each dose drunk turns the item into the one below; the last leaves an empty vial.
     val item_empty_vial = item("item_empty_vial") { ItemEmptyVial(getProps(ItemGroups.herblore)) }
-    val item_liquid_water = item("item_liquid_water") { Item(getProps(ItemGroups.herblore)).tint(-1, Colors.Liquid.water) }
+    val item_liquid_water: RegistryObject<Item> = item("item_liquid_water") { Item(getProps(ItemGroups.herblore)).tint(-1, Colors.Liquid.water) }
     val item_potion_1 = potion(1, Item.Properties()) { item_empty_vial.get() }
     val item_potion_2 = potion(2, Item.Properties()) { item_potion_1.get() }
     val item_potion_3 = potion(3, Item.Properties()) { item_potion_2.get() }
@@ -222,7 +223,7 @@ object ItemLibrary {
     val block_ore_empty = block("block_ore_empty") { BlockEmptyOre(BlockBehaviour.Properties.m_60939_(Material.f_76278_).m_60913_(-1f, 3600000f)) }
     val block_rune_altar_stone = block("block_rune_altar_stone", ItemGroups.runecrafting) { Block(stoneProperties) }
     val block_smelter = block("block_smelter", ItemGroups.smithing) { BlockSmelter(stoneProperties) }
-    val block_smithing_anvil = block("block_smithing_anvil", ItemGroups.smithing) { Block(BlockBehaviour.Properties.m_60939_(Material.f_76279_).m_60913_(5f, 1200f)) }
+    val block_smithing_anvil = block("block_smithing_anvil", ItemGroups.smithing) { BlockSmithingAnvil(BlockBehaviour.Properties.m_60939_(Material.f_76279_).m_60913_(5f, 1200f)) }
     val block_poh_teleporter = block("block_poh_teleporter", ItemGroups.crafting) { BlockPOH(stoneProperties) }
     val block_bank_deposit = block("block_bank_deposit", ItemGroups.crafting) { Block(stoneProperties) }
     val block_compost_normal = ItemFactories.compostBlock("block_compost_normal")
@@ -408,40 +409,40 @@ object ItemLibrary {
         listOf(metalKits, gemKits, leatherKits, dragonhideKits, barrowsKits, woodKits, oreKits, runeKits,
             herbKits, cropKits, berryKits, fruitKits, fishKits).forEach { kits -> kits.forEach { it.postInit() } }
         ItemHandlers.registerPickup(item_gold_coin.get(), CoinPickup)
-        listOf(item_bones, item_big_bones).forEach { ItemHandlers.registerBurial(it.get(), BoneBurialHandler) }
+        listOf(item_bones, item_big_bones, item_bones_medium, item_bones_large).forEach { ItemHandlers.registerBurial(it.get(), BoneBurialHandler) }
         seeds.forEach { ItemHandlers.registerBurial(it.get(), SeedBurialHandler) }
     }
 
-    private fun feather(color: String, tint: Int) = item("item_feather_$color") { Item(getProps(ItemGroups.crafting)).tint(tint) }
+    private fun feather(color: String, tint: Int): RegistryObject<Item> = item("item_feather_$color") { Item(getProps(ItemGroups.crafting)).tint(tint) }
 
     /**
      * Tint index 1 is the potion's liquid, read from its tag.
      */
-    private fun potion(doses: Int, props: Item.Properties, oneLessDose: () -> Item) = item("item_potion_$doses") {
+    private fun potion(doses: Int, props: Item.Properties, oneLessDose: () -> Item): RegistryObject<ItemPotion> = item("item_potion_$doses") {
         ItemPotion(props.m_41487_(1), doses, oneLessDose(), transferTag = doses > 1)
             .tint(ItemColor { stack, index -> if (index == 1) stack.m_41783_()?.m_128451_("color") ?: -1 else -1 })
     }
 
-    private fun ghostly(piece: String, slot: RSMCEquipmentSlot, model: () -> HumanoidModel<*>) = item("item_${piece}_ghostly") {
+    private fun ghostly(piece: String, slot: RSMCEquipmentSlot, model: () -> HumanoidModel<*>): RegistryObject<ItemUndecoratableArmor> = item("item_${piece}_ghostly") {
         ItemUndecoratableArmor(getProps(ItemGroups.magicArmor).m_41487_(1), slot, DecoratedEquipmentRenderer("ghostly_$piece", model))
     }
 
-    private fun <T : Item> jewelry(name: String, factory: (Item.Properties) -> T) = item("item_$name") {
+    private fun <T : Item> jewelry(name: String, factory: (Item.Properties) -> T): RegistryObject<T> = item("item_$name") {
         factory(getProps(ItemGroups.crafting).m_41487_(1)).tint(jewelryColor)
     }
 
-    private fun fishingTool(name: String) = item("item_fishing_$name") { ItemFishingBase(getProps(ItemGroups.skilling).m_41487_(1)) }
+    private fun fishingTool(name: String): RegistryObject<ItemFishingBase> = item("item_fishing_$name") { ItemFishingBase(getProps(ItemGroups.skilling).m_41487_(1)) }
 
     private fun rune(name: String, tier: Double, color: Int, reductionChance: Float,
-                     dimension: RunecraftingDimensionData, vararg biomes: ResourceKey<Biome>) =
+                     dimension: RunecraftingDimensionData, vararg biomes: ResourceKey<Biome>): RuneItemKit =
         runeKits.add(RuneItemKit(name, tier, color, arrayOf(*biomes), dimension, reductionChance))
 
-    private fun gem(name: String, tier: Double, color: Int, rune: () -> Item) = gemKits.add(GemItemKit(name, tier, color, rune))
+    private fun gem(name: String, tier: Double, color: Int, rune: () -> Item): GemItemKit = gemKits.add(GemItemKit(name, tier, color, rune))
 
-    private fun leather(name: String, tier: Double, color: Int, vararg biomes: ResourceKey<Biome>) =
+    private fun leather(name: String, tier: Double, color: Int, vararg biomes: ResourceKey<Biome>): LeatherItemKit =
         leatherKits.add(LeatherItemKit(name, tier, color, arrayOf(*biomes)))
 
-    private fun herb(name: String, tier: Double, color: Int) = herbKits.add(HerbItemKit(name, tier, color))
+    private fun herb(name: String, tier: Double, color: Int): HerbItemKit = herbKits.add(HerbItemKit(name, tier, color))
 
-    private fun fish(name: String, tier: Double, tool: RegistryObject<out Item>, group: FishingBiomeGroup) = fishKits.add(FishItemKit(name, tier, tool, group))
+    private fun fish(name: String, tier: Double, tool: RegistryObject<out Item>, group: FishingBiomeGroup): FishItemKit = fishKits.add(FishItemKit(name, tier, tool, group))
 }

@@ -21,7 +21,7 @@ import com.teltavel.rsmc.plugins.api.data.builtin
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.equipment
-import com.teltavel.rsmc.skill.combat.setCombatType
+import com.teltavel.rsmc.skill.combat.combatType
 import com.teltavel.rsmc.skill.combat.weapon
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.construction.Constructions
@@ -189,13 +189,13 @@ class GemItemKit(name: String, val tierValue: Double, val color: Int, val rune: 
             Skills.MAGIC to usageLevel),
             stats = helper.capeStats
         )
-        bulwark.setCombatType(CombatTypes.magic)
-        boots.setCombatType(CombatTypes.magic)
-        legs.setCombatType(CombatTypes.magic)
-        chest.setCombatType(CombatTypes.magic)
-        hood.setCombatType(CombatTypes.magic)
-        gloves.setCombatType(CombatTypes.magic)
-        mantle.setCombatType(CombatTypes.magic)
+        bulwark.combatType = CombatTypes.magic
+        boots.combatType = CombatTypes.magic
+        legs.combatType = CombatTypes.magic
+        chest.combatType = CombatTypes.magic
+        hood.combatType = CombatTypes.magic
+        gloves.combatType = CombatTypes.magic
+        mantle.combatType = CombatTypes.magic
     }
 
     private fun registerGuides() {

@@ -16,7 +16,7 @@ import com.teltavel.rsmc.library.tint
 import com.teltavel.rsmc.plugins.api.data.builtin
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.equipment
-import com.teltavel.rsmc.skill.combat.setCombatType
+import com.teltavel.rsmc.skill.combat.combatType
 import com.teltavel.rsmc.skill.combat.weapon
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.guide.plugin.Guides
@@ -145,13 +145,13 @@ class LeatherItemKit(
         cowl.equipment(arrayOf(Skills.DEFENCE to usageLevel, Skills.RANGED to usageLevel), helper.headStats)
         vambrace.equipment(arrayOf(Skills.DEFENCE to usageLevel, Skills.RANGED to usageLevel), helper.gloveStats)
         cloak.equipment(arrayOf(Skills.DEFENCE to usageLevel, Skills.RANGED to usageLevel), helper.capeStats)
-        buckler.setCombatType(CombatTypes.ranged)
-        boots.setCombatType(CombatTypes.ranged)
-        legs.setCombatType(CombatTypes.ranged)
-        chest.setCombatType(CombatTypes.ranged)
-        cowl.setCombatType(CombatTypes.ranged)
-        vambrace.setCombatType(CombatTypes.ranged)
-        cloak.setCombatType(CombatTypes.ranged)
+        buckler.combatType = CombatTypes.ranged
+        boots.combatType = CombatTypes.ranged
+        legs.combatType = CombatTypes.ranged
+        chest.combatType = CombatTypes.ranged
+        cowl.combatType = CombatTypes.ranged
+        vambrace.combatType = CombatTypes.ranged
+        cloak.combatType = CombatTypes.ranged
     }
 
     private fun registerGuides() {

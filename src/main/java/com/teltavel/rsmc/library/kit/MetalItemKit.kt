@@ -10,6 +10,7 @@ import com.teltavel.rsmc.item.ItemDecoratableProjectileLauncher
 import com.teltavel.rsmc.item.ItemHammer
 import com.teltavel.rsmc.item.ItemHoe
 import com.teltavel.rsmc.item.ItemNail
+import com.teltavel.rsmc.item.ItemThrown
 import com.teltavel.rsmc.item.ItemTool
 import com.teltavel.rsmc.item.ItemUndecoratableArmor
 import com.teltavel.rsmc.item.ProjectileType
@@ -17,6 +18,7 @@ import com.teltavel.rsmc.item.equipment.DecoratedEquipmentRenderer
 import com.teltavel.rsmc.item.equipment.EquipmentRenderer
 import com.teltavel.rsmc.item.model.armor.ArmorModels
 import com.teltavel.rsmc.item.model.armor.EquipmentRendererSet
+import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.colors.ArmorColor
 import com.teltavel.rsmc.library.item.getProps
@@ -88,7 +90,10 @@ class MetalItemKit(name: String, val tierValue: Double, val color: Int, armorMod
         val burner = part("burner")
         val statuette = part("statuette")
         val range = part("range")
-        val throwing_knife = part("throwing_knife")
+        // Thrown knives fly as the plain projectile entity, tinted with the metal.
+        val throwing_knife = ItemLibrary.item("item_throwing_knife_$materialName") {
+            ItemThrown(ItemGroups.combat.getProps(), color, 24L) { EntityLibrary.arrow.get() }.tint(color)
+        }
         val nails = ItemLibrary.item("item_nails_$materialName") { ItemNail(smithing, harvestLevel).tint(color) }
         val arrow = ItemLibrary.item("item_arrow_$materialName") { ArrowItem(ItemGroups.combat.getProps()).tint(0xFFFFFF, color) }
         val bolt = ItemLibrary.item("item_bolt_$materialName") { Item(ItemGroups.combat.getProps()).tint(color) }
@@ -136,7 +141,7 @@ class MetalItemKit(name: String, val tierValue: Double, val color: Int, armorMod
     val burner: Item get() = register.burner.get()
     val statuette: Item get() = register.statuette.get()
     val range: Item get() = register.range.get()
-    val throwing_knife: Item get() = register.throwing_knife.get()
+    val throwing_knife: ItemThrown get() = register.throwing_knife.get()
     val nails: ItemNail get() = register.nails.get()
     val arrow: ArrowItem get() = register.arrow.get()
     val bolt: Item get() = register.bolt.get()
@@ -192,11 +197,21 @@ class MetalItemKit(name: String, val tierValue: Double, val color: Int, armorMod
         defender.weapon(wield, 48, false, InteractionHand.OFF_HAND, armor.shieldStats + meleeStats(1, 0))
 
         (armorItems + weapons).forEach { it.combatType = CombatTypes.melee }
+
+        val aim = arrayOf(Skills.RANGED to usageLevel)
+        throwing_knife.weapon(aim, 24, false, InteractionHand.MAIN_HAND, rangedStats(2, 1))
+        crossbow.weapon(aim, 60, true, InteractionHand.MAIN_HAND, rangedStats(4, 3))
+        listOf(throwing_knife, crossbow).forEach { it.combatType = CombatTypes.ranged }
     }
 
     private fun meleeStats(accuracy: Int, power: Int): Map<EquipmentStat, Int> = mapOf(
         EquipmentStats.accuracyMelee to (accuracy * tierValue * 5).toInt(),
         EquipmentStats.powerMelee to (power * tierValue * 3).toInt(),
+    )
+
+    private fun rangedStats(accuracy: Int, power: Int): Map<EquipmentStat, Int> = mapOf(
+        EquipmentStats.accuracyRanged to (accuracy * tierValue * 5).toInt(),
+        EquipmentStats.powerRanged to (power * tierValue * 3).toInt(),
     )
 
     private class Weapon(val item: Item, val attackTime: Long, val isTwo: Boolean, val accuracy: Int, val power: Int)

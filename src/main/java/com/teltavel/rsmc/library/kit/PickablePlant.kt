@@ -13,6 +13,7 @@ import com.teltavel.rsmc.skill.Skills
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.state.BlockBehaviour
 import net.minecraft.world.level.material.FluidState
+import net.minecraftforge.registries.RegistryObject
 
 class PickablePlant(
   level: Int,
@@ -47,7 +48,7 @@ class PickablePlant(
   val farming =
     ItemFactories.farming("block_$farmingName", colorHandler, farmingProps, fluidState)
 
-  val full = ItemLibrary.block("block_$fullName", ItemGroups.farming) {
+  val full: RegistryObject<Block> = ItemLibrary.block("block_$fullName", ItemGroups.farming) {
     // The full block drops both picks and seeds. The picked block is only referenced through a
     // lambda, which lets the two blocks point at each other.
     getFull(props, requirements, CompoundBlockDropProvider(pickProvider, seedProvider), pickProvider) { picked.get() }

@@ -111,7 +111,7 @@ class RuneItemKit(name: String, val tierValue: Double, val color: Int, val biome
                 stack,
                 TranslatableComponent("guide.${skill.name}.$category.notification", stack.m_41786_()),
                 TranslatableComponent("guide.${skill.name}.$category.description", stack.m_41786_()),
-                *biomes.map { TranslatableComponent(it.registryName.m_135815_()) }.toTypedArray()
+                *biomes.map { TranslatableComponent(it.m_135782_().m_135815_()) }.toTypedArray()
             ),
             "guide.${skill.name}.$category.category"
         )

@@ -13,7 +13,7 @@ import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.AttackInstance
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyle
-import com.teltavel.rsmc.skill.combat.getEquipmentDetails
+import com.teltavel.rsmc.skill.combat.equipmentDetails
 import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
 import com.teltavel.rsmc.world.component1
 import com.teltavel.rsmc.world.component2
@@ -39,9 +39,10 @@ object MagicUtils {
             return notifyInvalidSpell(caster)
         }
 
-        // A copy of spell.runes, so anything done to the list while casting leaves the spell's own
-        // runes as they are. The same list is checked and then consumed.
-        val requiredItems = ArrayList<ItemStack>(spell.runes)
+        // A copy of spell.runes and of each stack, so anything done to the list or its stacks
+        // while casting leaves the spell's own runes as they are. The same list is checked and
+        // then consumed.
+        val requiredItems = spell.runes.mapTo(ArrayList()) { it.m_41777_() }
 
         // The level check runs before the held item can reduce the runes. Any false here stops the
         // cast before the spell effect runs or a cooldown is set.
@@ -180,11 +181,11 @@ object MagicUtils {
         return spell.requirements.checkAndNotify(caster)
     }
 
-    private fun useSpellCaster(caster: LivingEntity, stack: ItemStack, runes: List<ItemStack>): Boolean {
+    private fun useSpellCaster(caster: LivingEntity, stack: ItemStack, runes: MutableList<ItemStack>): Boolean {
         // Items that are not rune savers, or that have no equipment requirements, pass without any
         // check.
         val spellCaster = stack.item as? RuneSaver ?: return true
-        val equip = stack.item.getEquipmentDetails()?.getEquipRequirements(stack) ?: return true
+        val equip = stack.item.equipmentDetails?.getEquipRequirements(stack) ?: return true
         if (!equip.checkAndNotify(caster)) {
             return false
         }
@@ -231,10 +232,10 @@ object MagicUtils {
         val velocity = projectileData.velocity
         // Pitch and head yaw become a vector of length velocity. With both at 0, only velz is set,
         // to velocity.
-        val vely = sin(-(caster.xRot).rad) * velocity
-        val h = cos(-(caster.xRot).rad) * velocity
-        val velx = sin(-(caster.yHeadRot).rad) * h
-        val velz = cos(-(caster.yHeadRot).rad) * h
+        val vely = sin(-(caster.xRot).getRad()) * velocity
+        val h = cos(-(caster.xRot).getRad()) * velocity
+        val velx = sin(-(caster.yHeadRot).getRad()) * h
+        val velz = cos(-(caster.yHeadRot).getRad()) * h
 
         // If the entity cannot be created no projectile appears, yet the cast still counts and
         // cooldowns are set.

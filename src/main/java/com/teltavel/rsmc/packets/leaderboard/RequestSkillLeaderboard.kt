@@ -5,7 +5,6 @@ import com.teltavel.rsmc.packets.GenericPacketHandler
 import com.teltavel.rsmc.skill.SkillBase
 import com.teltavel.rsmc.skill.Skills
 import net.minecraft.network.FriendlyByteBuf
-import net.minecraft.network.chat.TranslatableComponent
 import net.minecraft.server.level.ServerPlayer
 
 /**
@@ -25,10 +24,7 @@ class RequestSkillLeaderboard(val skill: SkillBase) {
 
         override fun handleServer(packet: RequestSkillLeaderboard, player: ServerPlayer?) {
             player ?: return
-            val skill = packet.skill
-            OpenLeaderboard.send(player, TranslatableComponent("gui.leaderboard.skill", skill.displayName), {
-                it.rsmc.skills[skill].totalExperience
-            }) { "%,.0f".format(it) }
+            OpenLeaderboard.send(player, packet.skill.name) { it.rsmc.skills[packet.skill].totalExperience }
         }
     }
 }

@@ -4,7 +4,6 @@ import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.packets.GenericPacketHandler
 import com.teltavel.rsmc.util.Leaderboards
 import net.minecraft.network.FriendlyByteBuf
-import net.minecraft.network.chat.TranslatableComponent
 import net.minecraft.server.level.ServerPlayer
 
 /**
@@ -25,11 +24,10 @@ class RequestTotalLeaderboard(val type: Leaderboards.Type) {
         override fun handleServer(packet: RequestTotalLeaderboard, player: ServerPlayer?) {
             player ?: return
             val levels = packet.type == Leaderboards.Type.LEVEL
-            val title = TranslatableComponent("gui.leaderboard.total.${packet.type.name.lowercase()}")
-            OpenLeaderboard.send(player, title, { target ->
+            OpenLeaderboard.send(player, "total.${packet.type.name.lowercase()}") { target ->
                 val skills = target.rsmc.skills
                 if (levels) skills.sumOf { it.currentLevel }.toDouble() else skills.sumOf { it.totalExperience }
-            }) { "%,.0f".format(it) }
+            }
         }
     }
 }

@@ -32,7 +32,7 @@ class CoinsChangedMessage(val coins: Int, val self: UUID, val other: UUID) {
 
         override fun handleServer(packet: CoinsChangedMessage, player: ServerPlayer?) {
             val partner = player?.tradePartner(packet.self, packet.other) ?: return
-            val coins = packet.coins.coerceIn(0, player.rsmc.goldPieces)
+            val coins = packet.coins.coerceAtMost(player.rsmc.goldPieces).coerceAtLeast(0)
             listOf(player, partner).forEach { it.trade(packet.self, packet.other)?.offerOf(packet.self)?.coins = coins }
             RSMCPacketHandler.send(PacketDistributor.PLAYER.with { partner }, CoinsChangedMessage(coins, packet.self, packet.other))
         }

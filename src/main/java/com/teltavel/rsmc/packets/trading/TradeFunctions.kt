@@ -31,7 +31,7 @@ internal fun ContainerTrading.offerOf(id: UUID): InventoryTrading =
  */
 internal fun ServerPlayer.tradePartner(self: UUID, other: UUID): ServerPlayer? {
     if (uuid != self) return null
-    val partner = server.playerList.getPlayer(other) ?: return null
+    val partner = level.getPlayerByUUID(other) as? ServerPlayer ?: return null
     if (trade(self, other) == null || partner.trade(self, other) == null) return null
     return partner
 }

@@ -119,9 +119,9 @@ class BuiltinFishing: BuiltinPlugin {
             }
             // Sets up the casket recipe
             run {
-                // The lambda supplies a new, empty CompoundTag for the casket stack.
+                // The tag names the general casket, so a fished casket can be opened.
                 val casket = ItemLibrary.item_casket.get().stack {
-                    CompoundTag()
+                    putString("casket", "general")
                 }
 
                 // Kept separate from the shared requirements so that the casket's level 15 and

@@ -41,7 +41,7 @@ object AnvilRecipeUntrimming : IAnvilRecipe {
             orCreateTag.remove("trimColor")
         }
         // Read back the trimming item stored by AnvilRecipeTrimming
-        val trimmingItemTag = trimmedItem.tag?.getCompound("trimItem")
+        val trimmingItemTag = trimmedItem.tag?.getCompound("trimItem")?.takeIf { !it.isEmpty }
             ?: return arrayOf(trimmedItem)
 
         // The returned trimming item is rebuilt from the stored copy, not taken from the

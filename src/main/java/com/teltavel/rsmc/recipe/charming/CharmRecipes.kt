@@ -52,7 +52,7 @@ object CharmRecipes {
         val materials = arrayOf(ItemLibrary.kit_cosmic.rune.stack(8), gemKit.rune().stack(4))
         val notification = TranslatableComponent("guide.magic.charms.notification", metalName, gemName)
         val description = arrayOf<Component>(TranslatableComponent("guide.magic.charms.description", metalName, gemName))
-        val guide = ExplicitRecipeGuide(level, title, icon, materials, 2, 1, notification, description)
+        val guide = ExplicitRecipeGuide(level, title, icon, materials, 2, 1, notification, *description)
         Skills.MAGIC.skillGuide.addGuide(guide, "guide.magic.charms.category")
     }
 

@@ -101,7 +101,7 @@ object PotionCombinationRecipe : CombinationRecipe {
         // Every input potion not refilled becomes an empty vial.
         val vials = (activeCount+passiveCount) - numberOf4DosePotions - overflowVial
         if(vials > 0) {
-            result.add(stack(ItemLibrary.item_empty_vial.get(), vials))
+            result.add(ItemLibrary.item_empty_vial.get().stack(vials))
         }
         return result.toTypedArray()
     }

@@ -6,7 +6,7 @@ import net.minecraft.network.chat.TranslatableComponent
 import net.minecraft.world.level.biome.Biome
 import net.minecraft.world.level.biome.Biomes
 
-class FishingBiomeGroup(val descriptionId: String, locationKey: String, val check: (Holder<Biome>) -> Boolean) {
+class FishingBiomeGroup(val id: String, val descriptionId: String, locationKey: String, val check: (Holder<Biome>) -> Boolean) {
     companion object: Iterable<FishingBiomeGroup> {
         /**
          * Must stay declared before the groups below, because group() writes into it while the
@@ -47,7 +47,7 @@ class FishingBiomeGroup(val descriptionId: String, locationKey: String, val chec
         operator fun get(key: String) = items[key]
 
         private fun group(name: String, hint: String, location: String, check: (Holder<Biome>) -> Boolean): FishingBiomeGroup {
-            return FishingBiomeGroup(hint, location, check).also { items[name] = it }
+            return FishingBiomeGroup(name, hint, location, check).also { items[name] = it }
         }
 
         /**

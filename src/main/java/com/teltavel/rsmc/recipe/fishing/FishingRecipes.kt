@@ -29,6 +29,7 @@ object FishingRecipes : KeyValueDataManager<String, FishingRecipe>("fishing", Fi
 
     override fun clearExtra() {
         recipes.clear()
+        tables.clear()
     }
 
     fun findMatchingTable(world: Level, pos: BlockPos, stack: ItemStack): DropTable? {
@@ -57,7 +58,7 @@ object FishingRecipes : KeyValueDataManager<String, FishingRecipe>("fishing", Fi
      * exact form.
      */
     fun getTableName(tool: Item, source: Block, group: FishingBiomeGroup): String {
-        return tool.m_5524_() + "_" + source.m_7705_() + "_" + group.descriptionId
+        return tool.m_5524_() + "_" + source.m_7705_() + "_" + group.id
     }
 
 }

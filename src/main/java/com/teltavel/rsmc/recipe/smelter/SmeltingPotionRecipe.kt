@@ -9,22 +9,14 @@ import net.minecraft.world.item.ItemStack
 
 object SmeltingPotionRecipe : ISmeltingRecipe {
 
-    private val width = 1
-    private val height = 1
+    override val width = 1
+    override val height = 1
     /**
      * Built once when this object is first used, so ItemLibrary's get() calls must succeed by
      * then.
      */
-    private val input: Array<ItemStack> = arrayOf(ItemLibrary.item_potion_4.get().getStack())
-    private val output: Array<ItemStack> = arrayOf(ItemLibrary.item_empty_vial.get().getStack())
-
-    override fun getWidth() = width
-
-    override fun getHeight() = height
-
-    override fun getInput() = input
-
-    override fun getOutput() = output
+    override val input: Array<ItemStack> = arrayOf(ItemLibrary.item_potion_4.get().getStack())
+    override val output: Array<ItemStack> = arrayOf(ItemLibrary.item_empty_vial.get().getStack())
 
     private fun getItems(items: Container): List<ItemStack> {
         val list = ArrayList<ItemStack>()

@@ -22,10 +22,10 @@ class SmeltingShapedRecipe(
     }
 
     override fun matches(inventory: Container): Boolean {
-        // Offsets keep the recipe inside the 3x3 grid. A 2-wide recipe tries x = 0 and 1, a 3-wide
-        // one only 0, and a wider one never matches.
-        for (i in 0..3 - this.width) {
-            for (j in 0..3 - this.height) {
+        // Offsets keep the recipe inside the smelter's row of three inputs. A 2-wide recipe tries
+        // x = 0 and 1, a 3-wide one only 0, and a wider or taller one never matches.
+        for (i in 0..GRID_WIDTH - this.width) {
+            for (j in 0..GRID_HEIGHT - this.height) {
                 // Both orientations are tried at each offset, so a horizontally mirrored layout
                 // also counts as a match.
                 if (this.checkMatch(inventory, i, j, true)) {
@@ -65,22 +65,22 @@ class SmeltingShapedRecipe(
     }
 
     /**
-     * Returns the ItemStack in a specific row and column.
+     * Returns the ItemStack in a specific row and column of the input grid, slots 0 to 2; slot 3
+     * is the output preview.
      */
     private fun getStackInRowAndColumn(inventory: Container, row: Int, column: Int): ItemStack {
-        // The slot index is row + column * 3, so row 1, column 2 is slot 7. Only the row is
-        // bounds-checked.
-        return if (row in 0..2) {
-            inventory.getItem(row + column * 3)
+        return if (row in 0 until GRID_WIDTH && column in 0 until GRID_HEIGHT) {
+            inventory.getItem(row + column * GRID_WIDTH)
         } else ItemStack.EMPTY
     }
 
     /**
-     * Checks if the recipe, placed at offset x and y and optionally mirrored, matches the 3x3 grid.
+     * Checks if the recipe, placed at offset x and y and optionally mirrored, matches the input
+     * grid.
      */
     private fun checkMatch(inventory: Container, x: Int, y: Int, mirror: Boolean): Boolean {
-        for (i in 0..2) {
-            for (j in 0..2) {
+        for (i in 0 until GRID_WIDTH) {
+            for (j in 0 until GRID_HEIGHT) {
                 val k = i - x
                 val l = j - y
                 var itemstack = ItemStack.EMPTY
@@ -109,5 +109,11 @@ class SmeltingShapedRecipe(
         }
 
         return true
+    }
+
+    companion object {
+        // The smelter's inputs form one row of three slots
+        private const val GRID_WIDTH = 3
+        private const val GRID_HEIGHT = 1
     }
 }

@@ -38,7 +38,7 @@ object CombatCalculator {
         }
         val worn = mutableMapOf<EquipmentStat, Int>()
         for (item in items) {
-            val equipmentDetail = item.getEquipmentDetails() ?: continue
+            val equipmentDetail = item.equipmentDetails ?: continue
             // Items whose equip requirements the entity can't meet add nothing.
             if (!equipmentDetail.getEquipRequirements(item).canAccess(entity)) continue
             item.getWornValues(worn, equipmentDetail, EquipmentStats)
@@ -60,8 +60,8 @@ object CombatCalculator {
         worn: MutableMap<EquipmentStat, Int>
     ) {
         val item = entity.m_21120_(hand)
-        val weaponDetails = item.getWeaponDetails() ?: return
-        val equipmentDetails = item.getEquipmentDetails() ?: return
+        val weaponDetails = item.weaponDetails ?: return
+        val equipmentDetails = item.equipmentDetails ?: return
         if (!equipmentDetails.getEquipRequirements(item).canAccess(entity)) return
         if (weaponDetails.preferredHand != hand) return
         item.getWornValues(worn, equipmentDetails, EquipmentStats)

@@ -33,7 +33,7 @@ class ContainerSellOffer(windowId: Int, private val playerInventory: Inventory) 
 
     init {
         m_38897_(SlotLambda(itemInventory, 0, 26, 15, isValid = { stack -> ItemBanknote.isNoted(stack) }))
-        playerInventory.addPlayerSlots(8, 66) { m_38897_(it) }
+        addPlayerSlots(playerInventory, 8, 66) { m_38897_(it) }
     }
 
     override fun m_6875_(player: Player): Boolean {

@@ -6,4 +6,6 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123797_ = new SimpleParticleType();
     public static final SimpleParticleType f_123808_ = new SimpleParticleType();
     public static final SimpleParticleType ENTITY_EFFECT = new SimpleParticleType();
+    public static final SimpleParticleType HEART = new SimpleParticleType();
+    public static final SimpleParticleType DAMAGE_INDICATOR = new SimpleParticleType();
 }

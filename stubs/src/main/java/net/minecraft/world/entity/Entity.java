@@ -15,6 +15,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.portal.PortalInfo;
@@ -243,6 +244,9 @@ public class Entity implements ICapabilityProvider {
     public int getAirSupply() { return airSupply; }
     public void setAirSupply(int air) { this.airSupply = air; }
     public int getMaxAirSupply() { return 300; }
+
+    public Iterable<ItemStack> m_20158_() { return List.of(); }
+    public Iterable<ItemStack> getAllSlots() { return m_20158_(); }
 
     public Entity getVehicle() { return vehicle; }
     public List<Entity> getPassengers() { return passengers; }

@@ -244,6 +244,15 @@ public class LivingEntity extends Entity {
         return armor;
     }
     public Iterable<ItemStack> getArmorSlots() { return m_6168_(); }
+    public Iterable<ItemStack> m_6167_() { return List.of(m_21205_(), m_21206_()); }
+    public Iterable<ItemStack> getHandSlots() { return m_6167_(); }
+    @Override
+    public Iterable<ItemStack> m_20158_() {
+        List<ItemStack> all = new ArrayList<>();
+        m_6167_().forEach(all::add);
+        m_6168_().forEach(all::add);
+        return all;
+    }
     public ItemStack m_21120_(InteractionHand hand) {
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }

@@ -15,6 +15,9 @@ public class Mob extends LivingEntity {
     public final GoalSelector f_21345_ = new GoalSelector();
     public final GoalSelector f_21346_ = new GoalSelector();
     private LivingEntity target;
+    private final net.minecraft.world.entity.ai.navigation.PathNavigation navigation = new net.minecraft.world.entity.ai.navigation.PathNavigation();
+    private final net.minecraft.world.entity.ai.control.MoveControl moveControl = new net.minecraft.world.entity.ai.control.MoveControl();
+    private final net.minecraft.world.entity.ai.control.LookControl lookControl = new net.minecraft.world.entity.ai.control.LookControl();
     private boolean persistenceRequired;
 
     public Mob(EntityType<? extends Mob> type, Level level) {
@@ -29,6 +32,12 @@ public class Mob extends LivingEntity {
 
     public GoalSelector getGoalSelector() { return f_21345_; }
     public GoalSelector getTargetSelector() { return f_21346_; }
+    public net.minecraft.world.entity.ai.navigation.PathNavigation m_21573_() { return navigation; }
+    public net.minecraft.world.entity.ai.navigation.PathNavigation getNavigation() { return m_21573_(); }
+    public net.minecraft.world.entity.ai.control.MoveControl m_21566_() { return moveControl; }
+    public net.minecraft.world.entity.ai.control.MoveControl getMoveControl() { return m_21566_(); }
+    public net.minecraft.world.entity.ai.control.LookControl m_21563_() { return lookControl; }
+    public net.minecraft.world.entity.ai.control.LookControl getLookControl() { return m_21563_(); }
 
     public void m_8099_() { registerGoals(); }
     protected void registerGoals() { }

@@ -13,6 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -142,6 +143,11 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return m_8096_(state); }
 
     public EquipmentSlot getEquipmentSlot(ItemStack stack) { return null; }
+
+    public boolean canEquip(ItemStack stack, EquipmentSlot armorType, Entity entity) {
+        EquipmentSlot slot = getEquipmentSlot(stack);
+        return (slot == null ? EquipmentSlot.MAINHAND : slot) == armorType;
+    }
 
     public ICapabilityProvider initCapabilities(ItemStack stack, CompoundTag nbt) { return null; }
 

@@ -25,8 +25,6 @@ public class GameRules {
             this.defaultValue = defaultValue;
         }
 
-        public String m_46328_() { return id; }
-
         @Override
         public String toString() { return id; }
     }

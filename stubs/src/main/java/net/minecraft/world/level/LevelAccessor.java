@@ -19,8 +19,6 @@ public interface LevelAccessor extends BlockGetter {
 
     boolean m_7471_(BlockPos pos, boolean isMoving);
 
-    default boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
-
     Holder<Biome> m_204166_(BlockPos pos);
 
     BlockPos m_5452_(Heightmap.Types type, BlockPos pos);

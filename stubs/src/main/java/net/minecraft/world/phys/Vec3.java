@@ -21,9 +21,6 @@ public class Vec3 {
     public double getX() { return f_82479_; }
     public double getY() { return f_82480_; }
     public double getZ() { return f_82481_; }
-    public double m_7096_() { return f_82479_; }
-    public double m_7098_() { return f_82480_; }
-    public double m_7094_() { return f_82481_; }
 
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
     public Vec3 add(double x, double y, double z) { return m_82520_(x, y, z); }
@@ -40,7 +37,6 @@ public class Vec3 {
         return len < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / len, f_82480_ / len, f_82481_ / len);
     }
 
-    public double m_82526_(Vec3 v) { return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_; }
     public double m_82553_() { return Math.sqrt(m_82556_()); }
     public double length() { return m_82553_(); }
     public double m_82556_() { return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_; }
@@ -50,7 +46,6 @@ public class Vec3 {
         double dx = v.f_82479_ - f_82479_, dy = v.f_82480_ - f_82480_, dz = v.f_82481_ - f_82481_;
         return dx * dx + dy * dy + dz * dz;
     }
-    public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }
 
     @Override
     public boolean equals(Object o) {

@@ -4,7 +4,7 @@ import com.teltavel.rsmc.data.getRsmc
 import com.teltavel.rsmc.entity.aiming.TargetedProjectileHeading
 import com.teltavel.rsmc.item.RangedWeapon
 import com.teltavel.rsmc.item.RangedWeaponHelper
-import com.teltavel.rsmc.skill.combat.getEquipmentDetails
+import com.teltavel.rsmc.skill.combat.equipmentDetails
 import com.teltavel.rsmc.skill.prayer.Prayers
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.Mob
@@ -21,7 +21,7 @@ class RangedStrategy(private val entity: Mob, private val weapon: ItemStack, pri
             // unusable.
             if (_weapon !is RangedWeapon) return false
             // Missing equipment details or requirements do not block the weapon
-            if (weapon.getEquipmentDetails()?.getEquipRequirements(weapon)?.canAccess(entity) == false) return false
+            if (weapon.equipmentDetails?.getEquipRequirements(weapon)?.canAccess(entity) == false) return false
             return _weapon.canUseWeapon(weapon, entity.level, entity)
         }
 

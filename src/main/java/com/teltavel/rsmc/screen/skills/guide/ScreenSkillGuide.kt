@@ -19,7 +19,7 @@ class ScreenSkillGuide(private val skillsScreen: ScreenSkills, val skill: Skill,
      */
     private val skillGuide: SkillGuide = skill.skillBase.skillGuide
 
-    private val categoryList = GuiSkillGuideCategoryList(8, 12, skillGuide.categories)
+    private val categoryList = GuiSkillGuideCategoryList(8, 12, skillGuide.getCategories())
     /**
      * A lambda, so the guide list re-queries guides for whichever category is currently selected.
      */

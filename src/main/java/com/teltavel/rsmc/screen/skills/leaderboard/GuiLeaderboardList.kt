@@ -48,6 +48,6 @@ class GuiLeaderboardList(
         if (!Screen.hasShiftDown()) return
         val render = elements.getOrNull(index)?.tooltip
 
-        render?.render(poses, mouseX, mouseY, screenWidth, screenHeight, Colors.COLOR_BLACK, Colors.COLOR_WHITE, Colors.COLOR_WHITE.and(0xFEFEFE).shr(1).or(Colors.COLOR_WHITE).and(0xFFFFFF.inv()))
+        render?.render(poses, mouseX, mouseY, screenWidth, screenHeight, Colors.COLOR_BLACK, Colors.COLOR_WHITE, Colors.COLOR_WHITE.and(0xFEFEFE).shr(1).or(Colors.COLOR_WHITE.and(0xFFFFFF.inv())))
     }
 }

@@ -24,12 +24,12 @@ class WoodTreeData(
      * Throws ClassCastException when the kit's feature is not a BlockGenerator.
      */
     override val generator: BlockGenerator = kit.feature as BlockGenerator
-    override val plantSeed = SkillRequirements().require(Skills.FARMING, kit.level, xp = kit.experience / 4.0)
+    override val plantSeed = SkillRequirements().require(Skills.FARMING, kit.level, experience = kit.experience / 4.0)
     /**
      * Grows with the square of the planting xp: experience 40 gives 10 xp to plant and 10² × 4 =
      * 400 to check health.
      */
-    override val checkHealth = SkillRequirements().require(Skills.FARMING, kit.level, xp = (kit.experience / 4.0).pow(2) * 4)
+    override val checkHealth = SkillRequirements().require(Skills.FARMING, kit.level, experience = (kit.experience / 4.0).pow(2) * 4)
     override val phaseTime = 24_000
     override val diseaseChance = 0.2
     override val farmingPatch: BorderedPatch = FarmingPatches.tree

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -35,6 +36,7 @@ public class Player extends LivingEntity {
     private final List<Component> receivedMessages = new ArrayList<>();
     private final Map<Stat<?>, Integer> stats = new HashMap<>();
     private final Set<PlayerModelPart> shownModelParts = EnumSet.allOf(PlayerModelPart.class);
+    public AbstractContainerMenu f_36096_;
     public float f_36099_, f_36100_;
     public double f_36102_, f_36103_, f_36104_, f_36105_, f_36106_, f_36075_;
 
@@ -60,6 +62,16 @@ public class Player extends LivingEntity {
     public FoodData getFoodData() { return m_36324_(); }
     public Abilities m_150110_() { return abilities; }
     public Abilities getAbilities() { return m_150110_(); }
+
+    public AbstractContainerMenu getContainerMenu() { return f_36096_; }
+    public void setContainerMenu(AbstractContainerMenu menu) { f_36096_ = menu; }
+
+    // Closes the open menu: it is told it was removed, and the player has none open after.
+    public void m_6915_() {
+        if (f_36096_ != null) f_36096_.m_6877_(this);
+        f_36096_ = null;
+    }
+    public void closeContainer() { m_6915_(); }
 
     public List<Component> getReceivedMessages() { return receivedMessages; }
 

@@ -1,20 +1,14 @@
-// Stand-in for the host: Enchantment, kept in a list by numeric id, with its rarity weight.
+// Stand-in for the host: Enchantment, a registered enchantment with its rarity weight.
 package net.minecraft.world.item.enchantment;
 
-import java.util.ArrayList;
-import java.util.List;
+import net.minecraftforge.registries.ForgeRegistryEntry;
 
-public class Enchantment {
-    private static final List<Enchantment> BY_ID = new ArrayList<>();
-
+public class Enchantment extends ForgeRegistryEntry<Enchantment> {
     private final Rarity rarity;
 
     public Enchantment(Rarity rarity) {
         this.rarity = rarity;
-        BY_ID.add(this);
     }
-
-    public static Enchantment m_44697_(int id) { return id >= 0 && id < BY_ID.size() ? BY_ID.get(id) : null; }
 
     public Rarity m_44699_() { return rarity; }
 

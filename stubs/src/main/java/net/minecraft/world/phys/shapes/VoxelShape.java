@@ -11,5 +11,4 @@ public class VoxelShape {
     public VoxelShape(List<AABB> boxes) { this.boxes = new ArrayList<>(boxes); }
 
     public List<AABB> m_83299_() { return new ArrayList<>(boxes); }
-    public boolean m_83281_() { return boxes.isEmpty(); }
 }

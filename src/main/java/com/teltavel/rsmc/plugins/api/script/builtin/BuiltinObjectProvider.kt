@@ -36,11 +36,13 @@ class BuiltinObjectProvider(private val classes: Map<String, KClass<out BaseScri
 
     /**
      * Takes the constructor that uses the most properties among those that can be called with
-     * them; a nullable parameter without a property gets null.
+     * them, and of those the one that needs the fewest read through JSON; a nullable parameter
+     * without a property gets null.
      */
     private fun create(path: String, type: KClass<*>, properties: Map<String, Any>): Any? {
         val calls = type.constructors.mapNotNull { constructor -> arguments(constructor, properties)?.let { constructor to it } }
-        val (constructor, args) = calls.maxByOrNull { it.second.size } ?: run {
+        val converted = { args: Map<KParameter, Any?> -> args.count { (parameter, value) -> value !== properties[parameter.name] } }
+        val (constructor, args) = calls.maxWithOrNull(compareBy({ it.second.size }, { -converted(it.second) })) ?: run {
             LOGGER.error("No constructor of $path takes the properties $properties")
             return null
         }

@@ -1,8 +1,8 @@
 package com.teltavel.rsmc.plugins.builtin.spells.scripts
 
-import com.teltavel.rsmc.container.inventory.getWrapped
+import com.teltavel.rsmc.container.inventory.wrapped
 import com.teltavel.rsmc.item.ItemBanknote
-import com.teltavel.rsmc.item.getValue
+import com.teltavel.rsmc.item.value
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.plugins.api.script.BuiltinScript
 import com.teltavel.rsmc.scripting.EntityWrapper

@@ -19,9 +19,9 @@ class TeleportGroup(
     private val dimension = dimension ?: "minecraft:overworld"
 
     override fun onSpellCast(caster: EntityWrapper, world: WorldWrapper): Boolean {
-        // Only sneaking players within radius of the given point are moved; the caster is moved
+        // Only sneaking players within radius of the caster are moved; the caster is moved
         // whether sneaking or not.
-        world.getNearbyEntities(x, y, z, radius, "player").forEach { entity ->
+        world.getNearbyEntities(caster.x, caster.y, caster.z, radius, "player").forEach { entity ->
             if (entity.isSneaking) {
                 entity.setLocation(x, y, z, dimension)
             }

@@ -26,7 +26,6 @@ public class BlockEntity {
     public Level getLevel() { return m_58904_(); }
     public void m_142339_(Level level) { this.f_58857_ = level; }
     public void setLevel(Level level) { m_142339_(level); }
-    public boolean m_58898_() { return f_58857_ != null; }
 
     public BlockPos m_58899_() { return f_58858_; }
     public BlockPos getBlockPos() { return m_58899_(); }

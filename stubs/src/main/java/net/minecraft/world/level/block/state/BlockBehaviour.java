@@ -69,6 +69,9 @@ public abstract class BlockBehaviour extends ForgeRegistryEntry<Block> {
 
     public BlockState m_6843_(BlockState state, Rotation rotation) { return state; }
 
+    public void m_6256_(BlockState state, Level level, BlockPos pos, Player player) {
+    }
+
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return getShape(state, level, pos, context);
     }
@@ -182,8 +185,6 @@ public abstract class BlockBehaviour extends ForgeRegistryEntry<Block> {
         public boolean m_60713_(Block block) { return f_61112_ == block; }
         public boolean is(Block block) { return m_60713_(block); }
         public boolean m_204336_(net.minecraft.tags.TagKey<Block> tag) { return f_61112_.getTags().contains(tag); }
-        public int m_60791_() { return f_61112_.properties.lightEmission.applyAsInt(m_7160_()); }
-        public boolean m_60823_() { return f_61112_.isRandomlyTicking; }
         public float m_60800_(BlockGetter level, BlockPos pos) { return f_61112_.properties.destroyTime; }
 
         public FluidState m_60819_() { return f_61112_.m_5888_(m_7160_()); }
@@ -197,13 +198,15 @@ public abstract class BlockBehaviour extends ForgeRegistryEntry<Block> {
             return f_61112_.m_6227_(m_7160_(), level, hit.m_82425_(), player, hand, hit);
         }
 
+        public void m_60686_(Level level, BlockPos pos, Player player) {
+            f_61112_.m_6256_(m_7160_(), level, pos, player);
+        }
+
         public List<ItemStack> m_60724_(LootContext.Builder builder) { return f_61112_.m_7381_(m_7160_(), builder); }
 
         public void m_60612_(ServerLevel level, BlockPos pos, ItemStack stack) {
             f_61112_.m_8101_(m_7160_(), level, pos, stack);
         }
-
-        public BlockState m_60717_(Rotation rotation) { return f_61112_.m_6843_(m_7160_(), rotation); }
 
         public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {
             return f_61112_.m_5940_(m_7160_(), level, pos, context);

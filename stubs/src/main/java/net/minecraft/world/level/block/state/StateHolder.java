@@ -21,7 +21,6 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
 
     public Map<Property<?>, Comparable<?>> m_61148_() { return values; }
     public Map<Property<?>, Comparable<?>> getValues() { return m_61148_(); }
-    public Collection<Property<?>> m_61147_() { return values.keySet(); }
 
     public <T extends Comparable<T>> boolean m_61138_(Property<T> property) { return values.containsKey(property); }
 

@@ -21,11 +21,6 @@ public class LootContext {
 
     public Random m_78933_() { return random; }
     public Random getRandom() { return m_78933_(); }
-    public ServerLevel m_78952_() { return level; }
-    public boolean m_78936_(LootContextParam<?> param) { return params.containsKey(param); }
-
-    @SuppressWarnings("unchecked")
-    public <T> T m_78953_(LootContextParam<T> param) { return (T) params.get(param); }
 
     public static class Builder {
         private final ServerLevel level;
@@ -49,8 +44,6 @@ public class LootContext {
             else params.put(param, value);
             return this;
         }
-
-        public ServerLevel m_78962_() { return level; }
 
         public LootContext m_78975_(LootContextParamSet set) {
             for (LootContextParam<?> required : set.m_81394_()) {

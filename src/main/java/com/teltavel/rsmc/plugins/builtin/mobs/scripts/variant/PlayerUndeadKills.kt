@@ -25,10 +25,9 @@ class PlayerUndeadKills(private val combatLevel: Int, private val killCount: Int
 
         val data = self.entityData.nbt
         val undeadKills = data.m_128451_("undeadKills")
-        // The stored count rises past killCount before a summon. With killCount 3, kills one to
-        // five store 1, 2, 3, 4 and then summon and reset to 0, so a summon comes every killCount
-        // + 2 kills.
-        if(undeadKills <= killCount) {
+        // With killCount 3, kills one and two store 1 and 2, and the third summons and resets to
+        // 0, so a summon comes every killCount kills.
+        if(undeadKills + 1 < killCount) {
             data.m_128405_("undeadKills", undeadKills + 1)
             return
         }

@@ -1,0 +1,12 @@
+// Stand-in for the host: LookControl, the entity a mob wants to look at.
+package net.minecraft.world.entity.ai.control;
+
+import net.minecraft.world.entity.Entity;
+
+public class LookControl {
+    private Entity lookAt;
+
+    public void m_24960_(Entity entity, float yMax, float xMax) { this.lookAt = entity; }
+    public void setLookAt(Entity entity, float yMax, float xMax) { m_24960_(entity, yMax, xMax); }
+    public Entity getLookAt() { return lookAt; }
+}
