@@ -22,7 +22,7 @@ object CommandSetCoins : RSMCCommand {
                             wordArg("action")
                                 .then(
                                     intArg("amount")
-                                        .executes { setLevel(it.player("player"), it.string("action").toLowerCase(), it.int("amount")) }
+                                        .executes { setLevel(it.player("player"), it.string("action").lowercase(), it.int("amount")) }
                                 )
                         )
                 )

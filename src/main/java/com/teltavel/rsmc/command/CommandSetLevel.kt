@@ -22,7 +22,7 @@ object CommandSetLevel : RSMCCommand {
                             wordArg("skill")
                                 .then(
                                     intArg("level")
-                                        .executes { setLevel(it.player("player"), it.string("skill").toLowerCase(), it.int("level")) }
+                                        .executes { setLevel(it.player("player"), it.string("skill").lowercase(), it.int("level")) }
                                 )
                         )
                 )

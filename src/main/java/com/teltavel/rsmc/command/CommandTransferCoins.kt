@@ -43,10 +43,13 @@ object CommandTransferCoins : RSMCCommand {
                 // Coins are handed out in stacks of at most 64, so 150 becomes 64, 64 and 22.
                 val stackSize = min(remainingAmount, 64)
                 val gold = ItemLibrary.item_gold_coin.get().stack(stackSize)
-                remainingAmount -= gold.count
+                val count = gold.count
                 player.addItem(gold)
+                // Coins that did not fit stay in the balance.
+                remainingAmount -= count - gold.count
+                if (!gold.isEmpty) break
             }
-            player.rsmc.goldPieces -= correctAmount
+            player.rsmc.goldPieces -= correctAmount - remainingAmount
         } else if (action.equals("deposit", true)) {
             val inv = PlayerInventoryManager(player)
             val goldStack = ItemLibrary.item_gold_coin.get().getStack()

@@ -19,13 +19,18 @@ import com.teltavel.rsmc.screen.ScreenTrading
 import com.teltavel.rsmc.trading.exchange.ContainerSellOffer
 import net.minecraft.client.gui.screens.MenuScreens
 import net.minecraft.network.FriendlyByteBuf
+import net.minecraft.network.chat.TranslatableComponent
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.SimpleMenuProvider
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.player.Inventory
+import net.minecraft.world.entity.player.Player
 import net.minecraft.world.inventory.AbstractContainerMenu
 import net.minecraft.world.inventory.MenuType
 import net.minecraftforge.common.extensions.IForgeMenuType
 import net.minecraftforge.eventbus.api.IEventBus
 import net.minecraftforge.items.CapabilityItemHandler
+import net.minecraftforge.network.NetworkHooks
 import net.minecraftforge.registries.DeferredRegister
 import net.minecraftforge.registries.ForgeRegistries
 
@@ -39,7 +44,7 @@ object ContainerLibrary {
 
     val bank = menu("bank") { id, inv, _ -> ContainerBank(id, inv, inv.f_35978_.getRsmc().bank) }
     val shop = menu("shop") { id, inv, data -> ContainerShop(id, inv, data!!.readInt()) }
-    val trading = menu("trading") { id, inv, data -> ContainerTrading(id, inv, inv.f_35978_.f_19853_.m_6815_(data!!.readInt()) as net.minecraft.world.entity.player.Player) }
+    val trading = menu("trading") { id, inv, data -> ContainerTrading(id, inv, inv.f_35978_.f_19853_.m_6815_(data!!.readInt()) as Player) }
     val prayer_book = menu("prayer_book") { id, inv, _ -> ContainerPrayerBook(id, inv) }
     val spell_book = menu("spell_book") { id, inv, _ -> ContainerSpellBook(id, inv) }
     val equipment = menu("equipment") { id, inv, _ -> ContainerEquipment(id, inv) }
@@ -51,7 +56,7 @@ object ContainerLibrary {
     }
     val pouch = menu("pouch") { id, inv, data ->
         val stack = inv.f_35978_.m_21120_(data!!.readEnum(InteractionHand::class.java))
-        val handler = stack.getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY).orElseThrow { IllegalStateException("no item handler") }
+        val handler = stack.getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY).resolve().get()
         ContainerItemInventory(id, inv, stack, handler, stack.m_41720_() as ItemInventoryProvider)
     }
 
@@ -63,6 +68,13 @@ object ContainerLibrary {
 
     private inline fun <reified T> blockEntity(inv: Inventory, data: FriendlyByteBuf?): T =
         inv.f_35978_.f_19853_.m_7702_(data!!.readBlockPos()) as T
+
+    /**
+     * Opens the player's bank; its contents go to the client with the player's data.
+     */
+    fun openBank(player: ServerPlayer) {
+        NetworkHooks.openGui(player, SimpleMenuProvider({ id, inv, _ -> ContainerBank(id, inv, player.getRsmc().bank) }, TranslatableComponent("gui.bank")))
+    }
 
     fun register(modEventBus: IEventBus) {
         MENUS.register(modEventBus)

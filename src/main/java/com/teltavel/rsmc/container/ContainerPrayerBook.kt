@@ -118,8 +118,11 @@ class ContainerPrayerBook(windowId: Int, private val playerInventory: Inventory)
         if (!slot.m_6657_()) return itemstack
         val stackInSlot = slot.m_7993_()
         itemstack = stackInSlot.m_41777_()
-        if (slotIndex in 0..36) {
-            if (!this.m_38903_(stackInSlot, 0, 1, false)) {
+        if (slotIndex in 0 until 36) {
+            // The book holds no items, so the main inventory (0-26) and the hotbar (27-35) trade
+            // places.
+            val (start, end) = if (slotIndex < 27) 27 to 36 else 0 to 27
+            if (!this.m_38903_(stackInSlot, start, end, false)) {
                 return ItemStack.f_41583_
             }
             slot.m_40234_(stackInSlot, itemstack)

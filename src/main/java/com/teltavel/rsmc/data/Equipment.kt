@@ -64,7 +64,7 @@ class Equipment(parent: RSMCData) {
     fun getPassiveStatBoost(entity: LivingEntity, target: LivingEntity, stat: EquipmentStat) =
         getEquippedItems(entity, false).mapNotNull { it.passiveEffect }.sumOf { it.getStatBoost(entity, target, stat) }
 
-    fun triggerPassive(entity: LivingEntity, block: PassiveEffect.() -> Unit) {
+    fun triggerPassive(entity: LivingEntity, block: (PassiveEffect) -> Unit) {
         val stacks = getEquippedItems(entity, false)
         stacks.mapNotNull { it.passiveEffect }.forEach(block)
     }

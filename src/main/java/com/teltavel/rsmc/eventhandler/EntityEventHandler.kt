@@ -162,9 +162,10 @@ object EntityEventHandler {
         entityType: EntityType<out LivingEntity>,
         block: AttributeSupplier.Builder.() -> Unit
     ) {
-        // Starts from the default living attributes and applies the block on top. Here each listed
-        // type gets speed 0.25 and attack damage 10.
-        put(entityType, LivingEntity.createLivingAttributes().apply(block).build())
+        // Starts from the default mob attributes, which include the follow range their target
+        // goals read, and applies the block on top. Here each listed type gets speed 0.25 and
+        // attack damage 10.
+        put(entityType, Mob.createMobAttributes().apply(block).build())
     }
 
     @SubscribeEvent
@@ -296,13 +297,13 @@ object EntityEventHandler {
 
         val variant = entity.getRsmc().variant
         val dropTable = variant?.drops ?: return
-        // For a projectile hit, directEntity is the projectile, so p is null.
-        val p = event.source.directEntity as? LivingEntity
+        // The killer, also when the killing blow came from its projectile or spell.
+        val p = event.source.entity as? LivingEntity
         val drops = DropTables.getDrops(entity, p, entity.random, dropTable) ?: return
-        // An empty result keeps the vanilla drops. Any other result replaces every drop added so
-        // far, including the equipment above.
+        // An empty result keeps the vanilla drops. Any other result replaces a mob's drops; a
+        // player keeps the inventory and equipment dropped above.
         if (drops === EmptyDropResult) return
-        event.drops.clear()
+        if (entity !is Player) event.drops.clear()
         for (itemStack in drops.items) {
             event.drops.add(ItemEntity(world, x, y, z, itemStack))
         }

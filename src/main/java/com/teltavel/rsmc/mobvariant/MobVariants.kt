@@ -71,7 +71,7 @@ object MobVariants: KeyValueDataManager<String, MobVariant>(
         private val drops: ArrayList<DropPicker> = ArrayList()
 
         private val scripts: HashMap<String, MobVariantScript> = HashMap()
-        private val properties: HashMap<String, Any?> = HashMap()
+        private val properties: HashMap<String, Any> = HashMap()
 
         private val combatStyles: HashSet<CombatType> = HashSet()
 
@@ -93,7 +93,8 @@ object MobVariants: KeyValueDataManager<String, MobVariant>(
                 drops,
                 scripts,
                 properties,
-                combatStyles
+                combatStyles,
+                null
             )
         }
         /**
@@ -141,7 +142,7 @@ object MobVariants: KeyValueDataManager<String, MobVariant>(
             scripts[name] = script
         }
 
-        fun setTo(key: String, value: Any?) {
+        fun setTo(key: String, value: Any) {
             properties[key] = value
         }
 

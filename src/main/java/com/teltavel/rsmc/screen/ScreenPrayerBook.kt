@@ -109,7 +109,7 @@ class ScreenPrayerBook(private val prayerBook: ContainerPrayerBook, playerInvent
         val baseTooltip = prayer.tooltip
         val requirements = prayer.requirements.getTextComponents(usingPlayer)
         // Lines wrap at the widest requirement line, and never at less than 150 px.
-        val longest = listOf(requirements.maxOf { f_96547_.m_92852_(it) }, 150).maxOrNull()!!
+        val longest = listOf(requirements.maxOfOrNull { f_96547_.m_92852_(it) } ?: 0, 150).maxOrNull()!!
         val tooltip = (baseTooltip + requirements)
             .flatMap { f_96547_.m_92923_(it, longest) }
         RenderSystem.m_69465_()

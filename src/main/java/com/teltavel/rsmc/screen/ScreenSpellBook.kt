@@ -104,7 +104,7 @@ class ScreenSpellBook(private val spellBook: ContainerSpellBook, playerInventory
 
         // Width is the widest requirement line, one 18-pixel slot per rune, or 150, whichever is
         // largest; four runes need only 72, so 150 wins unless a requirement line is wider.
-        val tooltipWidth = maxOf(requirementLines.maxOf { this.font.width(it) }, runes.size * ROW_WIDTH, 150)
+        val tooltipWidth = maxOf(requirementLines.maxOfOrNull { this.font.width(it) } ?: 0, runes.size * ROW_WIDTH, 150)
         val strings: List<FormattedCharSequence> =
                 (baseTooltip + requirementLines).flatMap { this.font.split(it, tooltipWidth) }
 

@@ -27,9 +27,9 @@ class ScreenTrading(private val tradeContainer: ContainerTrading, playerInventor
     private val fieldCoins by lazy {
         EditBox(font, COINS_POS.first, COINS_POS.second, 70, 10, TranslatableComponent("")).apply {
             setFilter {
-                // Ten characters can still overflow Int, e.g. "9999999999"; toIntOrNull then
-                // returns null and the offer falls back to 0.
-                it.length <= 10
+                // Digits only, so no negative offer. Ten digits can still overflow Int, e.g.
+                // "9999999999"; toIntOrNull then returns null and the offer falls back to 0.
+                it.length <= 10 && it.all(Char::isDigit)
             }
 
             // Offered coins are capped at the player's gold; any change resets both accept states

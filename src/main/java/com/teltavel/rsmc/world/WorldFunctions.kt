@@ -44,12 +44,11 @@ fun WorldGenLevel.canSustainPlant(pos: BlockPos, plant: IPlantable, height: Int)
     return true
 }
 
-val Vec3i.double: Vec3
-    get() = Vec3(m_123341_().toDouble(), m_123342_().toDouble(), m_123343_().toDouble())
+fun Vec3i.getDouble(): Vec3 = Vec3(m_123341_().toDouble(), m_123342_().toDouble(), m_123343_().toDouble())
 
 /**
  * These allow destructuring as val (x, y, z), in the same order as the Vec3 constructor arguments
- * used by double.
+ * used by getDouble.
  */
 operator fun Vec3.component1() = f_82479_
 operator fun Vec3.component2() = f_82480_

@@ -27,12 +27,16 @@ public class MinecraftServer {
         createLevel(Level.OVERWORLD);
     }
 
+    // A new level is announced with WorldEvent.Load.
     public ServerLevel createLevel(ResourceKey<Level> dimension) {
-        return levels.computeIfAbsent(dimension, key -> {
-            Path folder = key == Level.OVERWORLD ? worldPath
-                : worldPath.resolve("dimensions").resolve(key.location().m_135827_()).resolve(key.location().m_135815_());
-            return new ServerLevel(this, key, folder.resolve("data").toFile());
-        });
+        ServerLevel existing = levels.get(dimension);
+        if (existing != null) return existing;
+        Path folder = dimension == Level.OVERWORLD ? worldPath
+            : worldPath.resolve("dimensions").resolve(dimension.location().m_135827_()).resolve(dimension.location().m_135815_());
+        ServerLevel level = new ServerLevel(this, dimension, folder.resolve("data").toFile());
+        levels.put(dimension, level);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.WorldEvent.Load(level));
+        return level;
     }
 
     public ServerLevel m_129880_(ResourceKey<Level> dimension) { return levels.get(dimension); }

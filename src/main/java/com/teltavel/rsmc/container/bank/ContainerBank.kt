@@ -181,8 +181,10 @@ class ContainerBank(windowId: Int, private val playerInventory: Inventory, val b
         } else {
             val note = ItemBanknote.tryNote(wrapped)
             
-            player.m_150109_()
-            player.m_36176_(note.stack, false)
+            // What does not fit in the inventory is dropped.
+            if (!player.m_150109_().m_36054_(note.stack)) {
+                player.m_36176_(note.stack, false)
+            }
             
             m_142503_(ItemStack.f_41583_)
         }

@@ -52,7 +52,7 @@ class InventoryBank(private val parent : RSMCData): Container {
     var currentMode : BankingMode = ItemMode
 
     val currentPage : Array<ItemStack>
-        get() = pageList[pageIndex]
+        get() = pageList[currentPageIndex]
 
     fun getPageWithOffset(offset : Int) : Array<ItemStack> {
         val size = pageList.size
@@ -114,13 +114,16 @@ class InventoryBank(private val parent : RSMCData): Container {
         if (items.isEmpty()) {
             return
         } else {
-            currentStrategy.bankItems(items, this)
+            currentStrategy.bankItems(items.toMutableList(), this)
         }
     }
 
     override fun m_7407_(i: Int, j: Int): ItemStack {
-        val itemStack = m_8020_(i).getWithoutCountTag()
-        val virtualStack = itemStack.getWrapped()
+        // The stored stack is wrapped so the removal shrinks it; the Count-stripped copy is what
+        // is handed out.
+        val stored = m_8020_(i)
+        val virtualStack = stored.getWrapped()
+        val itemStack = stored.getWithoutCountTag().m_41777_()
         // Takes the smallest of the stored count, the max stack size and the request. With 500
         // stored, a max of 64 and a request of 100, it takes 64 and leaves 436.
         val x = min(min(virtualStack.count, itemStack.m_41741_()), j)

@@ -91,10 +91,14 @@ private fun <T> read(inv: T, nbt: CompoundTag, size: Int, putStack: (inv: T, slo
     }
 }
 
-fun ItemStack.getWrapped(): WrappedStack = if (tag?.contains("Count") == true) VirtualStack(this) else RealStack(this)
+val ItemStack.wrapped: WrappedStack
+    get() = if (tag?.contains("Count") == true) VirtualStack(this) else RealStack(this)
+
+@JvmName("getWrappedOf")
+fun ItemStack.getWrapped(): WrappedStack = wrapped
 
 @JvmName("wrap")
-fun getWrapped(stack: ItemStack): WrappedStack = stack.getWrapped()
+fun getWrapped(stack: ItemStack): WrappedStack = stack.wrapped
 
 fun ItemStack.getWithoutCountTag(): ItemStack {
     // Returns the same instance when there is no "Count" to strip; otherwise a stripped copy.

@@ -46,7 +46,8 @@ class InventoryShop(private val shopName: String) : Container {
 
     /**
      * Moves each slot's count one step toward its default per call: default 10, count 13 becomes
-     * 12 and count 7 becomes 8. Unstocked slots drift toward 0. Empty stocked slots are refilled
+     * 12 and count 7 becomes 8. Unstocked slots, and slots holding another item than their stock,
+     * drift toward 0. Empty stocked slots are refilled
      * from the stocked stack.
      */
     fun normalizeStock() {
@@ -62,7 +63,9 @@ class InventoryShop(private val shopName: String) : Container {
                 }
             } else {
                 val wrapped = stack.wrapped
-                val diff = (stockedItem?.defaultStock ?: 0) - wrapped.count
+                // A sold item in a stocked slot is not that slot's stock, so it drifts to 0 too.
+                val default = stockedItem?.takeIf { it.stack.item == stack.item }?.defaultStock ?: 0
+                val diff = default - wrapped.count
                 wrapped.count += diff.sign
             }
         }
@@ -73,9 +76,12 @@ class InventoryShop(private val shopName: String) : Container {
     override fun getItem(i: Int) = inventoryItems.getOrElse(i) { ItemStack.EMPTY }
 
     override fun removeItem(i: Int, amount: Int): ItemStack {
-        val copy = getItem(i).withoutCountTag
+        // The stored stack is wrapped so the removal shrinks it; the Count-stripped copy is what
+        // is handed out.
+        val stored = getItem(i)
+        val copy = stored.getWithoutCountTag().copy()
 
-        val wrappedStack = copy.wrapped
+        val wrappedStack = stored.getWrapped()
         // Caps the amount at the wrapped count, the max stack size and the request: 100, 64 and 80
         // give 64.
         val _amount = min(min(wrappedStack.count, copy.maxStackSize), amount)

@@ -23,6 +23,8 @@ class RealStack(override val stack: ItemStack) : WrappedStack {
      */
     override fun toVirtualStack(): WrappedStack {
         val copy = stack.m_41777_()
+        // The copy of an empty stack is the shared empty stack, which must stay untouched.
+        if (copy.m_41619_()) return VirtualStack(copy)
         copy.m_41764_(1)
         copy.m_41784_().m_128405_("Count", stack.m_41613_())
         return VirtualStack(copy)

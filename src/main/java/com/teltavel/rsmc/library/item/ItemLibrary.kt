@@ -4,6 +4,7 @@ import com.teltavel.rsmc.Colors
 import com.teltavel.rsmc.RSMCConfig
 import com.teltavel.rsmc.block.BlockEmptyOre
 import com.teltavel.rsmc.block.BlockPOH
+import com.teltavel.rsmc.block.BlockReturnPortal
 import com.teltavel.rsmc.block.BlockSmelter
 import com.teltavel.rsmc.block.BlockSmithingAnvil
 import com.teltavel.rsmc.data.RSMCEquipmentSlot
@@ -224,6 +225,7 @@ object ItemLibrary {
     val block_rune_altar_stone = block("block_rune_altar_stone", ItemGroups.runecrafting) { Block(stoneProperties) }
     val block_smelter = block("block_smelter", ItemGroups.smithing) { BlockSmelter(stoneProperties) }
     val block_smithing_anvil = block("block_smithing_anvil", ItemGroups.smithing) { BlockSmithingAnvil(BlockBehaviour.Properties.m_60939_(Material.f_76279_).m_60913_(5f, 1200f)) }
+    val block_return_portal = block("block_return_portal") { BlockReturnPortal(BlockBehaviour.Properties.m_60939_(Material.f_76278_).m_60913_(-1f, 3600000f)) { _, _ -> null } }
     val block_poh_teleporter = block("block_poh_teleporter", ItemGroups.crafting) { BlockPOH(stoneProperties) }
     val block_bank_deposit = block("block_bank_deposit", ItemGroups.crafting) { Block(stoneProperties) }
     val block_compost_normal = ItemFactories.compostBlock("block_compost_normal")

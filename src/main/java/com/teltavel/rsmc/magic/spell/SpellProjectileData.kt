@@ -6,7 +6,7 @@ package com.teltavel.rsmc.magic.spell
  * may leave any out.
  */
 class SpellProjectileData(
-    val velocity: Float = 1f,
+    val velocity: Double = 1.0,
     val projectileSpacing: Int = 1,
     val maxAge: Int = 20,
     val isFriendly: Boolean = false,

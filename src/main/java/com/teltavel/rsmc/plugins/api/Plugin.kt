@@ -46,6 +46,6 @@ class Plugin private constructor(
          * Dependencies come before the plugins that need them; otherwise plugins go by name.
          */
         fun sorted(plugins: Collection<Plugin>): List<Plugin> =
-            Toposort.sort(plugins, Plugin::name, Plugin::dependencies) { a, b -> a.name.compareTo(b.name) }
+            Toposort.sort(plugins.sortedBy { it.name }, Plugin::name, Plugin::dependencies) { a, b -> a.name.compareTo(b.name) }
     }
 }

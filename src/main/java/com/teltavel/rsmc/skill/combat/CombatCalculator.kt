@@ -125,7 +125,7 @@ object CombatCalculator {
         // For example, a level of 70 with a prayer of 0.1 gives ceil(77) = 77. Adding a style of 3
         // and the base of 8 gives 88, and with no passive boost that stays 88. An equipment bonus
         // of 50 then makes the roll 88 * 114 = 10032.
-        val effectiveDefenceLevel = floor((ceil(effective * (1 + prayer)) + style + 8) * (1 + passive + special))
+        val effectiveDefenceLevel = floor((ceilLevel(effective * (1 + prayer)) + style + 8) * (1 + passive + special))
         return effectiveDefenceLevel * (equipmentBonus + 64)
     }
 
@@ -139,9 +139,15 @@ object CombatCalculator {
         val specialAttack = special?.getBoost(entity, stat) ?: 0.0
         // Reads from the precomputed stats map instead of summing the worn gear again.
         val equipmentBonus = getStatBonus(entity, stats, stat)
-        val effectiveAttackLevel = floor((ceil(effective * (1 + prayer)) + style + 8) * (1 + passive + specialAttack))
+        val effectiveAttackLevel = floor((ceilLevel(effective * (1 + prayer)) + style + 8) * (1 + passive + specialAttack))
         return effectiveAttackLevel * (equipmentBonus + 64)
     }
+
+    /**
+     * Rounds a prayer-boosted level up, ignoring the floating-point excess of products such as
+     * 70 * 1.1 = 77.00000000000001, so that gives 77.
+     */
+    private fun ceilLevel(level: Double) = ceil(level - 1e-9)
 
     private fun getStatBonus(entity: LivingEntity, stats: Map<EquipmentStat, Int>, stat: EquipmentStat): Int {
         val rsmc = entity.getRsmc()

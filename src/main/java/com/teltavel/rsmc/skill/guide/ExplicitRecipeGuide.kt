@@ -52,7 +52,7 @@ class ExplicitRecipeGuide(
         tooltip = Tooltip(
             description.map {
                 TooltipTextComponent(it)
-            } + TooltipItemStacks(stacks, height = height, width = width)
+            } + TooltipItemStacks(stacks, rows = height, cols = width)
         )
     }
 

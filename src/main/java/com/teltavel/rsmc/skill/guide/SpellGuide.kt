@@ -29,7 +29,7 @@ class SpellGuide(private val spell: MagicSpell) : Guide {
      * Read from the spell's requirements on every access. A spell without a Magic requirement
      * reports 0.
      */
-    override val level get() = spell.getRequirements().getRequirement(Skills.MAGIC)?.level ?: 0
+    override val level get() = spell.requirements.getRequirement(Skills.MAGIC)?.level ?: 0
 
     override val tooltip: Tooltip = Tooltip(buildList {
         add(TooltipTextComponent(spell.description))
@@ -43,7 +43,7 @@ class SpellGuide(private val spell: MagicSpell) : Guide {
     override fun render(poses: PoseStack, screen: ScreenSkillGuide, x: Int, y: Int) {
         RenderSystem.m_69493_()
         RenderSystem.m_157429_(1f, 1f, 1f, 1f)
-        RenderSystem.m_157456_(0, spell.getSpellIcon())
+        RenderSystem.m_157456_(0, spell.spellIcon)
         Gui.m_93133_(poses, x + 1, y + 1, 0f, 0f, 16, 16, 16, 16)
         // A negative level is shown and compared as 0.
         val level = level.coerceAtLeast(0)

@@ -23,13 +23,11 @@ object FireAltarGenerator : AltarGenerator
 {
     private val center = BlockPos(0, 64, 0)
     private val structurePosition = center.m_142082_(-15, -4, -15)
-    private val portals = arrayOf(center.m_142082_(-12, 1, -12))
+    override val portals = arrayOf(center.m_142082_(-12, 1, -12))
 
     private const val MINIMUM_OFFSET = 26
     private const val MAXIMUM_OFFSET = 40
     private const val GROUND_OFFSET = -5
-
-    override fun getPortals() = portals
 
     override fun generate(world: Level)
     {

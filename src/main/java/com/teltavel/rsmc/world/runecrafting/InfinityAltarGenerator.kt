@@ -13,10 +13,8 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlac
  */
 object InfinityAltarGenerator : AltarGenerator {
 
-    private val portals = arrayOf(BlockPos(0, 66, -10))
+    override val portals = arrayOf(BlockPos(0, 66, -10))
     private val center = BlockPos(0, 64, 0)
-
-    override fun getPortals() = portals
 
     override fun generate(world: Level) {
         //Only create if no altar exists

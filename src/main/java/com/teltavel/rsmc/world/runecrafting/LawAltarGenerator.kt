@@ -9,7 +9,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlac
 
 object LawAltarGenerator : AltarGenerator
 {
-    private val portals = arrayOf(BlockPos(0, 66, 15))
+    override val portals = arrayOf(BlockPos(0, 66, 15))
     private val center = BlockPos(0, 64, 0)
     // Index i pairs each position with template law_altar_i, so reordering this array swaps where
     // the pieces go.
@@ -18,8 +18,6 @@ object LawAltarGenerator : AltarGenerator
             center.m_141952_(BlockPos(14, 0, -18)),
             center.m_141952_(BlockPos(-18, 0, 14))
         )
-
-    override fun getPortals() = portals
 
     override fun generate(world: Level) {
         //Only create if no altar exists

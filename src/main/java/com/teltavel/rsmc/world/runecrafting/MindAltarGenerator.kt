@@ -9,7 +9,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlac
 
 object MindAltarGenerator : AltarGenerator
 {
-    private val portals = arrayOf(BlockPos(7, 66, 14))
+    override val portals = arrayOf(BlockPos(7, 66, 14))
     private val center = BlockPos(0,64, 0)
     // Index i pairs each position with template mind_altar_i, so reordering this array swaps where
     // the pieces go.
@@ -17,8 +17,6 @@ object MindAltarGenerator : AltarGenerator
         center.m_142082_(-26, 0, -14),
         center.m_142082_(6, 0, -14),
         center.m_142082_(-6, 0, 18))
-
-    override fun getPortals() = portals
 
     override fun generate(world: Level) {
         //Only create if no altar exists

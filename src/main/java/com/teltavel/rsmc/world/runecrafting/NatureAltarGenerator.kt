@@ -28,9 +28,7 @@ object NatureAltarGenerator : AltarGenerator
     private const val MAXIMUM_OFFSET = 128
     private const val GROUND_OFFSET = -3
 
-    private val portals = arrayOf(center.m_142082_(0, 1, 7))
-
-    override fun getPortals() = portals
+    override val portals = arrayOf(center.m_142082_(0, 1, 7))
 
     override fun generate(world: Level) {
         //Only create if no altar exists

@@ -47,8 +47,8 @@ object WaterAltarGenerator : AltarGenerator {
             val ry = rand.nextInt(3, 7)
 
             ellipse(world, position, rx, ry, SAND)
-            ellipse(world, position, rx - 1, ry - 1, SAND)
-            ellipse(world, position, rx - 2, ry - 2, GRASS)
+            ellipse(world, position.m_7494_(), rx - 1, ry - 1, SAND)
+            ellipse(world, position.m_6630_(2), rx - 2, ry - 2, GRASS)
         }
     }
 

@@ -1,10 +1,12 @@
 // Stand-in for the host: a server's level of one dimension, with its saved data, structure templates and biome ids.
 package net.minecraft.server.level;
 
+import com.mojang.datafixers.util.Pair;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
@@ -58,6 +60,30 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public void setBiome(BlockPos pos, ResourceKey<Biome> biome) {
         if (pos == null) defaultBiome = biome;
         else biomes.put(column(pos), biome);
+    }
+
+    // The nearest column within radius of pos whose biome passes the test: pos itself, a column
+    // given its own biome, or a step away from pos where the level's biome passes.
+    public Pair<BlockPos, Holder<Biome>> findNearestBiome(Predicate<Holder<Biome>> test, BlockPos pos, int radius, int step) {
+        if (test.test(m_204166_(pos))) return Pair.of(pos, m_204166_(pos));
+        BlockPos best = null;
+        long bestDistance = Long.MAX_VALUE;
+        for (long key : biomes.keySet()) {
+            BlockPos at = new BlockPos((int) (key >> 32), pos.m_123342_(), (int) key);
+            long dx = at.m_123341_() - pos.m_123341_(), dz = at.m_123343_() - pos.m_123343_();
+            if (Math.max(Math.abs(dx), Math.abs(dz)) > radius || !test.test(m_204166_(at))) continue;
+            if (dx * dx + dz * dz < bestDistance) {
+                best = at;
+                bestDistance = dx * dx + dz * dz;
+            }
+        }
+        if (best == null && test.test(new Holder.Reference<>(defaultBiome, Biomes.get(defaultBiome)))) {
+            for (int d = step; d <= radius && best == null; d += step) {
+                BlockPos at = pos.m_142082_(d, 0, 0);
+                if (!biomes.containsKey(column(at))) best = at;
+            }
+        }
+        return best == null ? null : Pair.of(best, m_204166_(best));
     }
 
     private static long column(BlockPos pos) {

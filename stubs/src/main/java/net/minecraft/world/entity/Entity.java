@@ -149,6 +149,8 @@ public class Entity implements ICapabilityProvider {
     public Vec3 getDeltaMovement() { return m_20184_(); }
     public void m_20256_(Vec3 motion) { deltaMovement = motion; }
     public void setDeltaMovement(Vec3 motion) { m_20256_(motion); }
+    public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }
+    public void setDeltaMovement(double x, double y, double z) { m_20334_(x, y, z); }
 
     public float m_146908_() { return yRot; }
     public float m_146909_() { return xRot; }

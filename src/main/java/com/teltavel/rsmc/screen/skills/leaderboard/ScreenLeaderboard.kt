@@ -37,9 +37,8 @@ class ScreenLeaderboard(
     }
 
     /**
-     * Esc does not close the screen; closing goes back to the skills screen instead of the game.
+     * Esc goes back to the skills screen instead of the game.
      */
-    override fun shouldCloseOnEsc() = false
     override fun onClose() {
         Minecraft.getInstance().setScreen(skillsScreen)
     }

@@ -37,7 +37,7 @@ open class CombatType(
     specialAttack: SpecialAttack?,
   ): Int {
     val effectivePower = getEffectivePower(attacker)
-    val bonus = stats[power.stat] ?: 0
+    val bonus = (stats[power.stat] ?: 0) + (attacker.rsmc.variant?.bonuses?.get(power.stat) ?: 0)
 
     // bonus / 10 is integer division. E.g. power 10, bonus 25: 1.3 + 1 + 2 + 0.390625 = 4.690625.
     val baseDamage = 1.3 + effectivePower / 10 + bonus / 10 + effectivePower * bonus / 640

@@ -10,7 +10,7 @@ object CombatTypes : IterableObject<CombatType>() {
    * Each type is strong against the next: melee beats ranged, ranged beats magic, magic beats
    * melee.
    */
-  val melee = register(CombatType(
+  val melee: CombatType = register(CombatType(
     name = "melee", experience = 1.2,
     accuracy = CombatAttribute(Skills.ATTACK, EquipmentStats.accuracyMelee, 3.0),
     power = CombatAttribute(Skills.STRENGTH, EquipmentStats.powerMelee, 3.0),
@@ -18,7 +18,7 @@ object CombatTypes : IterableObject<CombatType>() {
     getStrength = { ranged }, getWeakness = { magic },
   ))
 
-  val ranged = register(CombatType(
+  val ranged: CombatType = register(CombatType(
     name = "ranged", experience = 1.2,
     accuracy = CombatAttribute(Skills.RANGED, EquipmentStats.accuracyRanged, 4.0),
     power = CombatAttribute(Skills.RANGED, EquipmentStats.powerRanged, 4.0),

@@ -8,7 +8,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ModelPart {
+    private final java.util.List<Cube> cubes = new java.util.ArrayList<>();
     private final Map<String, ModelPart> children;
+
+    /** A box of the part; its faces are polygons, each with the normal that lights it. */
+    public static class Cube {
+        private final Polygon[] polygons = new Polygon[0];
+    }
+
+    public static class Polygon {
+        public final com.mojang.math.Vector3f normal = new com.mojang.math.Vector3f();
+    }
 
     public ModelPart(Map<String, ModelPart> children) {
         this.children = new LinkedHashMap<>(children);

@@ -19,6 +19,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -107,6 +108,13 @@ public class Player extends LivingEntity {
         return !requiresCorrectToolForDrops(state) || held.m_41720_().isCorrectToolForDrops(held, state);
     }
     public boolean hasCorrectToolForDrops(BlockState state) { return m_36298_(state); }
+
+    // Forge's dig speed: the held item's speed on the block, as BreakSpeed listeners leave it; cancelled, -1 (no progress).
+    public float getDigSpeed(BlockState state, BlockPos pos) {
+        ItemStack held = inventory.m_36056_();
+        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, held.m_41720_().m_8102_(held, state), pos);
+        return net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
+    }
 
     private static boolean requiresCorrectToolForDrops(BlockState state) {
         // The block stand-in keeps no "requires the correct tool" flag, so no block asks for one.

@@ -83,7 +83,19 @@ public class Block extends BlockBehaviour implements ItemLike {
         return state.m_60724_(builder);
     }
 
+    /** Set by a mod's mixin, which the host applies before it builds the mods: it then drops a broken block's resources instead. */
+    public static DropResources dropResourcesHook;
+
+    @FunctionalInterface
+    public interface DropResources {
+        void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity entity, ItemStack tool);
+    }
+
     public static void m_49881_(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity entity, ItemStack tool) {
+        if (dropResourcesHook != null) {
+            dropResourcesHook.dropResources(state, level, pos, blockEntity, entity, tool);
+            return;
+        }
         if (level instanceof ServerLevel) {
             for (ItemStack stack : m_49874_(state, (ServerLevel) level, pos, blockEntity, entity, tool)) m_49840_(level, pos, stack);
             state.m_60612_((ServerLevel) level, pos, tool);

@@ -84,6 +84,13 @@ public class PlayerEvent extends LivingEvent {
         }
     }
 
+    /** Posted when the server writes the player's data (autosave, server stop, logout). */
+    public static class SaveToFile extends PlayerEvent {
+        public SaveToFile(Player player) {
+            super(player);
+        }
+    }
+
     public static class PlayerRespawnEvent extends PlayerEvent {
         private final boolean endConquered;
 

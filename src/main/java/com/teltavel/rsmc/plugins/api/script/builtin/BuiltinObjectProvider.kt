@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.plugins.api.script.builtin
 
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.teltavel.rsmc.LOGGER
 import com.teltavel.rsmc.plugins.api.PluginEntry
 import com.teltavel.rsmc.plugins.api.script.BaseScript
@@ -15,7 +16,8 @@ import kotlin.reflect.jvm.javaType
 /**
  * Builds the classes marked @BuiltinScript, keyed "builtin/<name>". The properties are matched to
  * constructor parameters by name. A property that is not already of its parameter's type is read
- * as that type through JSON, so numbers, maps of definitions and JSON trees all fit.
+ * as that type through JSON when the type is a number, JSON or a collection, so an Int takes 50.0
+ * and a map of definitions takes the plain maps that JSON gives.
  */
 class BuiltinObjectProvider(private val classes: Map<String, KClass<out BaseScript>>) : ScriptProvider {
     private val gson = Gson()
@@ -63,10 +65,13 @@ class BuiltinObjectProvider(private val classes: Map<String, KClass<out BaseScri
                 value == null && parameter.type.isMarkedNullable -> put(parameter, null)
                 value == null -> return null
                 type.isInstance(value) && parameter.type.arguments.isEmpty() -> put(parameter, value)
-                else -> put(parameter, convert(value, parameter.type.javaType) ?: return null)
+                readable(type) || parameter.type.arguments.isNotEmpty() -> put(parameter, convert(value, parameter.type.javaType) ?: return null)
+                else -> return null
             }
         }
     }
+
+    private fun readable(type: KClass<*>) = type.isSubclassOf(Number::class) || type.isSubclassOf(JsonElement::class)
 
     private fun convert(value: Any, type: java.lang.reflect.Type): Any? = try {
         gson.fromJson(gson.toJsonTree(value), type)

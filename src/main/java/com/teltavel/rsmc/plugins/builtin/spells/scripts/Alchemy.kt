@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.plugins.builtin.spells.scripts
 
-import com.teltavel.rsmc.container.inventory.wrapped
+import com.teltavel.rsmc.container.inventory.getWrapped
 import com.teltavel.rsmc.item.ItemBanknote
 import com.teltavel.rsmc.item.value
 import com.teltavel.rsmc.library.item.ItemLibrary
@@ -56,7 +56,7 @@ class Alchemy(private val percentage: Double) : SpellScript() {
     }
 
     private fun tryUseNotedItem(caster: EntityWrapper, offHand: ItemWrapper): Boolean {
-        val virtualNote = offHand.getStack().wrapped
+        val virtualNote = offHand.getStack().getWrapped()
         val heldItem = ItemBanknote.tryUnnote(virtualNote).stack
 
         if (heldItem.m_41619_()) {

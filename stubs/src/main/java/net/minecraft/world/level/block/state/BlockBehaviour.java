@@ -55,8 +55,9 @@ public abstract class BlockBehaviour extends ForgeRegistryEntry<Block> {
     public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
         float hardness = state.m_60800_(level, pos);
         if (hardness == -1.0F) return 0.0F;
-        if (hardness == 0.0F) return 1.0F;
-        return 1.0F / hardness / 30.0F;
+        float speed = player.getDigSpeed(state, pos);
+        if (speed < 0.0F || hardness == 0.0F) return speed < 0.0F ? speed : 1.0F;
+        return speed / hardness / (player.m_36298_(state) ? 30.0F : 100.0F);
     }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {

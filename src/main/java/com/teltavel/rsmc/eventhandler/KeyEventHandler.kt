@@ -1,0 +1,49 @@
+package com.teltavel.rsmc.eventhandler
+
+import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.packets.OpenEquipmentMessage
+import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.TogglePVPMessage
+import com.teltavel.rsmc.packets.prayer.OpenPrayerBookMessage
+import com.teltavel.rsmc.packets.spells.CastSpellMessage
+import com.teltavel.rsmc.packets.spells.OpenSpellBookMessage
+import com.teltavel.rsmc.screen.skills.ScreenSkills
+import net.minecraft.client.KeyMapping
+import net.minecraft.client.Minecraft
+import net.minecraft.world.InteractionHand
+import net.minecraftforge.client.ClientRegistry
+import net.minecraftforge.client.event.InputEvent
+import net.minecraftforge.eventbus.api.SubscribeEvent
+
+/**
+ * The mod's key mappings. Screens open only while no other screen is open; the books and the
+ * equipment are menus, so the server opens them.
+ */
+object KeyEventHandler {
+    private const val CATEGORY = "key.categories.rsmc"
+
+    val skills = KeyMapping("key.rsmc.skills", 75, CATEGORY) // K
+    val prayerBook = KeyMapping("key.rsmc.prayer_book", 80, CATEGORY) // P
+    val spellBook = KeyMapping("key.rsmc.spell_book", 77, CATEGORY) // M
+    val equipment = KeyMapping("key.rsmc.equipment", 71, CATEGORY) // G
+    val castSpell = KeyMapping("key.rsmc.cast_spell", 82, CATEGORY) // R
+    val togglePvp = KeyMapping("key.rsmc.toggle_pvp", 86, CATEGORY) // V
+
+    fun setup() {
+        listOf(skills, prayerBook, spellBook, equipment, castSpell, togglePvp).forEach(ClientRegistry::registerKeyBinding)
+    }
+
+    @SubscribeEvent
+    fun onKeyInput(event: InputEvent.KeyInputEvent) {
+        val minecraft = Minecraft.getInstance()
+        val player = minecraft.player ?: return
+        if (minecraft.screen != null) return
+
+        while (skills.consumeClick()) minecraft.setScreen(ScreenSkills(player))
+        while (prayerBook.consumeClick()) RSMCPacketHandler.sendToServer(OpenPrayerBookMessage)
+        while (spellBook.consumeClick()) RSMCPacketHandler.sendToServer(OpenSpellBookMessage)
+        while (equipment.consumeClick()) RSMCPacketHandler.sendToServer(OpenEquipmentMessage)
+        while (castSpell.consumeClick()) RSMCPacketHandler.sendToServer(CastSpellMessage(InteractionHand.MAIN_HAND))
+        while (togglePvp.consumeClick()) RSMCPacketHandler.sendToServer(TogglePVPMessage(player.id, !player.rsmc.pvpFlag))
+    }
+}

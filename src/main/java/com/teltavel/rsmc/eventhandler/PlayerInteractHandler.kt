@@ -1,0 +1,57 @@
+package com.teltavel.rsmc.eventhandler
+
+import com.teltavel.rsmc.container.ContainerShop
+import com.teltavel.rsmc.recipe.world.WorldRecipes
+import com.teltavel.rsmc.skill.thieving.Pickpockets
+import com.teltavel.rsmc.trading.EntityShops
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.InteractionResult
+import net.minecraft.world.SimpleMenuProvider
+import net.minecraft.world.entity.LivingEntity
+import net.minecraft.world.entity.npc.Villager
+import net.minecraft.world.entity.npc.VillagerProfession
+import net.minecraftforge.event.entity.player.PlayerInteractEvent
+import net.minecraftforge.eventbus.api.SubscribeEvent
+import net.minecraftforge.network.NetworkHooks
+
+object PlayerInteractHandler {
+
+    /**
+     * Using the held item on a block tries the world recipes; one that applies uses up the click.
+     */
+    @SubscribeEvent
+    fun onRightClickBlock(event: PlayerInteractEvent.RightClickBlock) {
+        if (event.world.isClientSide || event.hand != InteractionHand.MAIN_HAND) return
+        if (WorldRecipes.tryApply(event.world, event.pos, event.itemStack, event.player)) {
+            event.isCanceled = true
+            event.cancellationResult = InteractionResult.SUCCESS
+        }
+    }
+
+    /**
+     * Crouching picks the target's pocket; otherwise a villager with a shop opens it, the entity id
+     * going to the client with the menu.
+     */
+    @SubscribeEvent
+    fun onEntityInteract(event: PlayerInteractEvent.EntityInteract) {
+        val player = event.player as? ServerPlayer ?: return
+        val target = event.target as? LivingEntity ?: return
+        if (event.hand != InteractionHand.MAIN_HAND) return
+        if (player.isShiftKeyDown) {
+            val name = target.customName?.string
+            // Keyed like shops: a pickpocket for this custom name, else one registered without.
+            val pickpocket = Pickpockets.getByKey(key(target, name)) ?: Pickpockets.getByKey(key(target, null)) ?: return
+            pickpocket.doPickpocket(player, target)
+        } else {
+            if (target !is Villager || EntityShops.findMatchingShop(target) == null) return
+            val provider = SimpleMenuProvider({ id, inv, _ -> ContainerShop(id, inv, target.id) }, target.displayName)
+            NetworkHooks.openGui(player, provider) { it.writeInt(target.id) }
+        }
+        event.isCanceled = true
+        event.cancellationResult = InteractionResult.SUCCESS
+    }
+
+    private fun key(target: LivingEntity, name: String?): List<Any?> =
+        listOf(target.type, (target as? Villager)?.villagerData?.profession ?: VillagerProfession.f_35585_, name)
+}

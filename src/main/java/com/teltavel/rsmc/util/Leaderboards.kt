@@ -1,0 +1,11 @@
+package com.teltavel.rsmc.util
+
+/**
+ * The rankings over all skills; each skill also has its own.
+ */
+object Leaderboards {
+    enum class Type {
+        LEVEL,
+        EXPERIENCE
+    }
+}
