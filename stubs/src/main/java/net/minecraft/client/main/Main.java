@@ -82,10 +82,10 @@ import org.objectweb.asm.Type;
 public class Main {
     private final ArrayDeque<Runnable> toClient = new ArrayDeque<>();
     private final Minecraft mc = Minecraft.getInstance();
-    private MinecraftServer server;
-    private ServerLevel level;
-    private ClientLevel clientLevel;
-    private ServerPlayer player;
+    public MinecraftServer server;
+    public ServerLevel level;
+    public ClientLevel clientLevel;
+    public ServerPlayer player;
     private Commands commands;
     private Path playerFile;
     private int seenChat, seenClientChat;
@@ -113,7 +113,7 @@ public class Main {
     }
 
     // 1. The mods: each class annotated @Mod in the scan; mixins named in <modid>.mixins.json first, then the mod-bus events in Forge's order.
-    private void loadMods() throws Exception {
+    public void loadMods() throws Exception {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         List<ModContainer> mods = new ArrayList<>();
         List<String[]> found = new ArrayList<>();
@@ -148,7 +148,7 @@ public class Main {
     }
 
     // 2. The server with its overworld; its commands; the starting event.
-    private void startServer() {
+    public void startServer() {
         Path game = FMLPaths.GAMEDIR.get();
         server = new MinecraftServer(game.toFile(), game.resolve("world"));
         level = server.overworld();
@@ -158,7 +158,7 @@ public class Main {
     }
 
     // 3. One player joins: the server player (saved data read back) and its client copy; the network hooks.
-    private void join(String name) throws Exception {
+    public void join(String name) throws Exception {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         player = new ServerPlayer(server, level, profile);
         player.setUUID(profile.getId());
@@ -223,7 +223,7 @@ public class Main {
     }
 
     // 4. One input line, as the player's client would send it.
-    private void run(String[] w, String line) throws Exception {
+    public void run(String[] w, String line) throws Exception {
         switch (w[0].startsWith("/") ? "/" : w[0]) {
             case "/" -> commands.performCommand(new CommandSourceStack(player::sendMessage, level, 4, server, player), line);
             case "use" -> use();
@@ -368,7 +368,7 @@ public class Main {
     }
 
     // 5. What the player sees: chat (server and client side), the screen (closed with the server's menu), the inventory slots that changed (kept in step on the client).
-    private void show() {
+    public void show() {
         if (player.getContainerMenu() == null && mc.f_91074_.getContainerMenu() != null) toClient.add(() -> {
             mc.f_91074_.closeContainer();
             mc.setScreen(null);

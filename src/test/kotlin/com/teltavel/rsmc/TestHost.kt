@@ -1,0 +1,30 @@
+package com.teltavel.rsmc
+
+import net.minecraft.client.Minecraft
+import net.minecraft.client.main.Main
+import java.nio.file.Files
+
+/**
+ * The stand-in host booted once per test run, as its launcher boots it: the mod loaded, the server started
+ * and one player joined. [run] plays a line as the launcher does for typed input.
+ */
+object TestHost {
+    private val main: Main by lazy {
+        System.setProperty("fml.gameDir", Files.createTempDirectory("rsmc-test").toString())
+        Main().apply {
+            loadMods()
+            startServer()
+            join("Tester")
+        }
+    }
+
+    val server get() = main.server
+    val level get() = main.level
+    val player get() = main.player
+    val client get() = Minecraft.getInstance()
+
+    fun run(line: String) {
+        main.run(line.trim().split(Regex("\\s+")).toTypedArray(), line.trim())
+        main.show()
+    }
+}
