@@ -39,6 +39,8 @@ object CommandItemExchange : RSMCCommand {
         // A banknote is unwrapped to the item it stands for. Its count is forced to 1 because the
         // offered count is passed separately.
         val note = ItemBanknote.tryUnnote(stack.getWrapped()).toRealStack().stack
+        // A blank note holds nothing to offer.
+        if (note.m_41619_()) return 0
         note.m_41764_(1)
 
         ItemExchange.postOffer(note, count, value, ExchangeType.SELL, UUID(0L, 0L), player.m_20194_()!!)

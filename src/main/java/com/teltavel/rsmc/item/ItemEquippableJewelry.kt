@@ -46,6 +46,11 @@ class ItemEquippableJewelry(properties: Properties, equipmentSlot: RSMCEquipment
      */
     override fun getMaxDamage(stack: ItemStack) = getMetal(stack)?.maxUses ?: super.getMaxDamage(stack)
 
+    /**
+     * Only a charmed piece wears: each charm use costs a charge (ItemJewelry.useCharges).
+     */
+    override fun isDamageable(stack: ItemStack) = getCharm(stack) != null
+
     override fun m_7203_(world: Level, player: Player, hand: InteractionHand): InteractionResultHolder<ItemStack> {
         val stack = player.m_21120_(hand)
         val charm = getCharm(stack) ?: return stack.pass

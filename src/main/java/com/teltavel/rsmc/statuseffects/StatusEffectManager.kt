@@ -20,6 +20,10 @@ class StatusEffectManager {
      * Applies a status effect to the entity this capability is attached to
      */
     fun applyStatusEffect(instance: StatusEffectInstance, entity: Entity) {
+        // The server asks the effect first and drops one it refuses; clients take what the server sent.
+        if (!entity.level.isClientSide && instance.effect?.shouldEffectBeApplied(entity.wrapped, WorldWrapper(entity.level)) == false) {
+            return
+        }
         // A second apply with the same id replaces the old instance. The old instance gets no
         // onEffectExpired call.
         statusEffects[instance.effectId] = instance
@@ -123,7 +127,8 @@ class StatusEffectManager {
     }
 
     fun readFromNBT(nbt: CompoundTag) {
-        // Merges into the existing map. Ids absent from nbt are kept.
+        // Replaces the map, so an effect that ended on the server also ends on the client it syncs.
+        statusEffects.clear()
         nbt.allKeys.forEach { id ->
             val tag = nbt.getCompound(id)
             val instance = StatusEffectInstance.readFromNBT(tag)

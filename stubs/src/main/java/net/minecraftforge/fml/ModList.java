@@ -39,6 +39,7 @@ public class ModList {
 
     private final List<ModFileScanData> allScanData = new ArrayList<>();
     private final Set<String> modIds = new LinkedHashSet<>();
+    private final Map<String, ModContainer> containers = new LinkedHashMap<>();
 
     public static synchronized ModList get() {
         if (instance == null) {
@@ -54,6 +55,15 @@ public class ModList {
 
     public boolean isLoaded(String modId) {
         return modIds.contains(modId);
+    }
+
+    public java.util.Optional<? extends ModContainer> getModContainerById(String modId) {
+        return java.util.Optional.ofNullable(containers.get(modId));
+    }
+
+    // The launcher adds each mod it constructed.
+    public void addContainer(ModContainer container) {
+        containers.put(container.getModId(), container);
     }
 
     private void scanClasspath() {

@@ -78,9 +78,8 @@ class CharmingTableData : MultiInventoryData(4) {
     }
 
     fun updateRecipe(player: Player, charm: Charm?) {
-        // Because of short-circuiting, sameRecipe runs only when the charm is unchanged.
-        // currentRecipe is re-matched only in that case.
-        if (sameCharm(charm) && sameRecipe(player)) {
+        // Both checks run (no short-circuit), so a charm change also re-matches the recipe.
+        if (sameCharm(charm) and sameRecipe(player)) {
             // recipe still outputting the same item
             return
         }

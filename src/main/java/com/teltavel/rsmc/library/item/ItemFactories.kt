@@ -10,11 +10,16 @@ import com.teltavel.rsmc.library.itemgroup.ItemGroups
 import com.teltavel.rsmc.library.renderType
 import com.teltavel.rsmc.library.tileentity.BlockEntityLibrary
 import com.teltavel.rsmc.library.tint
+import com.teltavel.rsmc.skill.farming.data.PlantDatas
 import net.minecraft.client.renderer.RenderType
 import net.minecraft.core.BlockPos
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.InteractionResult
+import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.CreativeModeTab
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.WorldGenLevel
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.EntityBlock
 import net.minecraft.world.level.block.SoundType
@@ -25,6 +30,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.level.material.FluidState
 import net.minecraft.world.level.material.Material
+import net.minecraft.world.phys.BlockHitResult
 import net.minecraftforge.registries.RegistryObject
 import java.util.Random
 
@@ -85,5 +91,16 @@ object ItemFactories {
             else TileEntityFarming.ServerTicker as BlockEntityTicker<T>
 
         override fun m_5888_(state: BlockState): FluidState = fluidState ?: super.m_5888_(state)
+
+        // Checking the health of a fully grown plant gives its experience and grows the patch into the plant to harvest
+        override fun m_6227_(state: BlockState, world: Level, pos: BlockPos, player: Player, hand: InteractionHand, hit: BlockHitResult): InteractionResult {
+            val farm = world.m_7702_(pos) as? TileEntityFarming ?: return InteractionResult.PASS
+            val data = PlantDatas.findMatchingPlant(state.m_60734_()) ?: return InteractionResult.PASS
+            if (!farm.isFinishedGrowing || !data.checkHealth.checkAndNotify(player)) return InteractionResult.PASS
+            if (world.f_46443_) return InteractionResult.SUCCESS
+            data.checkHealth.applyAll(player)
+            data.generator.generate(world as WorldGenLevel, world.random, pos)
+            return InteractionResult.SUCCESS
+        }
     }
 }

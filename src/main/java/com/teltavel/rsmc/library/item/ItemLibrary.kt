@@ -63,6 +63,15 @@ import com.teltavel.rsmc.recipe.fishing.FishingBiomeGroup
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
+import com.teltavel.rsmc.skill.combat.equipment.detail.ElementalStaffEquipmentDetails
+import com.teltavel.rsmc.skill.combat.equipment.detail.StaffEquipmentDetails
+import com.teltavel.rsmc.skill.combat.equipmentDetails
+import com.teltavel.rsmc.skill.combat.passiveEffect
+import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.BlightedAura
+import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.Corruption
+import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.Defiler
+import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.Infestation
+import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.TaintedShot
 import com.teltavel.rsmc.world.runecrafting.RuneAltarDimensions
 import com.teltavel.rsmc.world.runecrafting.RunecraftingDimensionData
 import net.minecraft.client.model.HumanoidModel
@@ -175,8 +184,9 @@ object ItemLibrary {
     val item_potion_4 = potion(4, getProps(ItemGroups.herblore)) { item_potion_3.get() }
 
     // Magic
-    val item_staff = item("item_staff") { ItemStaff(getProps(ItemGroups.magic).m_41487_(1)) }
-    val item_elemental_staff = item("item_elemental_staff") { ItemElementalStaff(getProps(ItemGroups.magic).m_41487_(1)) }
+    // Damageable; each stack's durability comes from its wood (getMaxDamage).
+    val item_staff = item("item_staff") { ItemStaff(getProps(ItemGroups.magic).m_41503_(1)) }
+    val item_elemental_staff = item("item_elemental_staff") { ItemElementalStaff(getProps(ItemGroups.magic).m_41503_(1)) }
     val item_staff_ancient = item("item_staff_ancient") { ItemStaffBasic(getProps(ItemGroups.magic).m_41487_(1)) }
     val item_spell_tablet = item("item_spell_tablet") { ItemSpellTablet(getProps(ItemGroups.magic)) }
     val item_boots_ghostly = ghostly("boots", RSMCEquipmentSlot.FEET) { ArmorModels.Generic.boots }
@@ -410,6 +420,11 @@ object ItemLibrary {
     fun postInit() {
         listOf(metalKits, gemKits, leatherKits, dragonhideKits, barrowsKits, woodKits, oreKits, runeKits,
             herbKits, cropKits, berryKits, fruitKits, fishKits).forEach { kits -> kits.forEach { it.postInit() } }
+        item_staff.get().equipmentDetails = StaffEquipmentDetails
+        item_elemental_staff.get().equipmentDetails = ElementalStaffEquipmentDetails
+        // A barrows set's passive is carried by its weapon, so it is tried once per hit; it checks the full set itself.
+        mapOf(kit_ahrim to BlightedAura, kit_guthan to Infestation, kit_karil to TaintedShot, kit_torag to Corruption,
+            kit_verac to Defiler).forEach { (kit, passive) -> kit.weapon.passiveEffect = passive }
         ItemHandlers.registerPickup(item_gold_coin.get(), CoinPickup)
         listOf(item_bones, item_big_bones, item_bones_medium, item_bones_large).forEach { ItemHandlers.registerBurial(it.get(), BoneBurialHandler) }
         seeds.forEach { ItemHandlers.registerBurial(it.get(), SeedBurialHandler) }

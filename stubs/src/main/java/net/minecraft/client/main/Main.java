@@ -132,6 +132,7 @@ public class Main {
         for (String[] mod : found) {
             ModContainer container = new ModContainer(mod[0]);
             container.constructMod(Class.forName(mod[1], true, loader));
+            ModList.get().addContainer(container);
             mods.add(container);
         }
         for (ModContainer mod : mods) GameData.postRegistryEvents(mod.getEventBus());
@@ -169,7 +170,7 @@ public class Main {
         }
         PacketDistributor.serverPlayers = () -> List.of(player);
         SimpleChannel.localPlayer = () -> player;
-        SimpleChannel.clientDelivery = (to, handler) -> toClient.add(handler);
+        SimpleChannel.clientDelivery = (to, handler) -> { if (to == player) toClient.add(handler); }; // only this player has a client
         NetworkHooks.clientOpener = this::openOnClient;
 
         clientLevel = new ClientLevel(level.dimension());
@@ -188,6 +189,7 @@ public class Main {
 
     // The server opened a menu: its slots follow to the client's copy, and the client opens the screen registered for its type.
     private void openOnClient(ServerPlayer to, MenuProvider provider) {
+        if (to != player) return; // another server player has no client here
         AbstractContainerMenu menu = to.getContainerMenu();
         toClient.add(() -> {
             LocalPlayer local = mc.f_91074_;
@@ -275,9 +277,12 @@ public class Main {
 
     // Right-click on a block's face (place: the top of the block below, or the air spot itself): the Forge event, the block's use, then the held item's (a placed block then fires its place event).
     private void useOn(BlockPos pos, Direction face) {
+        ServerLevel level = (ServerLevel) player.getLevel(); // the level the player is in now
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), face, pos, false);
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit);
         if (MinecraftForge.EVENT_BUS.post(event)) return;
+        if (event.getUseItem() != Event.Result.DENY && player.getItemInHand(InteractionHand.MAIN_HAND).getItem()
+            .onItemUseFirst(player.getItemInHand(InteractionHand.MAIN_HAND), new UseOnContext(player, InteractionHand.MAIN_HAND, hit)) != InteractionResult.PASS) return;
         if (event.getUseBlock() != Event.Result.DENY && level.getBlockState(pos).m_60664_(level, player, InteractionHand.MAIN_HAND, hit).consumesAction()) return;
         if (event.getUseItem() == Event.Result.DENY) return;
         ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
@@ -296,6 +301,7 @@ public class Main {
 
     // The server's side of breaking a block: no progress means it never breaks; the break event; removal; drops with the tool used.
     private void breakBlock(BlockPos pos) {
+        ServerLevel level = (ServerLevel) player.getLevel(); // the level the player is in now
         BlockState state = level.getBlockState(pos);
         if (state.m_60795_() || state.m_60625_(player, level, pos) <= 0) {
             System.out.println("[break] no progress on " + state.getBlock().getRegistryName());
@@ -314,6 +320,8 @@ public class Main {
         BlockPos at = pos(w, 2);
         Entity entity = type.create(level), copy = type.create(clientLevel);
         entity.setPos(at.getX() + 0.5, at.getY(), at.getZ() + 0.5);
+        if (entity instanceof net.minecraft.world.entity.Mob mob)
+            mob.finalizeSpawn(level, new net.minecraft.world.DifficultyInstance(2.0F), net.minecraft.world.entity.MobSpawnType.COMMAND, null, null);
         level.addFreshEntity(entity);
         copy.setId(entity.getId());
         copy.setUUID(entity.getUUID());

@@ -16,6 +16,14 @@ public class ClientLevel extends Level {
         super(dimension, true);
     }
 
+    /** The particles the client was asked to show, newest last (kept, not drawn). */
+    public final java.util.List<net.minecraft.core.particles.ParticleOptions> particles = new java.util.ArrayList<>();
+
+    @Override
+    public void m_7106_(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        particles.add(particle);
+    }
+
     public void m_104637_(long gameTime) {
         setGameTime(gameTime);
     }

@@ -106,6 +106,27 @@ public class Entity implements ICapabilityProvider {
         return persistentData;
     }
 
+    // Saving and loading an entity: its persistent data under "ForgeData" and its serializable capabilities under "ForgeCaps".
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public CompoundTag serializeNBT() {
+        CompoundTag tag = new CompoundTag(), caps = new CompoundTag();
+        tag.put("ForgeData", getPersistentData().copy());
+        capabilities.forEach((name, provider) -> {
+            if (provider instanceof net.minecraftforge.common.util.INBTSerializable s) caps.put(name.toString(), (net.minecraft.nbt.Tag) s.serializeNBT());
+        });
+        tag.put("ForgeCaps", caps);
+        return tag;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void deserializeNBT(CompoundTag tag) {
+        persistentData = tag.getCompound("ForgeData").copy();
+        CompoundTag caps = tag.getCompound("ForgeCaps");
+        capabilities.forEach((name, provider) -> {
+            if (provider instanceof net.minecraftforge.common.util.INBTSerializable s && caps.contains(name.toString())) s.deserializeNBT(caps.get(name.toString()));
+        });
+    }
+
     public Set<String> getTags() { return tags; }
     public boolean addTag(String tag) { return tags.add(tag); }
 

@@ -13,4 +13,6 @@ public class VerticalAnchor {
     public static VerticalAnchor m_158921_() { return new VerticalAnchor(true, 0); }
 
     public static VerticalAnchor m_158922_(int y) { return new VerticalAnchor(false, y); }
+
+    public int resolveY(net.minecraft.world.level.LevelAccessor level) { return fromBottom ? level.m_141937_() + value : value; }
 }

@@ -1,6 +1,11 @@
 // Stand-in for the host: repeats a position a given number of times.
 package net.minecraft.world.level.levelgen.placement;
 
+import java.util.Random;
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.WorldGenLevel;
+
 public class CountPlacement extends PlacementModifier {
     private final int count;
 
@@ -9,4 +14,7 @@ public class CountPlacement extends PlacementModifier {
     }
 
     public static CountPlacement m_191628_(int count) { return new CountPlacement(count); }
+
+    @Override
+    public Stream<BlockPos> getPositions(WorldGenLevel level, Random random, BlockPos pos) { return Stream.generate(() -> pos).limit(count); }
 }

@@ -1,6 +1,10 @@
 // Stand-in for the host: sets a position's height uniformly between two anchors.
 package net.minecraft.world.level.levelgen.placement;
 
+import java.util.Random;
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.levelgen.VerticalAnchor;
 
 public class HeightRangePlacement extends PlacementModifier {
@@ -14,5 +18,11 @@ public class HeightRangePlacement extends PlacementModifier {
 
     public static HeightRangePlacement m_191692_(VerticalAnchor minInclusive, VerticalAnchor maxInclusive) {
         return new HeightRangePlacement(minInclusive, maxInclusive);
+    }
+
+    @Override
+    public Stream<BlockPos> getPositions(WorldGenLevel level, Random random, BlockPos pos) {
+        int min = minInclusive.resolveY(level), max = maxInclusive.resolveY(level);
+        return min > max ? Stream.empty() : Stream.of(new BlockPos(pos.m_123341_(), min + random.nextInt(max - min + 1), pos.m_123343_()));
     }
 }

@@ -1,6 +1,11 @@
 // Stand-in for the host: keeps a position once in a given number of tries on average.
 package net.minecraft.world.level.levelgen.placement;
 
+import java.util.Random;
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.WorldGenLevel;
+
 public class RarityFilter extends PlacementModifier {
     private final int chance;
 
@@ -9,4 +14,9 @@ public class RarityFilter extends PlacementModifier {
     }
 
     public static RarityFilter m_191900_(int chance) { return new RarityFilter(chance); }
+
+    @Override
+    public Stream<BlockPos> getPositions(WorldGenLevel level, Random random, BlockPos pos) {
+        return random.nextFloat() < 1.0F / chance ? Stream.of(pos) : Stream.empty();
+    }
 }

@@ -1,0 +1,98 @@
+package com.teltavel.rsmc.trading
+
+import com.mojang.authlib.GameProfile
+import com.teltavel.rsmc.TestHost
+import com.teltavel.rsmc.container.ContainerTrading
+import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.trading.CoinsChangedMessage
+import com.teltavel.rsmc.packets.trading.ResetAcceptMessage
+import com.teltavel.rsmc.packets.trading.TradeAcceptedMessage
+import com.teltavel.rsmc.screen.ScreenTrading
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.inventory.ClickType
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.Items
+import net.minecraftforge.network.simple.SimpleChannel
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import java.util.UUID
+
+class PlayerTradeTest {
+    private val player get() = TestHost.player
+
+    /** A second player standing next to the test player, its messages sent as its own. */
+    private fun partner() = ServerPlayer(TestHost.server, TestHost.level, GameProfile(UUID.randomUUID(), "Partner")).also {
+        it.setUUID(it.gameProfile.id)
+        it.setPos(player.x + 1, player.y, player.z)
+        TestHost.level.addFreshEntity(it)
+    }
+
+    private fun <T> sentBy(sender: ServerPlayer, message: T) {
+        val local = SimpleChannel.localPlayer
+        SimpleChannel.localPlayer = java.util.function.Supplier { sender }
+        try { RSMCPacketHandler.sendToServer(message) } finally { SimpleChannel.localPlayer = local }
+    }
+
+    @Test
+    fun `offered items and coins change hands once both accept, and a change of offer resets the accepts`() {
+        TestHost.run("close")
+        player.inventory.clearContent()
+        player.rsmc.goldPieces = 100
+        val partner = partner()
+        partner.rsmc.goldPieces = 0
+        partner.inventory.add(ItemStack(Items.f_42398_, 2))
+        TestHost.run("give minecraft:feather 5")
+
+        ContainerTrading.open(partner, player)
+        TestHost.run("tick 1")
+        val trade = player.containerMenu as ContainerTrading
+        assertTrue(TestHost.client.screen is ScreenTrading)
+        TestHost.run("click 75 shift") // hotbar 0 into the offer
+        assertEquals(5, trade.yourOffer.getItem(0).count)
+        partner.containerMenu.clicked(75, 0, ClickType.QUICK_MOVE, partner)
+
+        RSMCPacketHandler.sendToServer(CoinsChangedMessage(500, player.uuid, partner.uuid))
+        assertEquals(100, trade.yourOffer.coins) // no more than the player has
+        RSMCPacketHandler.sendToServer(CoinsChangedMessage(30, player.uuid, partner.uuid))
+        assertEquals(30, (partner.containerMenu as ContainerTrading).theirOffer.coins)
+
+        RSMCPacketHandler.sendToServer(TradeAcceptedMessage(player.uuid, partner.uuid))
+        assertTrue(trade.yourOffer.accepted)
+        RSMCPacketHandler.sendToServer(ResetAcceptMessage(player.uuid, partner.uuid))
+        assertFalse(trade.yourOffer.accepted)
+
+        RSMCPacketHandler.sendToServer(TradeAcceptedMessage(player.uuid, partner.uuid))
+        sentBy(partner, TradeAcceptedMessage(partner.uuid, player.uuid))
+        assertEquals(70, player.rsmc.goldPieces)
+        assertEquals(30, partner.rsmc.goldPieces)
+        assertEquals(2, player.inventory.items.filter { it.item == Items.f_42398_ }.sumOf { it.count })
+        assertEquals(5, partner.inventory.items.filter { it.item == Items.f_42402_ }.sumOf { it.count })
+        assertNotEquals(trade, player.containerMenu)
+        partner.discard()
+    }
+
+    @Test
+    fun `nothing changes hands if the coins offered are gone, and closing gives the offer back`() {
+        TestHost.run("close")
+        player.inventory.clearContent()
+        player.rsmc.goldPieces = 50
+        val partner = partner()
+        TestHost.run("give minecraft:feather 4")
+        ContainerTrading.open(partner, player)
+        val trade = player.containerMenu as ContainerTrading
+        TestHost.run("click 75 shift")
+        RSMCPacketHandler.sendToServer(CoinsChangedMessage(40, player.uuid, partner.uuid))
+        player.rsmc.goldPieces = 10 // spent elsewhere meanwhile
+        RSMCPacketHandler.sendToServer(TradeAcceptedMessage(player.uuid, partner.uuid))
+        sentBy(partner, TradeAcceptedMessage(partner.uuid, player.uuid))
+        assertEquals(10, player.rsmc.goldPieces)
+        assertEquals(0, partner.rsmc.goldPieces)
+        assertTrue(partner.inventory.items.all { it.isEmpty })
+        assertSame(trade, player.containerMenu)
+
+        TestHost.run("close")
+        assertEquals(4, player.inventory.items.filter { it.item == Items.f_42402_ }.sumOf { it.count })
+        partner.discard()
+    }
+}
