@@ -36,10 +36,14 @@ class EntityTest {
     @Test
     fun `a variant's drop table replaces the vanilla drops on death`() {
         Fight.reset()
-        val vindicator = Fight.summon("minecraft:vindicator", 3304, 3300)
         var drops: List<ItemEntity> = listOf()
-        Fight.listening(LivingDropsEvent::class.java, { drops = it.drops.toList() }) {
-            vindicator.die(DamageSource.playerAttack(player))
+        // The table rolls its drops, so a few kills make sure one of them drops something.
+        repeat(20) {
+            if (drops.isNotEmpty()) return@repeat
+            val vindicator = Fight.summon("minecraft:vindicator", 3304, 3300)
+            Fight.listening(LivingDropsEvent::class.java, { drops = it.drops.toList() }) {
+                vindicator.die(DamageSource.playerAttack(player))
+            }
         }
         assertFalse(drops.isEmpty())
         assertTrue(drops.all { it in TestHost.level.m_142646_() }, "the drops lie in the world")
