@@ -46,7 +46,10 @@ class BankTest {
     }
 
     private fun open() {
-        ContainerLibrary.openBank(player)
+        TestHost.run("setblock 40 64 40 rsmc:block_bank_deposit")
+        TestHost.run("hold 8") // an empty hand, so the held stack takes no part in the click
+        TestHost.run("useon 40 64 40")
+        TestHost.run("hold 0")
         TestHost.run("tick 1")
     }
 

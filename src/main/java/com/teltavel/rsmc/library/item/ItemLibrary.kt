@@ -1,5 +1,14 @@
 package com.teltavel.rsmc.library.item
 
+import com.teltavel.rsmc.container.ContainerLibrary
+import net.minecraft.core.BlockPos
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.InteractionResult
+import net.minecraft.world.entity.player.Player
+import net.minecraft.world.level.Level
+import net.minecraft.world.level.block.state.BlockState
+import net.minecraft.world.phys.BlockHitResult
 import com.teltavel.rsmc.Colors
 import com.teltavel.rsmc.RSMCConfig
 import com.teltavel.rsmc.block.BlockEmptyOre
@@ -237,7 +246,14 @@ object ItemLibrary {
     val block_smithing_anvil = block("block_smithing_anvil", ItemGroups.smithing) { BlockSmithingAnvil(BlockBehaviour.Properties.m_60939_(Material.f_76279_).m_60913_(5f, 1200f)) }
     val block_return_portal = block("block_return_portal") { BlockReturnPortal(BlockBehaviour.Properties.m_60939_(Material.f_76278_).m_60913_(-1f, 3600000f)) { _, _ -> null } }
     val block_poh_teleporter = block("block_poh_teleporter", ItemGroups.crafting) { BlockPOH(stoneProperties) }
-    val block_bank_deposit = block("block_bank_deposit", ItemGroups.crafting) { Block(stoneProperties) }
+    val block_bank_deposit = block("block_bank_deposit", ItemGroups.crafting) {
+        object : Block(stoneProperties) {
+            override fun use(state: BlockState, world: Level, pos: BlockPos, player: Player, hand: InteractionHand, hit: BlockHitResult): InteractionResult {
+                if (player is ServerPlayer) ContainerLibrary.openBank(player)
+                return InteractionResult.SUCCESS
+            }
+        }
+    }
     val block_compost_normal = ItemFactories.compostBlock("block_compost_normal")
     val block_compost_super = ItemFactories.compostBlock("block_compost_super")
     val block_compost_swift = ItemFactories.compostBlock("block_compost_swift")
