@@ -31,7 +31,8 @@ class ItemBonesLegacy(properties: Properties, private val requirements: SkillReq
             val player = context.player ?: return InteractionResult.FAIL
             val world = context.level
             val pos = context.clickedPos
-            val altarConfig = PrayerAltarConfig.getConfig(world, pos) ?: return InteractionResult.FAIL
+            // Not an altar: the block and the item go on with their own use.
+            val altarConfig = PrayerAltarConfig.getConfig(world, pos) ?: return InteractionResult.PASS
 
             // Requirements are checked before the cooldown, so a player who fails them does not
             // start a cooldown.

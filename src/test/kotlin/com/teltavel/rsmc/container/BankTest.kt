@@ -47,9 +47,7 @@ class BankTest {
 
     private fun open() {
         TestHost.run("setblock 40 64 40 rsmc:block_bank_deposit")
-        TestHost.run("hold 8") // an empty hand, so the held stack takes no part in the click
-        TestHost.run("useon 40 64 40")
-        TestHost.run("hold 0")
+        TestHost.run("useon 40 64 40") // held bones pass on to the block's use when it is no altar
         TestHost.run("tick 1")
     }
 
