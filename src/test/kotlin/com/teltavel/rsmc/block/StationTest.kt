@@ -32,6 +32,8 @@ class StationTest {
         setItemInHand(InteractionHand.MAIN_HAND, held)
         setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY)
         rsmc.skills.forEach { it.currentLevel = lvl }
+        rsmc.refillStats(this) // no boost left by another test
+        rsmc.prayer.active = false
         closeContainer()
     }
 
