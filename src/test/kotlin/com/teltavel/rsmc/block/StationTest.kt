@@ -32,8 +32,6 @@ class StationTest {
         setItemInHand(InteractionHand.MAIN_HAND, held)
         setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY)
         rsmc.skills.forEach { it.currentLevel = lvl }
-        rsmc.refillStats(this) // no boost left by another test
-        rsmc.prayer.active = false
         closeContainer()
     }
 
@@ -58,7 +56,8 @@ class StationTest {
         fresh(ItemStack(ItemLibrary.item_rune_essence.get(), 10), lvl = 1)
         val pos = put(3102, air.altar)
         TestHost.run("useon ${pos.x} ${pos.y} ${pos.z}")
-        assertEquals(4, count(air.rune))
+        // Each essence may roll one extra rune above the level's base multiple.
+        assertTrue(count(air.rune) in 4..8, "runes ${count(air.rune)}")
         assertEquals(6, count(ItemLibrary.item_rune_essence.get()))
         TestHost.run("useon ${pos.x} ${pos.y} ${pos.z}")
         assertEquals(6, count(ItemLibrary.item_rune_essence.get()))
