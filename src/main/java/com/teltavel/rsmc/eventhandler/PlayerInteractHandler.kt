@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.eventhandler
 
 import com.teltavel.rsmc.container.ContainerShop
+import com.teltavel.rsmc.container.ContainerTrading
 import com.teltavel.rsmc.recipe.world.WorldRecipes
 import com.teltavel.rsmc.skill.thieving.Pickpockets
 import com.teltavel.rsmc.trading.EntityShops
@@ -30,8 +31,8 @@ object PlayerInteractHandler {
     }
 
     /**
-     * Crouching picks the target's pocket; otherwise a villager with a shop opens it, the entity id
-     * going to the client with the menu.
+     * Crouching picks the target's pocket; otherwise another player is offered a trade, and a
+     * villager with a shop opens it, the entity id going to the client with the menu.
      */
     @SubscribeEvent
     fun onEntityInteract(event: PlayerInteractEvent.EntityInteract) {
@@ -43,6 +44,8 @@ object PlayerInteractHandler {
             // Keyed like shops: a pickpocket for this custom name, else one registered without.
             val pickpocket = Pickpockets.getByKey(key(target, name)) ?: Pickpockets.getByKey(key(target, null)) ?: return
             pickpocket.doPickpocket(player, target)
+        } else if (target is ServerPlayer) {
+            ContainerTrading.open(player, target)
         } else {
             if (target !is Villager || EntityShops.findMatchingShop(target) == null) return
             val provider = SimpleMenuProvider({ id, inv, _ -> ContainerShop(id, inv, target.id) }, target.displayName)

@@ -4,6 +4,7 @@ import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.container.bank.ContainerBank
 import com.teltavel.rsmc.container.bank.action.EquipAction
 import com.teltavel.rsmc.container.bank.action.LooseAction
+import com.teltavel.rsmc.container.bank.action.PouchAction
 import com.teltavel.rsmc.container.bank.note.ItemMode
 import com.teltavel.rsmc.container.bank.note.NoteMode
 import com.teltavel.rsmc.container.bank.strategy.DepositStrategy
@@ -12,6 +13,7 @@ import com.teltavel.rsmc.container.bank.strategy.MergeStrategy
 import com.teltavel.rsmc.container.inventory.wrapped
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.item.ItemBanknote
+import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.bank.BankSearchIndex
 import com.teltavel.rsmc.packets.bank.SetBankingMode
@@ -19,10 +21,12 @@ import com.teltavel.rsmc.packets.bank.SetBankingStrategy
 import com.teltavel.rsmc.packets.bank.UseBankAction
 import com.teltavel.rsmc.screen.ScreenBank
 import com.teltavel.rsmc.skill.Skills
+import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
+import net.minecraftforge.items.CapabilityItemHandler
 import net.minecraftforge.registries.ForgeRegistries
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.BeforeEach
@@ -116,6 +120,23 @@ class BankTest {
         RSMCPacketHandler.sendToServer(UseBankAction(LooseAction))
         assertTrue(player.inventory.items.all { it.isEmpty })
         assertFalse(bank.getItem(0).isEmpty) // deposit: first empty slot on any page
+    }
+
+    @Test
+    fun `essence fills a carried pouch first, the pouch opens its menu, and the pouch action banks its essence`() {
+        val essence = ItemLibrary.item_rune_essence.get()
+        TestHost.run("give rsmc:item_pouch_small")
+        PlayerInventoryManager(player).addItem(ItemStack(essence, 5))
+        assertEquals(2, player.inventory.items.filter { it.item == essence }.sumOf { it.count })
+        val saved = ItemStack.of(player.inventory.getItem(0).save(CompoundTag()))
+        val inPouch = saved.getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY).resolve().get()
+        assertEquals(3, (0 until inPouch.slots).sumOf { inPouch.getStackInSlot(it).count })
+        TestHost.run("hold 0")
+        TestHost.run("use")
+        assertTrue(player.containerMenu is ContainerItemInventory)
+        TestHost.run("close")
+        RSMCPacketHandler.sendToServer(UseBankAction(PouchAction))
+        assertEquals(3, bank.getItem(0).wrapped.count)
     }
 
     @Test

@@ -134,6 +134,7 @@ class RecipeTest {
         assertSame(ItemLibrary.kit_opal.gem, data.inventory.getItem(10).item)
         data.consumeItems()
         assertTrue(data.inventory.getItem(0).isEmpty)
+        assertEquals(1, data.inventory.getItem(9).count) // the chisel is a tool, not an input
     }
 
     @Test

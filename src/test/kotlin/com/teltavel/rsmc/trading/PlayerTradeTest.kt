@@ -37,6 +37,7 @@ class PlayerTradeTest {
     @Test
     fun `offered items and coins change hands once both accept, and a change of offer resets the accepts`() {
         TestHost.run("close")
+        player.isShiftKeyDown = false
         player.inventory.clearContent()
         player.rsmc.goldPieces = 100
         val partner = partner()
@@ -44,7 +45,7 @@ class PlayerTradeTest {
         partner.inventory.add(ItemStack(Items.f_42398_, 2))
         TestHost.run("give minecraft:feather 5")
 
-        ContainerTrading.open(partner, player)
+        TestHost.run("interact ${partner.id}") // right-clicking a player offers a trade
         TestHost.run("tick 1")
         val trade = player.containerMenu as ContainerTrading
         assertTrue(TestHost.client.screen is ScreenTrading)

@@ -26,6 +26,8 @@ import com.teltavel.rsmc.item.ItemElementalStaff
 import com.teltavel.rsmc.item.ItemEmptyVial
 import com.teltavel.rsmc.item.ItemEquippableJewelry
 import com.teltavel.rsmc.item.ItemFishingBase
+import com.teltavel.rsmc.item.ItemPouch
+import com.teltavel.rsmc.item.SpecialContainerItem
 import com.teltavel.rsmc.item.ItemHammer
 import com.teltavel.rsmc.item.ItemItemSet
 import com.teltavel.rsmc.item.ItemJewelry
@@ -149,7 +151,12 @@ object ItemLibrary {
     // Simple items
     val item_gold_coin: RegistryObject<Item> = item("item_gold_coin") { Item(getProps(ItemGroups.crafting)).tint(Colors.Metal.gold) }
     val item_banknote = item("item_banknote") { ItemBanknote(Item.Properties()) }
-    val item_chisel: RegistryObject<Item> = item("item_chisel") { Item(getProps(ItemGroups.crafting).m_41487_(1)) }
+    // A tool: the stations that need it leave it in its slot
+    val item_chisel: RegistryObject<Item> = item("item_chisel") {
+        object : Item(getProps(ItemGroups.crafting).m_41487_(1)), SpecialContainerItem {
+            override fun useContainerItem(stack: ItemStack) {}
+        }
+    }
     val item_knife: RegistryObject<Item> = item("item_knife") { Item(getProps(ItemGroups.crafting).m_41487_(1)) }
     val item_hammer_stone = item("item_hammer_stone") { ItemHammer(getProps(ItemGroups.smithing).m_41487_(1), 1) }
     val item_arrowshaft: RegistryObject<Item> = item("item_arrowshaft") { Item(getProps(ItemGroups.crafting)) }
@@ -233,8 +240,9 @@ object ItemLibrary {
     val fishingTools: List<Item>
         get() = listOf(item_fishing_small_net, item_fishing_big_net, item_fishing_bait_rod, item_fishing_harpoon, item_fishing_cage).map { it.get() }
 
-    private val pouchEntries = listOf("small", "medium", "large", "giant").map { size ->
-        item("item_pouch_$size") { Item(getProps(ItemGroups.runecrafting).m_41487_(1)) }
+    // Each size holds three more essence than the one before.
+    private val pouchEntries = listOf("small", "medium", "large", "giant").mapIndexed { i, size ->
+        item("item_pouch_$size") { ItemPouch(getProps(ItemGroups.runecrafting).m_41487_(1), 3 * (i + 1)) }
     }
     val pouches: List<Item> get() = pouchEntries.map { it.get() }
 

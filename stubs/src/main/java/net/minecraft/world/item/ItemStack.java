@@ -7,6 +7,7 @@ import java.util.Random;
 import java.util.function.Consumer;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TextComponent;
@@ -19,6 +20,7 @@ import net.minecraft.core.Direction;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -31,6 +33,8 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
     private CompoundTag tag;
     private ICapabilityProvider itemCaps;
     private boolean itemCapsGathered;
+    /** The item's capability data, saved under "ForgeCaps" and read back when the capabilities are first asked for. */
+    private Tag capNBT;
 
     public ItemStack(ItemLike item) { this(item, 1); }
 
@@ -50,6 +54,7 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
         if (item == null || item == Items.f_41852_) return f_41583_;
         ItemStack stack = new ItemStack(item, nbt.getInt("Count"));
         if (nbt.contains("tag", 10)) stack.tag = nbt.getCompound("tag").copy();
+        if (nbt.contains("ForgeCaps")) stack.capNBT = nbt.get("ForgeCaps").copy();
         return stack;
     }
 
@@ -60,6 +65,8 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
         nbt.putString("id", id == null ? "minecraft:air" : id.toString());
         nbt.putInt("Count", count);
         if (tag != null) nbt.put("tag", tag.copy());
+        Tag caps = itemCapsNBT();
+        if (caps != null) nbt.put("ForgeCaps", caps);
         return nbt;
     }
 
@@ -71,6 +78,7 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
         if (!itemCapsGathered) {
             itemCapsGathered = true;
             if (!m_41619_()) itemCaps = item.initCapabilities(this, null);
+            if (itemCaps instanceof ICapabilitySerializable && capNBT != null) ((ICapabilitySerializable) itemCaps).deserializeNBT(capNBT);
         }
         if (itemCaps != null) {
             LazyOptional<T> found = itemCaps.getCapability(cap, side);
@@ -123,7 +131,13 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
         if (tag != null) copy.tag = tag.copy();
+        copy.capNBT = itemCapsNBT();
         return copy;
+    }
+
+    private Tag itemCapsNBT() {
+        if (itemCaps instanceof ICapabilitySerializable) return ((ICapabilitySerializable<?>) itemCaps).serializeNBT();
+        return capNBT == null ? null : capNBT.copy();
     }
 
     public ItemStack copy() { return m_41777_(); }
