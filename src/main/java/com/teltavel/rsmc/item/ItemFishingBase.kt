@@ -1,8 +1,41 @@
 package com.teltavel.rsmc.item
 
+import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.droptable.DropTableContext
+import com.teltavel.rsmc.recipe.fishing.FishingRecipes
+import com.teltavel.rsmc.skill.Skills
+import com.teltavel.rsmc.skill.combat.CombatCalculator
+import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
+import kotlin.math.max
+import kotlin.math.pow
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.InteractionResultHolder
+import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.Item
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.level.ClipContext
+import net.minecraft.world.level.Level
+import net.minecraft.world.phys.HitResult
 
 /**
- * Base of the fishing tools.
+ * Base of the fishing tools. Used while aiming at a fluid source, it rolls the catch table for
+ * this tool, block and biome once and gives the catch; the table's drop scripts check the level
+ * and grant the experience.
  */
-open class ItemFishingBase(properties: Properties) : Item(properties)
+open class ItemFishingBase(properties: Properties) : Item(properties) {
+    override fun m_7203_(world: Level, player: Player, hand: InteractionHand): InteractionResultHolder<ItemStack> {
+        val itemStack = player.m_21120_(hand)
+        val hitResult = m_41435_(world, player, ClipContext.Fluid.SOURCE_ONLY)
+        if (hitResult.m_6662_() != HitResult.Type.BLOCK) return itemStack.pass
+        val table = FishingRecipes.findMatchingTable(world, hitResult.m_82425_(), itemStack) ?: return itemStack.pass
+
+        if (!world.f_46443_) {
+            // Luck as a trap's: effective level / 200 times 1.01 ^ fishing stat bonus.
+            val luck = player.rsmc.skills[Skills.FISHING].effectiveLevel / 200f *
+                    1.01.pow(CombatCalculator.getStatBonus(player, Skills.FISHING, false)).toFloat()
+            val inv = PlayerInventoryManager(player)
+            table.getDrops(DropTableContext(player, null, player.random, max(luck, 0f))).forEach(inv::addItem)
+        }
+        return itemStack.success
+    }
+}

@@ -247,6 +247,24 @@ class ItemUseTest {
     }
 
     @Test
+    fun `a small net aimed at ocean water catches a fish with fishing XP, aimed at stone nothing`() {
+        data.skills[Skills.FISHING].currentLevel = 99
+        hold(ItemStack(ItemLibrary.item_fishing_small_net.get()))
+        player.setPos(360.5, 65.0, 330.5)
+        player.xRot = 90f
+        TestHost.level.setBiome(BlockPos(360, 64, 330), net.minecraft.world.level.biome.Biomes.f_48174_)
+        TestHost.run("setblock 360 64 330 minecraft:stone")
+        TestHost.run("use")
+        assertEquals(1, player.inventory.items.count { !it.isEmpty }, "only the net")
+        TestHost.run("setblock 360 64 330 minecraft:water")
+        val before = data.skills[Skills.FISHING].totalExperience
+        repeat(20) { if (player.inventory.items.none { s -> ItemLibrary.fishKits.any { it.raw == s.item } }) TestHost.run("use") }
+        assertTrue(player.inventory.items.any { s -> ItemLibrary.fishKits.any { it.raw == s.item } }, "the empty catch can be rolled, 20 tries cannot all miss")
+        assertTrue(data.skills[Skills.FISHING].totalExperience > before)
+        player.xRot = 0f
+    }
+
+    @Test
     fun `filling a hole over dropped bones buries 1 + prayer over 10 of them for prayer XP`() {
         data.skills[Skills.PRAYER].currentLevel = 20
         val before = data.skills[Skills.PRAYER].totalExperience
