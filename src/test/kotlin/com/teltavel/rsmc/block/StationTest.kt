@@ -4,6 +4,7 @@ import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.block.tileentity.AnvilData
 import com.teltavel.rsmc.block.tileentity.TileEntityAnvil
 import com.teltavel.rsmc.block.tileentity.TileEntitySmelter
+import com.teltavel.rsmc.container.ContainerCarpenterTable
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.Skills
@@ -11,7 +12,9 @@ import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.Items
 import net.minecraft.world.level.block.Block
+import net.minecraft.world.level.block.Blocks
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -211,5 +214,33 @@ class StationTest {
         TestHost.run("tick 20")
         assertEquals(1, count(ItemLibrary.item_empty_vial.get()))
         assertTrue(inv.getItem(0).isEmpty)
+    }
+
+    @Test
+    fun `the carpenter table nails a plan into a prefab, which builds it on the clicked block`() {
+        fresh()
+        val opal = ItemLibrary.kit_opal.storage_block
+        val prefab = ItemLibrary.item_construction_prefab.get()
+        val pos = put(3120, ItemLibrary.block_carpenter_table.get())
+        TestHost.run("useon ${pos.x} ${pos.y} ${pos.z}")
+        val menu = player.containerMenu as ContainerCarpenterTable
+        // The centre cell of the plan, two layers high: two blocks of opal, 4 bronze nails and 10 ticks each.
+        menu.getSlot(24).set(ItemStack(Items.STICK))
+        menu.getSlot(49).set(ItemStack(opal, 3))
+        menu.getSlot(50).set(ItemStack(ItemLibrary.kit_bronze.nails, 9))
+        menu.getSlot(51).set(ItemStack(Items.STICK, 2))
+        TestHost.run("tick 19")
+        assertEquals(0, count(prefab))
+        TestHost.run("tick 1")
+        assertEquals(1, count(prefab))
+        assertEquals(listOf(1, 1, 1), listOf(24, 49, 50).map { menu.getSlot(it).item.count })
+
+        player.closeContainer()
+        val ground = put(3122, Blocks.STONE)
+        (1..3).forEach { level.setBlock(ground.above(it), Blocks.AIR.defaultBlockState(), 3) }
+        fresh(player.inventory.items.first { it.item === prefab })
+        TestHost.run("useon ${ground.x} ${ground.y} ${ground.z}")
+        assertEquals(listOf(opal, opal, Blocks.AIR), (1..3).map { level.getBlockState(ground.above(it)).block })
+        assertEquals(0, count(prefab))
     }
 }

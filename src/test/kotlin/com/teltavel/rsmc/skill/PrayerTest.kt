@@ -5,13 +5,17 @@ import com.teltavel.rsmc.data.RSMCData
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.data.setPlayerRSMC
 import com.teltavel.rsmc.event.CombatDamageEvent
+import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.prayer.TogglePrayersMessage
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.prayer.Prayers
+import net.minecraft.core.BlockPos
+import net.minecraft.world.InteractionHand
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.LivingEntity
+import net.minecraft.world.item.ItemStack
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.entity.living.LivingDeathEvent
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -150,5 +154,19 @@ class PrayerTest {
         // 40 / 4, scaled by ten like all damage outside combat
         assertEquals(nearHealth - 100f, near.health)
         assertEquals(farHealth, far.health)
+    }
+
+    @Test
+    fun `bones sacrificed on the prayer altar give twice the burying experience and are used up`() {
+        val prayer = fresh(1).skills[Skills.PRAYER]
+        val pos = BlockPos(730, 64, -700)
+        TestHost.level.setBlock(pos, ItemLibrary.block_prayer_altar.get().defaultBlockState(), 3)
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemLibrary.common_bones.apply { count = 3 })
+        val before = prayer.totalExperience
+        TestHost.run("useon ${pos.x} ${pos.y} ${pos.z}")
+        // Level 1 sacrifices one bone of 4.5 experience.
+        assertEquals(4.5 * 2, prayer.totalExperience - before, 1e-9)
+        assertEquals(2, player.getItemInHand(InteractionHand.MAIN_HAND).count)
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY)
     }
 }

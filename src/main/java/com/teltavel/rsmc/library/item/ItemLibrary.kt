@@ -16,6 +16,9 @@ import com.teltavel.rsmc.block.BlockPOH
 import com.teltavel.rsmc.block.BlockReturnPortal
 import com.teltavel.rsmc.block.BlockSmelter
 import com.teltavel.rsmc.block.BlockSmithingAnvil
+import com.teltavel.rsmc.block.PrayerAltarConfig
+import com.teltavel.rsmc.block.tileentity.TileEntityCarpenterTable
+import com.teltavel.rsmc.block.tileentity.TileEntityMultiInventoryTickable
 import com.teltavel.rsmc.data.RSMCEquipmentSlot
 import com.teltavel.rsmc.item.ItemBanknote
 import com.teltavel.rsmc.item.ItemBirdNest
@@ -67,6 +70,7 @@ import com.teltavel.rsmc.library.kit.MetalItemKit
 import com.teltavel.rsmc.library.kit.OreItemKit
 import com.teltavel.rsmc.library.kit.RuneItemKit
 import com.teltavel.rsmc.library.kit.WoodItemKit
+import com.teltavel.rsmc.library.tileentity.BlockEntityLibrary
 import com.teltavel.rsmc.library.tint
 import com.teltavel.rsmc.recipe.fishing.FishingBiomeGroup
 import com.teltavel.rsmc.skill.SkillRequirements
@@ -93,11 +97,16 @@ import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.biome.Biome
 import net.minecraft.world.level.biome.Biomes
 import net.minecraft.world.level.block.Block
+import net.minecraft.world.level.block.EntityBlock
 import net.minecraft.world.level.block.SoundType
+import net.minecraft.world.level.block.entity.BlockEntity
+import net.minecraft.world.level.block.entity.BlockEntityTicker
+import net.minecraft.world.level.block.entity.BlockEntityType
 import net.minecraft.world.level.block.state.BlockBehaviour
 import net.minecraft.world.level.material.Fluids
 import net.minecraft.world.level.material.Material
 import net.minecraftforge.eventbus.api.IEventBus
+import net.minecraftforge.network.NetworkHooks
 import net.minecraftforge.registries.DeferredRegister
 import net.minecraftforge.registries.ForgeRegistries
 import net.minecraftforge.registries.RegistryObject
@@ -254,6 +263,23 @@ object ItemLibrary {
             }
         }
     }
+    val block_carpenter_table: RegistryObject<Block> = block("block_carpenter_table", ItemGroups.crafting) {
+        object : Block(stoneProperties), EntityBlock {
+            override fun m_142194_(pos: BlockPos, state: BlockState): BlockEntity = TileEntityCarpenterTable(pos, state)
+
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : BlockEntity> m_142354_(level: Level, state: BlockState, type: BlockEntityType<T>): BlockEntityTicker<T>? =
+                if (type != BlockEntityLibrary.tile_entity_carpenter_table.get()) null
+                else TileEntityMultiInventoryTickable.Ticker as BlockEntityTicker<T>
+
+            override fun use(state: BlockState, world: Level, pos: BlockPos, player: Player, hand: InteractionHand, hit: BlockHitResult): InteractionResult {
+                val table = world.m_7702_(pos) as? TileEntityCarpenterTable ?: return InteractionResult.PASS
+                if (player is ServerPlayer) NetworkHooks.openGui(player, table, pos)
+                return InteractionResult.SUCCESS
+            }
+        }
+    }
+    val block_prayer_altar = block("block_prayer_altar", ItemGroups.skilling) { Block(stoneProperties) }
     val block_compost_normal = ItemFactories.compostBlock("block_compost_normal")
     val block_compost_super = ItemFactories.compostBlock("block_compost_super")
     val block_compost_swift = ItemFactories.compostBlock("block_compost_swift")
@@ -443,6 +469,8 @@ object ItemLibrary {
             kit_verac to Defiler).forEach { (kit, passive) -> kit.weapon.passiveEffect = passive }
         ItemHandlers.registerPickup(item_gold_coin.get(), CoinPickup)
         listOf(item_bones, item_big_bones, item_bones_medium, item_bones_large).forEach { ItemHandlers.registerBurial(it.get(), BoneBurialHandler) }
+        // Sacrificing bones on the altar gives twice the experience of burying them.
+        PrayerAltarConfig.register(block_prayer_altar.get(), 2.0)
         seeds.forEach { ItemHandlers.registerBurial(it.get(), SeedBurialHandler) }
     }
 

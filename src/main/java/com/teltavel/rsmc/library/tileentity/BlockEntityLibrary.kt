@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.library.tileentity
 
 import com.teltavel.rsmc.block.tileentity.TileEntityAnvil
+import com.teltavel.rsmc.block.tileentity.TileEntityCarpenterTable
 import com.teltavel.rsmc.block.tileentity.TileEntityEmptyOre
 import com.teltavel.rsmc.block.tileentity.TileEntityFarming
 import com.teltavel.rsmc.block.tileentity.TileEntityFire
@@ -25,6 +26,7 @@ object BlockEntityLibrary {
     val tile_entity_empty_ore = register("tile_entity_empty_ore", ::TileEntityEmptyOre) { listOf(ItemLibrary.block_ore_empty.get()) }
     val tile_entity_smelter = register("tile_entity_smelter", ::TileEntitySmelter) { listOf(ItemLibrary.block_smelter.get()) }
     val tile_entity_anvil = register("tile_entity_anvil", ::TileEntityAnvil) { listOf(ItemLibrary.block_smithing_anvil.get()) }
+    val tile_entity_carpenter_table = register("tile_entity_carpenter_table", ::TileEntityCarpenterTable) { listOf(ItemLibrary.block_carpenter_table.get()) }
     val tile_entity_fire = register("tile_entity_fire", ::TileEntityFire) { ItemLibrary.woodKits.map { it.fire } }
     val tile_entity_farming = register("tile_entity_farming", ::TileEntityFarming) {
         with(ItemLibrary) {

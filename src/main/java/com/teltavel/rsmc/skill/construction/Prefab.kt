@@ -19,6 +19,11 @@ interface Prefab {
      */
     fun findMatch(inventory: Container, player: Player): PrefabResult?
 
+    /**
+     * Takes from the table's inventory what the prefab made from it used.
+     */
+    fun consumeInputs(inventory: Container, tag: CompoundTag)
+
     fun addInformation(tag: CompoundTag, tooltip: MutableList<Component>, flag: TooltipFlag)
 
     /**

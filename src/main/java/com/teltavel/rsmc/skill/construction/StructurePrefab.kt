@@ -53,6 +53,14 @@ object StructurePrefab : Prefab {
         return PrefabResult(this, tag, data.craftTime * blocks)
     }
 
+    override fun consumeInputs(inventory: Container, tag: CompoundTag) {
+        val data = getConstruction(getBlock(tag) ?: return) ?: return
+        val blocks = java.lang.Long.bitCount(tag.m_128454_(KEY_LAYOUT)) * tag.getInt(KEY_HEIGHT)
+        val nails = inventory.getItem(SLOT_NAILS)
+        inventory.getItem(SLOT_MATERIAL).shrink(blocks)
+        nails.shrink((data.getNailCount(nails.item) ?: 0) * blocks)
+    }
+
     override fun addInformation(tag: CompoundTag, tooltip: MutableList<Component>, flag: TooltipFlag) {
         val block = getBlock(tag) ?: return
         val cells = java.lang.Long.bitCount(tag.m_128454_(KEY_LAYOUT))
