@@ -16,6 +16,7 @@ import com.teltavel.rsmc.block.BlockPOH
 import com.teltavel.rsmc.block.BlockReturnPortal
 import com.teltavel.rsmc.block.BlockSmelter
 import com.teltavel.rsmc.block.BlockSmithingAnvil
+import com.teltavel.rsmc.block.BlockTrap
 import com.teltavel.rsmc.data.RSMCEquipmentSlot
 import com.teltavel.rsmc.item.ItemBanknote
 import com.teltavel.rsmc.item.ItemBirdNest
@@ -76,6 +77,7 @@ import com.teltavel.rsmc.skill.combat.equipment.detail.ElementalStaffEquipmentDe
 import com.teltavel.rsmc.skill.combat.equipment.detail.StaffEquipmentDetails
 import com.teltavel.rsmc.skill.combat.equipmentDetails
 import com.teltavel.rsmc.skill.combat.passiveEffect
+import com.teltavel.rsmc.skill.hunter.HunterTrapType
 import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.BlightedAura
 import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.Corruption
 import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.Defiler
@@ -254,6 +256,8 @@ object ItemLibrary {
             }
         }
     }
+    val block_trap_deadfall = block("block_trap_deadfall", ItemGroups.skilling) { BlockTrap(HunterTrapType.DEADFALL, BlockBehaviour.Properties.m_60939_(Material.f_76320_).m_60910_().m_60966_()) }
+    val block_trap_bird_snare = block("block_trap_bird_snare", ItemGroups.skilling) { BlockTrap(HunterTrapType.BIRD_SNARE, BlockBehaviour.Properties.m_60939_(Material.f_76320_).m_60910_().m_60966_()) }
     val block_compost_normal = ItemFactories.compostBlock("block_compost_normal")
     val block_compost_super = ItemFactories.compostBlock("block_compost_super")
     val block_compost_swift = ItemFactories.compostBlock("block_compost_swift")

@@ -5,6 +5,7 @@ import com.teltavel.rsmc.block.tileentity.TileEntityEmptyOre
 import com.teltavel.rsmc.block.tileentity.TileEntityFarming
 import com.teltavel.rsmc.block.tileentity.TileEntityFire
 import com.teltavel.rsmc.block.tileentity.TileEntitySmelter
+import com.teltavel.rsmc.block.tileentity.TileEntityTrap
 import com.teltavel.rsmc.library.item.ItemLibrary
 import java.util.function.Supplier
 import net.minecraft.world.level.block.Block
@@ -26,6 +27,9 @@ object BlockEntityLibrary {
     val tile_entity_smelter = register("tile_entity_smelter", ::TileEntitySmelter) { listOf(ItemLibrary.block_smelter.get()) }
     val tile_entity_anvil = register("tile_entity_anvil", ::TileEntityAnvil) { listOf(ItemLibrary.block_smithing_anvil.get()) }
     val tile_entity_fire = register("tile_entity_fire", ::TileEntityFire) { ItemLibrary.woodKits.map { it.fire } }
+    val tile_entity_trap = register("tile_entity_trap", ::TileEntityTrap) {
+        listOf(ItemLibrary.block_trap_deadfall.get(), ItemLibrary.block_trap_bird_snare.get())
+    }
     val tile_entity_farming = register("tile_entity_farming", ::TileEntityFarming) {
         with(ItemLibrary) {
             herbKits.map { it.farming } + cropKits.map { it.farming } + woodKits.map { it.farming } +

@@ -33,6 +33,7 @@ public class BlockItem extends Item {
         BlockState state = block.m_5573_(place);
         if (state == null || !level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
         Player player = place.m_43723_();
+        block.m_6402_(level, pos, level.m_8055_(pos), player, place.m_43722_());
         if (player == null || !player.m_7500_()) place.m_43722_().m_41774_(1);
         return InteractionResult.m_19078_(level.f_46443_);
     }

@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -67,6 +68,10 @@ public class Block extends BlockBehaviour implements ItemLike {
     public BlockState m_5573_(BlockPlaceContext context) { return m_49966_(); }
 
     public void m_7100_(BlockState state, Level level, BlockPos pos, Random random) {
+    }
+
+    // Called by a block item once it has placed this block.
+    public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
     }
 
     public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
