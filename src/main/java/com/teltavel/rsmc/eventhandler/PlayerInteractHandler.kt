@@ -2,9 +2,12 @@ package com.teltavel.rsmc.eventhandler
 
 import com.teltavel.rsmc.container.ContainerShop
 import com.teltavel.rsmc.container.ContainerTrading
+import com.teltavel.rsmc.data.useCooldown
+import com.teltavel.rsmc.recipe.combine.CombinationRecipeManager
 import com.teltavel.rsmc.recipe.world.WorldRecipes
 import com.teltavel.rsmc.skill.thieving.Pickpockets
 import com.teltavel.rsmc.trading.EntityShops
+import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResult
@@ -28,6 +31,26 @@ object PlayerInteractHandler {
             event.isCanceled = true
             event.cancellationResult = InteractionResult.SUCCESS
         }
+    }
+
+    /**
+     * Using the held item on the one in the off hand combines them by the first recipe that
+     * matches, once per the recipe's craft time; the results go to the inventory.
+     */
+    @SubscribeEvent
+    fun onRightClickItem(event: PlayerInteractEvent.RightClickItem) {
+        val player = event.player
+        if (player.level.isClientSide || event.hand != InteractionHand.MAIN_HAND) return
+        val active = player.mainHandItem
+        val passive = player.offhandItem
+        val inventory = PlayerInventoryManager(player)
+        val recipe = CombinationRecipeManager.findMatchingRecipe(active, passive, inventory, player) ?: return
+        event.isCanceled = true
+        event.cancellationResult = InteractionResult.SUCCESS
+        if (player.useCooldown("lastCombine", recipe.craftTime)) return
+        val results = recipe.getCraftingResult(active, passive, inventory, player)
+        recipe.onRecipeCompleted(active, passive, inventory, player)
+        results.forEach { inventory.addItem(it) }
     }
 
     /**

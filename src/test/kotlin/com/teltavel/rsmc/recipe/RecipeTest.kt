@@ -55,13 +55,14 @@ class RecipeTest {
     fun `arrows take shafts, heads and feathers of any colour, as many as the fewest`() {
         fresh()
         val kit = ItemLibrary.kit_bronze
-        player.inventory.add(ItemStack(Items.FEATHER, 3))
-        player.inventory.add(ItemStack(ItemLibrary.item_feather_red.get(), 2))
         val shafts = ItemStack(ItemLibrary.item_arrowshaft.get(), 10)
         val heads = ItemStack(kit.arrowhead, 8)
-        val out = combine(shafts, heads)!!
-        assertEquals(kit.arrow, out.single().item)
-        assertEquals(5, out.single().count)
+        player.setItemInHand(InteractionHand.MAIN_HAND, shafts)
+        player.setItemInHand(InteractionHand.OFF_HAND, heads)
+        player.inventory.add(ItemStack(Items.FEATHER, 3))
+        player.inventory.add(ItemStack(ItemLibrary.item_feather_red.get(), 2))
+        TestHost.run("use") // the held shafts on the heads in the off hand
+        assertEquals(5, count(kit.arrow))
         assertEquals(5, shafts.count)
         assertEquals(3, heads.count)
         assertEquals(0, count(Items.FEATHER) + count(ItemLibrary.item_feather_red.get()))
