@@ -6,6 +6,7 @@ import com.teltavel.rsmc.combat.Fight.player
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.Skills
+import com.teltavel.rsmc.skill.slayer.SlayerTasks
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 import net.minecraft.core.particles.ParticleTypes
 import net.minecraft.world.damagesource.DamageSource
@@ -56,6 +57,13 @@ class EntityTest {
         assertEquals(ItemLibrary.kit_ahrim.head, ahrim.getItemBySlot(EquipmentSlot.HEAD).item)
         assertEquals(0.25, ahrim.getAttributeValue(Attributes.MOVEMENT_SPEED))
         assertEquals(10.0, ahrim.getAttributeValue(Attributes.ATTACK_DAMAGE))
+    }
+
+    @Test
+    fun `a chromatic baby dragon spawns as its colour's variant and counts for that colour's task`() {
+        val baby = Fight.summon("rsmc:baby_red_dragon", 3342, 3300)
+        assertEquals(60, baby.rsmc.skills[Skills.ATTACK].currentLevel) // red hide is tier 3
+        assertTrue(baby.type in SlayerTasks["redDragons"]!!.entityTypes)
     }
 
     @Test
