@@ -9,7 +9,10 @@ import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.event.CombatDamageEvent
 import com.teltavel.rsmc.event.HitChanceEvent
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.SetSpecialState
 import com.teltavel.rsmc.skill.Skills
+import com.teltavel.rsmc.skill.combat.equipment.special.SpecialAttackState
 import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyles
 import net.minecraft.core.particles.ParticleTypes
 import net.minecraft.world.InteractionHand
@@ -108,6 +111,22 @@ class MeleeCombatTest {
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(ItemLibrary.kit_rune.scimitar))
         val armed = hitChances { TestHost.run("attack ${mob.id}") }.single().chance
         assertTrue(armed > bare, "armed $armed, bare $bare")
+    }
+
+    @Test
+    fun `the dragon dagger's special, once switched on, pays its energy for a surer hit and switches off`() {
+        Fight.reset(Skills.ATTACK to 99)
+        val mob = Fight.summon("minecraft:pillager", 3032, 3000)
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(ItemLibrary.kit_dragon.dagger))
+        val plain = hitChances { TestHost.run("attack ${mob.id}") }.single().chance
+        TestHost.run("tick 20") // past the mob's hurt immunity
+        player.rsmc.cooldowns.clear()
+        player.rsmc.specialEnergy = 100.0
+        RSMCPacketHandler.sendToServer(SetSpecialState(player.id, SpecialAttackState.ACTIVE))
+        val special = hitChances { TestHost.run("attack ${mob.id}") }.single().chance
+        assertTrue(special > plain, "special $special, plain $plain")
+        assertEquals(75.0, player.rsmc.specialEnergy)
+        assertEquals(SpecialAttackState.INACTIVE, player.rsmc.specialState)
     }
 
     @Test

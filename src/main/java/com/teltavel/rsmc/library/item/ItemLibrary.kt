@@ -83,6 +83,9 @@ import com.teltavel.rsmc.skill.combat.equipment.detail.ElementalStaffEquipmentDe
 import com.teltavel.rsmc.skill.combat.equipment.detail.StaffEquipmentDetails
 import com.teltavel.rsmc.skill.combat.equipmentDetails
 import com.teltavel.rsmc.skill.combat.passiveEffect
+import com.teltavel.rsmc.skill.combat.specialAttack
+import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
+import com.teltavel.rsmc.skill.combat.equipment.special.StatBoostSpecialAttack
 import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.BlightedAura
 import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.Corruption
 import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.Defiler
@@ -479,6 +482,8 @@ object ItemLibrary {
         // A barrows set's passive is carried by its weapon, so it is tried once per hit; it checks the full set itself.
         mapOf(kit_ahrim to BlightedAura, kit_guthan to Infestation, kit_karil to TaintedShot, kit_torag to Corruption,
             kit_verac to Defiler).forEach { (kit, passive) -> kit.weapon.passiveEffect = passive }
+        // The dragon dagger's special: a quarter of the energy for a surer, harder stab
+        kit_dragon.dagger.specialAttack = StatBoostSpecialAttack(25.0, mapOf(EquipmentStats.accuracyMelee to 0.25, EquipmentStats.powerMelee to 0.15))
         ItemHandlers.registerPickup(item_gold_coin.get(), CoinPickup)
         listOf(item_bones, item_big_bones, item_bones_medium, item_bones_large).forEach { ItemHandlers.registerBurial(it.get(), BoneBurialHandler) }
         // Sacrificing bones on the altar gives twice the experience of burying them.
