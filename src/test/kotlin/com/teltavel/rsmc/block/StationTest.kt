@@ -132,6 +132,30 @@ class StationTest {
     }
 
     @Test
+    fun `the smelter mixes water, a herb and an ingredient into a potion by Herblore level`() {
+        fresh()
+        val pos = put(3124, ItemLibrary.block_smelter.get())
+        val inv = (level.getBlockEntity(pos) as TileEntitySmelter).getInventory(player.uuid)
+        // Ranarr needs Herblore 16; the spider eye makes an antipoison.
+        val mix = listOf(ItemStack(Items.SPIDER_EYE), ItemStack(ItemLibrary.kit_ranarr.clean), ItemStack(ItemLibrary.item_liquid_water.get()))
+        fun mix() = mix.forEachIndexed { slot, stack -> inv.setItem(slot, stack.copy()) }
+        val herblore = player.rsmc.skills[Skills.HERBLORE]
+        val before = herblore.totalExperience
+        mix()
+        TestHost.run("tick 20")
+        val potion = player.inventory.items.first { it.item === ItemLibrary.item_potion_4.get() }
+        assertEquals("antipoison", potion.tag!!.getString("effectName"))
+        assertTrue(herblore.totalExperience > before)
+        assertTrue((0..2).all { inv.getItem(it).isEmpty })
+
+        fresh(lvl = 1)
+        mix()
+        TestHost.run("tick 40")
+        assertEquals(0, count(ItemLibrary.item_potion_4.get()))
+        assertEquals(ItemLibrary.kit_ranarr.clean, inv.getItem(1).item)
+    }
+
+    @Test
     fun `hammer strikes on the anvil smith a bar into arrowheads`() {
         fresh(ItemStack(ItemLibrary.kit_bronze.hammer))
         val pos = put(3112, ItemLibrary.block_smithing_anvil.get())

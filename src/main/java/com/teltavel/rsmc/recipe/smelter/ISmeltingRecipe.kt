@@ -13,4 +13,9 @@ interface ISmeltingRecipe : RSMCRecipe {
     fun getSuccessRate(inv: Container, player: Player): Double
 
     fun consumeInputs(inv: Container)
+
+    /**
+     * For requirements that depend on the inputs; by default only the player's own.
+     */
+    fun canPlayerAccess(inv: Container, player: Player): Boolean = canPlayerAccess(player)
 }

@@ -33,6 +33,7 @@ object SmeltingRecipeManager {
         bar(ores.kit_adamant, ores.kit_ore_adamant.item.stack, ItemStack(coal, 6))
         bar(ores.kit_rune, ores.kit_ore_rune.item.stack, ItemStack(coal, 8))
         recipes += SmeltingPotionRecipe
+        recipes += SmeltingMixingRecipe
     }
 
     private fun bar(metal: MetalItemKit, vararg input: ItemStack) {
@@ -51,6 +52,6 @@ object SmeltingRecipeManager {
     }
 
     fun findMatchingRecipe(player: Player, inv: Container): ISmeltingRecipe? {
-        return recipes.firstOrNull { it.canPlayerAccess(player) && it.matches(inv) }
+        return recipes.firstOrNull { it.canPlayerAccess(inv, player) && it.matches(inv) }
     }
 }
