@@ -54,6 +54,8 @@ object ContainerLibrary {
     val carpenter_table = menu("carpenter_table") { id, inv, data ->
         ContainerCarpenterTable(id, inv, blockEntity<TileEntityMultiInventoryTickable<CarpenterTableData>>(inv, data))
     }
+    val artisan_table = menu("artisan_table") { id, inv, data -> ContainerArtisanTable(id, inv, blockEntity(inv, data)) }
+    val charming_table = menu("charming_table") { id, inv, data -> ContainerCharmingTable(id, inv, blockEntity(inv, data)) }
     val pouch = menu("pouch") { id, inv, data ->
         val stack = inv.f_35978_.m_21120_(data!!.readEnum(InteractionHand::class.java))
         val handler = stack.getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY).resolve().get()

@@ -4,9 +4,13 @@ import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.block.tileentity.AnvilData
 import com.teltavel.rsmc.block.tileentity.TileEntityAnvil
 import com.teltavel.rsmc.block.tileentity.TileEntitySmelter
+import com.teltavel.rsmc.container.ContainerArtisanTable
 import com.teltavel.rsmc.container.ContainerCarpenterTable
+import com.teltavel.rsmc.container.ContainerCharmingTable
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.item.ItemJewelry
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.magic.charm.Charms
 import com.teltavel.rsmc.skill.Skills
 import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
@@ -17,6 +21,7 @@ import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.Blocks
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
@@ -242,5 +247,41 @@ class StationTest {
         TestHost.run("useon ${ground.x} ${ground.y} ${ground.z}")
         assertEquals(listOf(opal, opal, Blocks.AIR), (1..3).map { level.getBlockState(ground.above(it)).block })
         assertEquals(0, count(prefab))
+    }
+
+    @Test
+    fun `the artisan table cuts an uncut gem put in through its menu, and the chisel stays`() {
+        fresh()
+        val opal = ItemLibrary.kit_opal
+        val pos = put(3124, ItemLibrary.block_artisan_table.get())
+        TestHost.run("useon ${pos.x} ${pos.y} ${pos.z}")
+        val menu = player.containerMenu as ContainerArtisanTable
+        menu.getSlot(4).set(ItemStack(opal.uncut_gem))
+        menu.getSlot(9).set(ItemStack(ItemLibrary.item_chisel.get()))
+        TestHost.run("tick 79")
+        assertEquals(0, count(opal.gem))
+        TestHost.run("tick 1")
+        assertEquals(1, count(opal.gem))
+        assertTrue(menu.getSlot(4).item.isEmpty)
+        assertSame(ItemLibrary.item_chisel.get(), menu.getSlot(9).item.item)
+    }
+
+    @Test
+    fun `the charming table charms a ring with the charm its menu button selects`() {
+        fresh()
+        val ring = (ItemLibrary.item_ring.get() as ItemJewelry).getItem(ItemLibrary.kit_bronze, ItemLibrary.kit_opal)
+        val pos = put(3126, ItemLibrary.block_charming_table.get())
+        TestHost.run("useon ${pos.x} ${pos.y} ${pos.z}")
+        val menu = player.containerMenu as ContainerCharmingTable
+        menu.getSlot(0).set(ring)
+        menu.getSlot(1).set(ItemStack(ItemLibrary.kit_air.rune, 4))
+        menu.getSlot(2).set(ItemStack(ItemLibrary.kit_cosmic.rune, 8))
+        TestHost.run("tick 10") // nothing runs before a charm is selected
+        TestHost.run("button ${Charms.indexOf(Charms.power)}")
+        TestHost.run("tick 199")
+        assertEquals(0, count(ring.item))
+        TestHost.run("tick 1")
+        assertEquals("power", player.inventory.items.first { it.item === ring.item }.tag!!.getString("charm"))
+        assertTrue((0..3).all { menu.getSlot(it).item.isEmpty })
     }
 }

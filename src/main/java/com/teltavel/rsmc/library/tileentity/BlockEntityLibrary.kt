@@ -1,7 +1,9 @@
 package com.teltavel.rsmc.library.tileentity
 
 import com.teltavel.rsmc.block.tileentity.TileEntityAnvil
+import com.teltavel.rsmc.block.tileentity.TileEntityArtisanTable
 import com.teltavel.rsmc.block.tileentity.TileEntityCarpenterTable
+import com.teltavel.rsmc.block.tileentity.TileEntityCharmingTable
 import com.teltavel.rsmc.block.tileentity.TileEntityEmptyOre
 import com.teltavel.rsmc.block.tileentity.TileEntityFarming
 import com.teltavel.rsmc.block.tileentity.TileEntityFire
@@ -28,6 +30,8 @@ object BlockEntityLibrary {
     val tile_entity_smelter = register("tile_entity_smelter", ::TileEntitySmelter) { listOf(ItemLibrary.block_smelter.get()) }
     val tile_entity_anvil = register("tile_entity_anvil", ::TileEntityAnvil) { listOf(ItemLibrary.block_smithing_anvil.get()) }
     val tile_entity_carpenter_table = register("tile_entity_carpenter_table", ::TileEntityCarpenterTable) { listOf(ItemLibrary.block_carpenter_table.get()) }
+    val tile_entity_artisan_table = register("tile_entity_artisan_table", ::TileEntityArtisanTable) { listOf(ItemLibrary.block_artisan_table.get()) }
+    val tile_entity_charming_table = register("tile_entity_charming_table", ::TileEntityCharmingTable) { listOf(ItemLibrary.block_charming_table.get()) }
     val tile_entity_fire = register("tile_entity_fire", ::TileEntityFire) { ItemLibrary.woodKits.map { it.fire } }
     val tile_entity_trap = register("tile_entity_trap", ::TileEntityTrap) {
         listOf(ItemLibrary.block_trap_deadfall.get(), ItemLibrary.block_trap_bird_snare.get())

@@ -241,6 +241,7 @@ public class Main {
             case "sneak" -> player.setShiftKeyDown(!player.isShiftKeyDown());
             case "key" -> key(w[1]);
             case "click" -> click(Integer.parseInt(w[1]), w.length > 2 ? w[2] : "0");
+            case "button" -> button(Integer.parseInt(w[1]));
             case "close" -> {
                 mc.setScreen(null);
                 mc.f_91074_.closeContainer();
@@ -256,7 +257,7 @@ public class Main {
                 player.getInventory().f_35977_ = Integer.parseInt(w[1]);
                 mc.f_91074_.getInventory().f_35977_ = player.getInventory().f_35977_;
             }
-            default -> System.out.println("[?] use, useon/place/break X Y Z, attack/interact ID, sneak, key NAME, click SLOT [BUTTON|shift], close, tick N, give ITEM [N], setblock X Y Z BLOCK, summon TYPE X Y Z, hold SLOT, /command");
+            default -> System.out.println("[?] use, useon/place/break X Y Z, attack/interact ID, sneak, key NAME, click SLOT [BUTTON|shift], button ID, close, tick N, give ITEM [N], setblock X Y Z BLOCK, summon TYPE X Y Z, hold SLOT, /command");
         }
         if (player.getContainerMenu() != null) player.getContainerMenu().broadcastChanges();
     }
@@ -358,6 +359,16 @@ public class Main {
         boolean shift = button.equals("shift");
         ClickType type = shift ? ClickType.QUICK_MOVE : ClickType.PICKUP;
         menu.clicked(slot, shift ? 0 : Integer.parseInt(button), type, player);
+    }
+
+    // A button pressed in the open menu (as the enchanting table's): the server's menu takes its id.
+    private void button(int id) {
+        AbstractContainerMenu menu = player.getContainerMenu();
+        if (menu == null) {
+            System.out.println("[button] no menu open");
+            return;
+        }
+        menu.m_6366_(player, id);
     }
 
     private void tick() {

@@ -117,6 +117,9 @@ public abstract class AbstractContainerMenu {
 
     public boolean m_5882_(ItemStack stack, Slot slot) { return true; }
 
+    // A menu button (as the enchanting table's) pressed by the player; true when the menu took it.
+    public boolean m_6366_(Player player, int id) { return false; }
+
     public boolean m_5622_(Slot slot) { return true; }
 
     public void m_150399_(int slotId, int button, ClickType clickType, Player player) { doClick(slotId, button, clickType, player); }
