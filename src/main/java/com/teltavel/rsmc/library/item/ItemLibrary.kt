@@ -280,20 +280,7 @@ object ItemLibrary {
         }
     }
     val block_carpenter_table: RegistryObject<Block> = block("block_carpenter_table", ItemGroups.crafting) {
-        object : Block(stoneProperties), EntityBlock {
-            override fun m_142194_(pos: BlockPos, state: BlockState): BlockEntity = TileEntityCarpenterTable(pos, state)
-
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : BlockEntity> m_142354_(level: Level, state: BlockState, type: BlockEntityType<T>): BlockEntityTicker<T>? =
-                if (type != BlockEntityLibrary.tile_entity_carpenter_table.get()) null
-                else TileEntityMultiInventoryTickable.Ticker as BlockEntityTicker<T>
-
-            override fun use(state: BlockState, world: Level, pos: BlockPos, player: Player, hand: InteractionHand, hit: BlockHitResult): InteractionResult {
-                val table = world.m_7702_(pos) as? TileEntityCarpenterTable ?: return InteractionResult.PASS
-                if (player is ServerPlayer) NetworkHooks.openGui(player, table, pos)
-                return InteractionResult.SUCCESS
-            }
-        }
+        stationBlock(::TileEntityCarpenterTable) { BlockEntityLibrary.tile_entity_carpenter_table.get() }
     }
     val block_artisan_table: RegistryObject<Block> = block("block_artisan_table", ItemGroups.crafting) {
         stationBlock(::TileEntityArtisanTable) { BlockEntityLibrary.tile_entity_artisan_table.get() }
@@ -320,6 +307,7 @@ object ItemLibrary {
                 return InteractionResult.SUCCESS
             }
         }
+
     val block_prayer_altar = block("block_prayer_altar", ItemGroups.skilling) { Block(stoneProperties) }
     val block_trap_deadfall = block("block_trap_deadfall", ItemGroups.skilling) { BlockTrap(HunterTrapType.DEADFALL, BlockBehaviour.Properties.m_60939_(Material.f_76320_).m_60910_().m_60966_()) }
     val block_trap_bird_snare = block("block_trap_bird_snare", ItemGroups.skilling) { BlockTrap(HunterTrapType.BIRD_SNARE, BlockBehaviour.Properties.m_60939_(Material.f_76320_).m_60910_().m_60966_()) }
