@@ -68,6 +68,15 @@ class MagicTest {
     }
 
     @Test
+    fun `the built-in fire strike bound to a staff takes its three kinds of runes at magic 13`() {
+        Fight.reset(Skills.MAGIC to 13)
+        val fire = ItemLibrary.kit_fire.rune
+        holdStaff(MagicSpells["fireStrike"], ItemStack(air, 2), ItemStack(fire, 4), ItemStack(mind, 1))
+        TestHost.run("use")
+        assertEquals(listOf(0, 1, 0), listOf(count(air), count(fire), count(mind)))
+    }
+
+    @Test
     fun `a cast fails without the runes or below the spell's level and spends nothing`() {
         Fight.reset(Skills.MAGIC to 50)
         holdStaff(spell("needsRunes"), ItemStack(air, 1))
