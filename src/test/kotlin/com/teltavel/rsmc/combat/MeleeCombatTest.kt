@@ -12,11 +12,14 @@ import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.SetSpecialState
 import com.teltavel.rsmc.skill.Skills
+import com.teltavel.rsmc.skill.slayer.SlayerAssignment
 import com.teltavel.rsmc.skill.combat.equipment.special.SpecialAttackState
 import com.teltavel.rsmc.skill.combat.fightingstyle.FightingStyles
 import net.minecraft.core.particles.ParticleTypes
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.damagesource.DamageSource
+import net.minecraft.world.entity.EquipmentSlot
+import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -127,6 +130,19 @@ class MeleeCombatTest {
         assertTrue(special > plain, "special $special, plain $plain")
         assertEquals(75.0, player.rsmc.specialEnergy)
         assertEquals(SpecialAttackState.INACTIVE, player.rsmc.specialState)
+    }
+
+    @Test
+    fun `a black mask raises melee accuracy only against the monsters of the slayer task`() {
+        Fight.reset(Skills.ATTACK to 99, Skills.SLAYER to 99)
+        val ravager = Fight.summon("minecraft:ravager", 3036, 3000)
+        val pillager = Fight.summon("minecraft:pillager", 3040, 3000)
+        player.rsmc.slayer.currentAssignment = SlayerAssignment("ravagers", 10, 4)
+        fun chance(mob: LivingEntity) = hitChances { TestHost.run("attack ${mob.id}") }.single().chance.also { player.rsmc.cooldowns.clear() }
+        val bare = listOf(chance(ravager), chance(pillager))
+        player.setItemSlot(EquipmentSlot.HEAD, ItemStack(ItemLibrary.item_black_mask.get()))
+        assertTrue(chance(ravager) > bare[0])
+        assertEquals(bare[1], chance(pillager))
     }
 
     @Test

@@ -89,6 +89,7 @@ import com.teltavel.rsmc.skill.combat.passiveEffect
 import com.teltavel.rsmc.skill.combat.specialAttack
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 import com.teltavel.rsmc.skill.combat.equipment.special.StatBoostSpecialAttack
+import com.teltavel.rsmc.skill.combat.equipment.passive.BlackMaskEffect
 import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.BlightedAura
 import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.Corruption
 import com.teltavel.rsmc.skill.combat.equipment.passive.barrows.Defiler
@@ -227,6 +228,9 @@ object ItemLibrary {
     val item_raiment_ghostly = ghostly("raiment", RSMCEquipmentSlot.CHEST) { ArmorModels.Generic.body }
     val item_hood_ghostly = ghostly("hood", RSMCEquipmentSlot.HEAD) { ArmorModels.Generic.head }
     val item_gloves_ghostly = ghostly("gloves", RSMCEquipmentSlot.GLOVES) { ArmorModels.Generic.gloves }
+    val item_black_mask = item("item_black_mask") {
+        ItemUndecoratableArmor(getProps(ItemGroups.meleeArmor).m_41487_(1), RSMCEquipmentSlot.HEAD, DecoratedEquipmentRenderer("black_mask") { ArmorModels.Generic.head })
+    }
     val item_mantle_ghostly = item("item_mantle_ghostly") { ItemUndecoratableCape(getProps(ItemGroups.magicArmor).m_41487_(1), "ghostly_cape") }
 
     // Jewelry: tint index 1 is the metal, 2 the gem.
@@ -500,6 +504,7 @@ object ItemLibrary {
             kit_verac to Defiler).forEach { (kit, passive) -> kit.weapon.passiveEffect = passive }
         // The dragon dagger's special: a quarter of the energy for a surer, harder stab
         kit_dragon.dagger.specialAttack = StatBoostSpecialAttack(25.0, mapOf(EquipmentStats.accuracyMelee to 0.25, EquipmentStats.powerMelee to 0.15))
+        item_black_mask.get().passiveEffect = BlackMaskEffect
         ItemHandlers.registerPickup(item_gold_coin.get(), CoinPickup)
         listOf(item_bones, item_big_bones, item_bones_medium, item_bones_large).forEach { ItemHandlers.registerBurial(it.get(), BoneBurialHandler) }
         // Sacrificing bones on the altar gives twice the experience of burying them.
