@@ -12,6 +12,7 @@ import com.teltavel.rsmc.item.ItemJewelry
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.magic.charm.Charms
 import com.teltavel.rsmc.skill.Skills
+import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.Item
@@ -305,7 +306,11 @@ class StationTest {
         TestHost.run("tick 199")
         assertEquals(0, count(ring.item))
         TestHost.run("tick 1")
-        assertEquals("power", player.inventory.items.first { it.item === ring.item }.tag!!.getString("charm"))
+        val charmed = player.inventory.items.first { it.item === ring.item }
+        assertEquals("power", charmed.tag!!.getString("charm"))
         assertTrue((0..3).all { menu.getSlot(it).item.isEmpty })
+        player.rsmc.equipment.inventory.hand = charmed
+        assertTrue(player.rsmc.equipment.getTotalWorn(player, EquipmentStats.powerMelee, false) > 0, "the worn ring has its charm's power")
+        player.rsmc.equipment.inventory.hand = ItemStack.EMPTY
     }
 }

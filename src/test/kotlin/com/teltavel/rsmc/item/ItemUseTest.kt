@@ -258,7 +258,11 @@ class ItemUseTest {
         assertEquals(1, player.inventory.items.count { !it.isEmpty }, "only the net")
         TestHost.run("setblock 360 64 330 minecraft:water")
         val before = data.skills[Skills.FISHING].totalExperience
-        repeat(20) { if (player.inventory.items.none { s -> ItemLibrary.fishKits.any { it.raw == s.item } }) TestHost.run("use") }
+        data.cooldowns.clear()
+        repeat(20) {
+            if (player.inventory.items.none { s -> ItemLibrary.fishKits.any { it.raw == s.item } }) TestHost.run("use")
+            TestHost.run("tick 40") // the cast's cooldown
+        }
         assertTrue(player.inventory.items.any { s -> ItemLibrary.fishKits.any { it.raw == s.item } }, "the empty catch can be rolled, 20 tries cannot all miss")
         assertTrue(data.skills[Skills.FISHING].totalExperience > before)
         player.xRot = 0f

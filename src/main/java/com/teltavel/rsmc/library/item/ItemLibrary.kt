@@ -83,6 +83,7 @@ import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.combat.equipment.detail.ElementalStaffEquipmentDetails
+import com.teltavel.rsmc.skill.combat.equipment.detail.JewelryEquipmentDetails
 import com.teltavel.rsmc.skill.combat.equipment.detail.StaffEquipmentDetails
 import com.teltavel.rsmc.skill.combat.equipmentDetails
 import com.teltavel.rsmc.skill.combat.passiveEffect
@@ -499,6 +500,8 @@ object ItemLibrary {
             herbKits, cropKits, berryKits, fruitKits, fishKits).forEach { kits -> kits.forEach { it.postInit() } }
         item_staff.get().equipmentDetails = StaffEquipmentDetails
         item_elemental_staff.get().equipmentDetails = ElementalStaffEquipmentDetails
+        // Worn jewellery has the stats of its charm
+        listOf(item_ring, item_bracelet, item_necklace, item_amulet).forEach { it.get().equipmentDetails = JewelryEquipmentDetails }
         // A barrows set's passive is carried by its weapon, so it is tried once per hit; it checks the full set itself.
         mapOf(kit_ahrim to BlightedAura, kit_guthan to Infestation, kit_karil to TaintedShot, kit_torag to Corruption,
             kit_verac to Defiler).forEach { (kit, passive) -> kit.weapon.passiveEffect = passive }
