@@ -1,46 +1,11 @@
 package com.teltavel.rsmc.block
 
-import com.teltavel.rsmc.block.tileentity.TileEntityMultiInventoryTickable
 import com.teltavel.rsmc.block.tileentity.TileEntitySmelter
 import com.teltavel.rsmc.library.tileentity.BlockEntityLibrary
-import net.minecraft.core.BlockPos
-import net.minecraft.server.level.ServerPlayer
-import net.minecraft.world.InteractionHand
-import net.minecraft.world.InteractionResult
-import net.minecraft.world.entity.player.Player
-import net.minecraft.world.level.Level
-import net.minecraft.world.level.block.Block
-import net.minecraft.world.level.block.EntityBlock
-import net.minecraft.world.level.block.entity.BlockEntity
-import net.minecraft.world.level.block.entity.BlockEntityTicker
-import net.minecraft.world.level.block.entity.BlockEntityType
 import net.minecraft.world.level.block.state.BlockBehaviour
-import net.minecraft.world.level.block.state.BlockState
-import net.minecraft.world.phys.BlockHitResult
-import net.minecraftforge.network.NetworkHooks
 
 /**
  * Opens the player's own smelter inventory; the block entity smelts while the player is about.
  */
-class BlockSmelter(properties: BlockBehaviour.Properties) : Block(properties), EntityBlock {
-
-    override fun m_142194_(pos: BlockPos, state: BlockState): BlockEntity = TileEntitySmelter(pos, state)
-
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : BlockEntity> m_142354_(level: Level, state: BlockState, type: BlockEntityType<T>): BlockEntityTicker<T>? =
-        if (type != BlockEntityLibrary.tile_entity_smelter.get()) null
-        else TileEntityMultiInventoryTickable.Ticker as BlockEntityTicker<T>
-
-    override fun m_6227_(
-        state: BlockState,
-        world: Level,
-        pos: BlockPos,
-        player: Player,
-        hand: InteractionHand,
-        hit: BlockHitResult,
-    ): InteractionResult {
-        val smelter = world.m_7702_(pos) as? TileEntitySmelter ?: return InteractionResult.PASS
-        if (player is ServerPlayer) NetworkHooks.openGui(player, smelter, pos)
-        return InteractionResult.SUCCESS
-    }
-}
+class BlockSmelter(properties: BlockBehaviour.Properties) :
+    BlockStation(properties, ::TileEntitySmelter, { BlockEntityLibrary.tile_entity_smelter.get() })

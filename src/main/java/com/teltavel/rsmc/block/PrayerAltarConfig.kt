@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.Block
  * A block that bones can be sacrificed on, and how much more Prayer experience it gives than
  * burying them.
  */
-class PrayerAltarConfig(val block: Block, private val multiplier: Double) {
+class PrayerAltarConfig(private val multiplier: Double) {
 
     fun getMultiplier(player: Player): Double = multiplier
 
@@ -17,7 +17,7 @@ class PrayerAltarConfig(val block: Block, private val multiplier: Double) {
         private val configs = HashMap<Block, PrayerAltarConfig>()
 
         fun register(block: Block, multiplier: Double) {
-            configs[block] = PrayerAltarConfig(block, multiplier)
+            configs[block] = PrayerAltarConfig(multiplier)
         }
 
         /**

@@ -24,6 +24,6 @@ class TileEntityTrap(pos: BlockPos, state: BlockState) :
 
         // Set once placed by its owner.
         override fun isSet(world: Level, pos: BlockPos, state: BlockState, entity: TileEntityTrap) =
-            entity.ownerUUID != null && checkSetup(world, pos, state)
+            entity.ownerUUID != null
     }
 }

@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResult
-import net.minecraft.world.MenuProvider
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.state.BlockState
@@ -17,12 +16,12 @@ import com.teltavel.rsmc.block.BlockPOH
 import com.teltavel.rsmc.block.BlockReturnPortal
 import com.teltavel.rsmc.block.BlockSmelter
 import com.teltavel.rsmc.block.BlockSmithingAnvil
+import com.teltavel.rsmc.block.BlockStation
 import com.teltavel.rsmc.block.BlockTrap
 import com.teltavel.rsmc.block.PrayerAltarConfig
 import com.teltavel.rsmc.block.tileentity.TileEntityArtisanTable
 import com.teltavel.rsmc.block.tileentity.TileEntityCarpenterTable
 import com.teltavel.rsmc.block.tileentity.TileEntityCharmingTable
-import com.teltavel.rsmc.block.tileentity.TileEntityMultiInventoryTickable
 import com.teltavel.rsmc.data.RSMCEquipmentSlot
 import com.teltavel.rsmc.item.ItemBanknote
 import com.teltavel.rsmc.item.ItemBirdNest
@@ -109,16 +108,11 @@ import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.biome.Biome
 import net.minecraft.world.level.biome.Biomes
 import net.minecraft.world.level.block.Block
-import net.minecraft.world.level.block.EntityBlock
 import net.minecraft.world.level.block.SoundType
-import net.minecraft.world.level.block.entity.BlockEntity
-import net.minecraft.world.level.block.entity.BlockEntityTicker
-import net.minecraft.world.level.block.entity.BlockEntityType
 import net.minecraft.world.level.block.state.BlockBehaviour
 import net.minecraft.world.level.material.Fluids
 import net.minecraft.world.level.material.Material
 import net.minecraftforge.eventbus.api.IEventBus
-import net.minecraftforge.network.NetworkHooks
 import net.minecraftforge.registries.DeferredRegister
 import net.minecraftforge.registries.ForgeRegistries
 import net.minecraftforge.registries.RegistryObject
@@ -285,33 +279,14 @@ object ItemLibrary {
         }
     }
     val block_carpenter_table: RegistryObject<Block> = block("block_carpenter_table", ItemGroups.crafting) {
-        stationBlock(::TileEntityCarpenterTable) { BlockEntityLibrary.tile_entity_carpenter_table.get() }
+        BlockStation(stoneProperties, ::TileEntityCarpenterTable) { BlockEntityLibrary.tile_entity_carpenter_table.get() }
     }
     val block_artisan_table: RegistryObject<Block> = block("block_artisan_table", ItemGroups.crafting) {
-        stationBlock(::TileEntityArtisanTable) { BlockEntityLibrary.tile_entity_artisan_table.get() }
+        BlockStation(stoneProperties, ::TileEntityArtisanTable) { BlockEntityLibrary.tile_entity_artisan_table.get() }
     }
     val block_charming_table: RegistryObject<Block> = block("block_charming_table", ItemGroups.magic) {
-        stationBlock(::TileEntityCharmingTable) { BlockEntityLibrary.tile_entity_charming_table.get() }
+        BlockStation(stoneProperties, ::TileEntityCharmingTable) { BlockEntityLibrary.tile_entity_charming_table.get() }
     }
-
-    /**
-     * A stone station whose block entity ticks each player's craft and is the menu opened on use.
-     */
-    private fun stationBlock(create: (BlockPos, BlockState) -> BlockEntity, entityType: () -> BlockEntityType<*>): Block =
-        object : Block(stoneProperties), EntityBlock {
-            override fun m_142194_(pos: BlockPos, state: BlockState): BlockEntity = create(pos, state)
-
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : BlockEntity> m_142354_(level: Level, state: BlockState, type: BlockEntityType<T>): BlockEntityTicker<T>? =
-                if (type != entityType()) null
-                else TileEntityMultiInventoryTickable.Ticker as BlockEntityTicker<T>
-
-            override fun use(state: BlockState, world: Level, pos: BlockPos, player: Player, hand: InteractionHand, hit: BlockHitResult): InteractionResult {
-                val table = world.m_7702_(pos) as? MenuProvider ?: return InteractionResult.PASS
-                if (player is ServerPlayer) NetworkHooks.openGui(player, table, pos)
-                return InteractionResult.SUCCESS
-            }
-        }
 
     val block_prayer_altar = block("block_prayer_altar", ItemGroups.skilling) { Block(stoneProperties) }
     val block_trap_deadfall = block("block_trap_deadfall", ItemGroups.skilling) { BlockTrap(HunterTrapType.DEADFALL, BlockBehaviour.Properties.m_60939_(Material.f_76320_).m_60910_().m_60966_()) }
