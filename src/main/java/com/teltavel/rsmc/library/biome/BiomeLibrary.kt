@@ -1,16 +1,11 @@
 package com.teltavel.rsmc.library.biome
 
 import net.minecraftforge.eventbus.api.IEventBus
-import net.minecraftforge.registries.DeferredRegister
-import net.minecraftforge.registries.ForgeRegistries
 
 /**
- * The mod's biomes, registered on the mod bus.
+ * The mod's biomes, registered on the mod bus. It adds none yet, so there is nothing to register.
  */
 object BiomeLibrary {
-    private val BIOMES = DeferredRegister.create(ForgeRegistries.BIOMES, "rsmc")
-
     fun register(bus: IEventBus) {
-        BIOMES.register(bus)
     }
 }

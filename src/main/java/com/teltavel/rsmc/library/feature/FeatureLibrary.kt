@@ -51,9 +51,8 @@ object FeatureLibrary {
 
     // Built at the first biome, after registration. Trees take the same tier scale as herbs.
     private val herbs by lazy { ItemLibrary.herbKits.map { surface("rsmc_herb_${it.materialName}", it.feature, it.featureChance) } }
-    @Suppress("UNCHECKED_CAST")
     private val trees by lazy {
-        ItemLibrary.woodKits.map { surface("rsmc_tree_${it.materialName}", it.feature as Feature<NoneFeatureConfiguration>, (it.tierValue * 8).toInt()) }
+        ItemLibrary.woodKits.map { surface("rsmc_tree_${it.materialName}", it.feature, (it.tierValue * 8).toInt()) }
     }
 
     @SubscribeEvent

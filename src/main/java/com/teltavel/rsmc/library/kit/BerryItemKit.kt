@@ -57,7 +57,7 @@ class BerryItemKit(name: String, val tierValue: Double, val color: Int) : ItemKi
     private val feature_ = FeatureLibrary.register("bush_$name") {
         KitTreeFeature(ItemLibrary.kit_wood_common.log, plants.full.get(), 0, 0, 1)
     }
-    val feature: BlockGenerator get() = feature_.get() as BlockGenerator
+    val feature: BlockGenerator get() = feature_.get()
 
     /**
      * Builds a new BushData on every read.

@@ -48,7 +48,7 @@ class CropItemKit(name: String, val tierValue: Double, val color: Int, fluidStat
     val plant: BlockCrop get() = register.plant.get()
     override val seed: ItemSeed get() = register.seed.get()
     override val harvest: Item get() = register.harvest.get()
-    val feature: BlockGenerator get() = register.feature.get() as BlockGenerator
+    val feature: BlockGenerator get() = register.feature.get()
 
     /**
      * Builds a new CropData on every read.

@@ -49,7 +49,7 @@ class FruitItemKit(name: String, val tierValue: Double, val color: FruitColors, 
     private val feature_ = FeatureLibrary.register("fruit_tree_$name") {
         KitTreeFeature(ItemLibrary.kit_wood_common.log, plants.full.get(), 4, 1, 2)
     }
-    val feature: BlockGenerator get() = feature_.get() as BlockGenerator
+    val feature: BlockGenerator get() = feature_.get()
 
     /**
      * Builds a new FruitTreeData on every read.

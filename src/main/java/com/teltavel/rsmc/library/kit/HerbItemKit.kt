@@ -90,7 +90,7 @@ class HerbItemKit(name: String,
     override val seed: ItemSeed get() = register.seed.get()
     val clean: ItemHerb get() = register.clean.get()
     override val harvest: ItemHerbGrimy get() = register.harvest.get()
-    val feature: PlantFeature get() = register.feature.get() as PlantFeature
+    val feature: PlantFeature get() = register.feature.get()
     /**
      * Builds a new HerbData on every read.
      */

@@ -26,7 +26,7 @@ import net.minecraft.world.level.block.FenceBlock
 import net.minecraft.world.level.block.LeavesBlock
 import net.minecraft.world.level.block.SoundType
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties
-import net.minecraft.world.level.levelgen.feature.Feature
+import com.teltavel.rsmc.world.gen.feature.RSMCTreeFeature
 import net.minecraft.world.level.material.Material
 
 /**
@@ -90,7 +90,7 @@ class WoodItemKit(name: String, val tierValue: Double, colors: Pair<Int, Int>, m
     /**
      * Also a BlockGenerator, which farming uses to grow the tree.
      */
-    val feature: Feature<*> get() = register.feature.get()
+    val feature: RSMCTreeFeature get() = register.feature.get()
 
     /**
      * Builds a new WoodTreeData on every read.
