@@ -7,8 +7,6 @@ import com.teltavel.rsmc.container.slots.SlotLambda
 import com.teltavel.rsmc.container.slots.SlotVisual
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.entity.player.Player
-import net.minecraft.world.inventory.AbstractContainerMenu
-import net.minecraft.world.item.ItemStack
 import net.minecraft.world.phys.Vec3
 
 /**
@@ -19,7 +17,7 @@ class ContainerArtisanTable(
     windowId: Int,
     private val invPlayer: Inventory,
     private val handler: TileEntityMultiInventoryTickable<ArtisanTableData>
-) : AbstractContainerMenu(ContainerLibrary.artisan_table, windowId) {
+) : ContainerWithInventory(ContainerLibrary.artisan_table, windowId, 11, 10) {
 
     init {
         val data = handler.getInstanceData(invPlayer.f_35978_.m_142081_())
@@ -36,16 +34,4 @@ class ContainerArtisanTable(
 
     override fun m_6875_(player: Player): Boolean =
         !handler.m_58901_() && player.m_20238_(Vec3.m_82512_(handler.m_58899_())) <= 64
-
-    override fun m_7648_(player: Player, index: Int): ItemStack {
-        val slot = m_38853_(index)
-        val slotStack = slot.m_7993_()
-        if (slotStack.m_41619_()) return ItemStack.f_41583_
-        val clickedStack = slotStack.m_41777_()
-        // The result slot 10 is never filled by a shift-click.
-        val moved = if (index < 11) m_38903_(slotStack, 11, f_38839_.size, false) else m_38903_(slotStack, 0, 10, false)
-        if (!moved) return ItemStack.f_41583_
-        if (slotStack.m_41619_()) slot.m_5852_(ItemStack.f_41583_) else slot.m_6654_()
-        return clickedStack
-    }
 }

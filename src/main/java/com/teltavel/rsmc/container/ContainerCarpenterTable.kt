@@ -6,8 +6,6 @@ import com.teltavel.rsmc.container.inventory.addPlayerSlots
 import com.teltavel.rsmc.container.slots.SlotLambda
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.entity.player.Player
-import net.minecraft.world.inventory.AbstractContainerMenu
-import net.minecraft.world.item.ItemStack
 import net.minecraft.world.phys.Vec3
 
 /**
@@ -18,7 +16,7 @@ class ContainerCarpenterTable(
     windowId: Int,
     private val invPlayer: Inventory,
     private val handler: TileEntityMultiInventoryTickable<CarpenterTableData>
-) : AbstractContainerMenu(ContainerLibrary.carpenter_table, windowId) {
+) : ContainerWithInventory(ContainerLibrary.carpenter_table, windowId, 52) {
 
     private val uuid = invPlayer.f_35978_.m_142081_()
 
@@ -42,15 +40,4 @@ class ContainerCarpenterTable(
 
     override fun m_6875_(player: Player): Boolean =
         !handler.m_58901_() && player.m_20238_(Vec3.m_82512_(handler.m_58899_())) <= 64
-
-    override fun m_7648_(player: Player, index: Int): ItemStack {
-        val slot = m_38853_(index)
-        val slotStack = slot.m_7993_()
-        if (slotStack.m_41619_()) return ItemStack.f_41583_
-        val clickedStack = slotStack.m_41777_()
-        val moved = if (index < 52) m_38903_(slotStack, 52, f_38839_.size, false) else m_38903_(slotStack, 0, 52, false)
-        if (!moved) return ItemStack.f_41583_
-        if (slotStack.m_41619_()) slot.m_5852_(ItemStack.f_41583_) else slot.m_6654_()
-        return clickedStack
-    }
 }

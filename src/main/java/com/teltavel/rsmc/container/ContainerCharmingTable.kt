@@ -8,8 +8,6 @@ import com.teltavel.rsmc.container.slots.SlotVisual
 import com.teltavel.rsmc.magic.charm.Charms
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.entity.player.Player
-import net.minecraft.world.inventory.AbstractContainerMenu
-import net.minecraft.world.item.ItemStack
 import net.minecraft.world.phys.Vec3
 
 /**
@@ -20,7 +18,7 @@ class ContainerCharmingTable(
     windowId: Int,
     private val invPlayer: Inventory,
     private val handler: TileEntityMultiInventoryTickable<CharmingTableData>
-) : AbstractContainerMenu(ContainerLibrary.charming_table, windowId) {
+) : ContainerWithInventory(ContainerLibrary.charming_table, windowId, 4, 3) {
 
     private val data = handler.getInstanceData(invPlayer.f_35978_.m_142081_())
 
@@ -41,16 +39,4 @@ class ContainerCharmingTable(
 
     override fun m_6875_(player: Player): Boolean =
         !handler.m_58901_() && player.m_20238_(Vec3.m_82512_(handler.m_58899_())) <= 64
-
-    override fun m_7648_(player: Player, index: Int): ItemStack {
-        val slot = m_38853_(index)
-        val slotStack = slot.m_7993_()
-        if (slotStack.m_41619_()) return ItemStack.f_41583_
-        val clickedStack = slotStack.m_41777_()
-        // The result slot 3 is never filled by a shift-click.
-        val moved = if (index < 4) m_38903_(slotStack, 4, f_38839_.size, false) else m_38903_(slotStack, 0, 3, false)
-        if (!moved) return ItemStack.f_41583_
-        if (slotStack.m_41619_()) slot.m_5852_(ItemStack.f_41583_) else slot.m_6654_()
-        return clickedStack
-    }
 }

@@ -8,7 +8,6 @@ import com.teltavel.rsmc.item.CapeProvider
 import com.teltavel.rsmc.item.equipment.EquippableItem
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.entity.player.Player
-import net.minecraft.world.inventory.AbstractContainerMenu
 import net.minecraft.world.item.ItemStack
 
 /**
@@ -16,9 +15,7 @@ import net.minecraft.world.item.ItemStack
  * A slot takes only items worn in it; the ammo slot takes anything.
  */
 class ContainerEquipment(windowId: Int, playerInventory: Inventory) :
-    AbstractContainerMenu(ContainerLibrary.equipment, windowId) {
-
-    private val slotCount = RSMCEquipmentSlot.values().count { it.parent == null }
+    ContainerWithInventory(ContainerLibrary.equipment, windowId, RSMCEquipmentSlot.values().count { it.parent == null }) {
 
     init {
         val equipment = playerInventory.f_35978_.getRsmc().equipment.inventory
@@ -35,15 +32,4 @@ class ContainerEquipment(windowId: Int, playerInventory: Inventory) :
     }
 
     override fun m_6875_(player: Player) = true
-
-    override fun m_7648_(player: Player, index: Int): ItemStack {
-        val slot = m_38853_(index)
-        val slotStack = slot.m_7993_()
-        if (slotStack.m_41619_()) return ItemStack.f_41583_
-        val clickedStack = slotStack.m_41777_()
-        val moved = if (index < slotCount) m_38903_(slotStack, slotCount, f_38839_.size, false) else m_38903_(slotStack, 0, slotCount, false)
-        if (!moved) return ItemStack.f_41583_
-        if (slotStack.m_41619_()) slot.m_5852_(ItemStack.f_41583_) else slot.m_6654_()
-        return clickedStack
-    }
 }

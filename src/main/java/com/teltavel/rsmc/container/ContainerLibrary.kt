@@ -1,9 +1,5 @@
 package com.teltavel.rsmc.container
 
-import com.teltavel.rsmc.block.tileentity.CarpenterTableData
-import com.teltavel.rsmc.block.tileentity.TileEntityAnvil
-import com.teltavel.rsmc.block.tileentity.TileEntityMultiInventoryTickable
-import com.teltavel.rsmc.block.tileentity.TileEntitySmelter
 import com.teltavel.rsmc.container.bank.ContainerBank
 import com.teltavel.rsmc.data.getRsmc
 import com.teltavel.rsmc.item.ItemInventoryProvider
@@ -51,9 +47,7 @@ object ContainerLibrary {
     val sell_item_exchange = menu("sell_item_exchange") { id, inv, _ -> ContainerSellOffer(id, inv) }
     val smelter = menu("smelter") { id, inv, data -> ContainerSmelter(id, inv, blockEntity(inv, data)) }
     val anvil = menu("anvil") { id, inv, data -> ContainerSmithingAnvil(id, inv, blockEntity(inv, data)) }
-    val carpenter_table = menu("carpenter_table") { id, inv, data ->
-        ContainerCarpenterTable(id, inv, blockEntity<TileEntityMultiInventoryTickable<CarpenterTableData>>(inv, data))
-    }
+    val carpenter_table = menu("carpenter_table") { id, inv, data -> ContainerCarpenterTable(id, inv, blockEntity(inv, data)) }
     val artisan_table = menu("artisan_table") { id, inv, data -> ContainerArtisanTable(id, inv, blockEntity(inv, data)) }
     val charming_table = menu("charming_table") { id, inv, data -> ContainerCharmingTable(id, inv, blockEntity(inv, data)) }
     val pouch = menu("pouch") { id, inv, data ->

@@ -12,8 +12,6 @@ import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.SimpleMenuProvider
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.entity.player.Player
-import net.minecraft.world.inventory.AbstractContainerMenu
-import net.minecraft.world.item.ItemStack
 import net.minecraftforge.network.NetworkHooks
 import net.minecraftforge.network.PacketDistributor
 
@@ -26,7 +24,7 @@ class ContainerTrading(
     playerInventory: Inventory,
     val yourOffer: InventoryTrading,
     val theirOffer: InventoryTrading
-) : AbstractContainerMenu(ContainerLibrary.trading, windowId) {
+) : ContainerWithInventory(ContainerLibrary.trading, windowId, 48, 24) {
 
     constructor(windowId: Int, playerInventory: Inventory, partner: Player) :
         this(windowId, playerInventory, InventoryTrading(playerInventory.f_35978_), InventoryTrading(partner))
@@ -57,17 +55,6 @@ class ContainerTrading(
     }
 
     override fun m_6875_(player: Player) = theirOffer.player.m_6084_() && player.m_20280_(theirOffer.player) <= 64
-
-    override fun m_7648_(player: Player, index: Int): ItemStack {
-        val slot = m_38853_(index)
-        val slotStack = slot.m_7993_()
-        if (slotStack.m_41619_() || index in 24 until 48) return ItemStack.f_41583_
-        val clickedStack = slotStack.m_41777_()
-        val moved = if (index < 24) m_38903_(slotStack, 48, f_38839_.size, false) else m_38903_(slotStack, 0, 24, false)
-        if (!moved) return ItemStack.f_41583_
-        if (slotStack.m_41619_()) slot.m_5852_(ItemStack.f_41583_) else slot.m_6654_()
-        return clickedStack
-    }
 
     /**
      * Whatever is still offered when the menu closes goes back to its owner.

@@ -56,16 +56,12 @@ class ItemElementalStaff(properties: Properties) : ItemStaffBasic(properties), R
             runes.removeIf { it.m_41720_() == kit.rune }
             return
         }
-        // Each matching rune is kept with a chance of reductionChance. The stacks in the list are
-        // the spell's own, so each matching one is replaced by a shrunk copy.
-        runes.replaceAll { rune ->
-            if (rune.m_41720_() != kit.rune) return@replaceAll rune
+        // Each matching rune is kept with a chance of reductionChance
+        runes.filter { it.m_41720_() == kit.rune }.forEach {
             // Each matching item draws one float, and every draw at or below reductionChance takes
             // one off the count. For example, a stack of 8 with reductionChance 0.25 loses about
             // 2.
-            rune.m_41777_().also {
-                it.m_41764_(it.m_41613_() - (FloatArray(it.m_41613_()) { caster.m_21187_().nextFloat() }.filter { it <= kit.reductionChance }.size))
-            }
+            it.m_41764_(it.m_41613_() - (FloatArray(it.m_41613_()) { caster.m_21187_().nextFloat() }.filter { it <= kit.reductionChance }.size))
         }
         // This runs after the shrinking so that stacks cut down above are tested at their new
         // count.

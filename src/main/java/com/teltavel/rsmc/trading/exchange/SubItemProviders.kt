@@ -9,7 +9,6 @@ import com.teltavel.rsmc.plugins.getItem as itemNamed
 import com.teltavel.rsmc.scripts.SubItemProviderScript
 import com.teltavel.rsmc.scripts.wrapped.WrappedSubItemProviderScript
 import net.minecraft.world.item.Item
-import net.minecraft.world.item.ItemStack
 
 /**
  * The stacks an item can be offered as on the exchange: the plain item, and the variants the
@@ -20,12 +19,6 @@ object SubItemProviders : KeyValueDataManager<Item, SubItemProviders.Provider>("
 
     override fun removeItem(name: String) {
         itemNamed(name)?.let { remove(it) }
-    }
-
-    fun getSubItems(item: Item): List<ItemStack> {
-        val list = mutableListOf(ItemStack(item))
-        get(item)?.script?.addSubItems(item, list)
-        return list
     }
 
     class Provider(val script: SubItemProviderScript) : PluginObject

@@ -1,12 +1,10 @@
 package com.teltavel.rsmc.item.data.value
 
 import com.teltavel.rsmc.plugins.api.data.KeyValueDataManager
-import com.teltavel.rsmc.plugins.getOrNull
-import net.minecraft.resources.ResourceLocation
+import com.teltavel.rsmc.plugins.getItem as itemNamed
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.ItemLike
-import net.minecraftforge.registries.ForgeRegistries
 
 /**
  * The value of each item, in coins, from "itemValues" data through ItemValueDef. Values that
@@ -18,13 +16,11 @@ object ItemValues : KeyValueDataManager<Item, ValueProvider>("itemValues", ItemV
     /**
      * Entries are named by the registry name of their item.
      */
-    override fun getItem(name: String): ValueProvider? = itemOf(name)?.let { get(it) }
+    override fun getItem(name: String): ValueProvider? = itemNamed(name)?.let { get(it) }
 
     override fun removeItem(name: String) {
-        itemOf(name)?.let { remove(it) }
+        itemNamed(name)?.let { remove(it) }
     }
-
-    private fun itemOf(name: String) = ForgeRegistries.ITEMS.getOrNull(ResourceLocation(name))
 
     operator fun plusAssign(value: Pair<ItemLike, Int>) = setItemValue(value.first, value.second)
 

@@ -9,10 +9,4 @@ import com.teltavel.rsmc.plugins.api.data.KeyValueDataManager
 object Caskets : KeyValueDataManager<String, Casket>(
     "caskets",
     Casket.Def::class
-) {
-
-    override fun getItem(name: String) = get(name)
-
-    override fun removeItem(name: String) = remove(name)
-
-}
+)

@@ -10,10 +10,6 @@ object ItemSets : KeyValueDataManager<String, ItemSet>(
     ItemSet.Def::class
 ) {
 
-    override fun getItem(name: String) = get(name)
-
-    override fun removeItem(name: String) = remove(name)
-
     fun addSet(set: ItemSet) {
         this[set.name] = set
     }
