@@ -30,12 +30,11 @@ class ResetAcceptMessage(val self: UUID, val other: UUID) {
 
         override fun handleServer(packet: ResetAcceptMessage, player: ServerPlayer?) {
             val partner = player?.tradePartner(packet.self, packet.other) ?: return
-            listOf(player, partner).forEach {
-                val trade = it.trade(packet.self, packet.other) ?: return@forEach
-                trade.yourOffer.accepted = false
-                trade.theirOffer.accepted = false
-                RSMCPacketHandler.send(PacketDistributor.PLAYER.with { it }, ResetAcceptMessage(packet.self, packet.other))
-            }
+            // Both menus share the two offers, so clearing them once clears both.
+            val trade = player.trade(packet.self, packet.other) ?: return
+            trade.yourOffer.accepted = false
+            trade.theirOffer.accepted = false
+            listOf(player, partner).forEach { RSMCPacketHandler.send(PacketDistributor.PLAYER.with { it }, ResetAcceptMessage(packet.self, packet.other)) }
         }
 
         override fun handleClient(packet: ResetAcceptMessage) {

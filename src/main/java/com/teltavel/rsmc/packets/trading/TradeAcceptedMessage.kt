@@ -29,10 +29,11 @@ class TradeAcceptedMessage(val self: UUID, val other: UUID) {
 
         override fun handleServer(packet: TradeAcceptedMessage, player: ServerPlayer?) {
             val partner = player?.tradePartner(packet.self, packet.other) ?: return
-            listOf(player, partner).forEach { it.trade(packet.self, packet.other)?.offerOf(packet.self)?.accepted = true }
+            // Both menus share the two offers, so marking the sender's offer marks it on both.
+            val trade = player.trade(packet.self, packet.other) ?: return
+            trade.offerOf(packet.self).accepted = true
             RSMCPacketHandler.send(PacketDistributor.PLAYER.with { partner }, TradeAcceptedMessage(packet.self, packet.other))
 
-            val trade = player.trade(packet.self, packet.other) ?: return
             if (trade.yourOffer.accepted && trade.theirOffer.accepted) {
                 completeTrade(trade, player, partner)
             }
