@@ -43,17 +43,7 @@ public class ForgeConfigSpec {
         values.forEach(ConfigValue::clearCache);
     }
 
-    public boolean isLoaded() {
-        return childConfig != null;
-    }
-
-    public void save() {
-        if (childConfig instanceof FileConfig file) {
-            file.save();
-        }
-    }
-
-    public boolean isCorrect(UnmodifiableConfig config) {
+    private boolean isCorrect(UnmodifiableConfig config) {
         for (Map.Entry<List<String>, ValueSpec> e : spec.entrySet()) {
             if (!e.getValue().test(config.get(e.getKey()))) {
                 return false;
@@ -62,18 +52,15 @@ public class ForgeConfigSpec {
         return extraPaths(config, new ArrayList<>()).isEmpty();
     }
 
-    public int correct(CommentedConfig config) {
-        int count = 0;
+    private void correct(CommentedConfig config) {
         for (List<String> extra : extraPaths(config, new ArrayList<>())) {
             config.remove(extra);
-            count++;
         }
         for (Map.Entry<List<String>, ValueSpec> e : spec.entrySet()) {
             ValueSpec value = e.getValue();
             Object current = config.get(e.getKey());
             if (!value.test(current)) {
                 config.set(e.getKey(), value.correct(current));
-                count++;
             }
             if (value.comment != null) {
                 config.setComment(e.getKey(), value.comment);
@@ -84,7 +71,6 @@ public class ForgeConfigSpec {
                 config.setComment(path, comment);
             }
         });
-        return count;
     }
 
     private List<List<String>> extraPaths(UnmodifiableConfig config, List<String> prefix) {
@@ -112,10 +98,10 @@ public class ForgeConfigSpec {
     private static class ValueSpec {
         final Object defaultValue;
         final Predicate<Object> validator;
-        final Range<?> range;
+        final Range range;
         final String comment;
 
-        ValueSpec(Object defaultValue, Predicate<Object> validator, Range<?> range, String comment) {
+        ValueSpec(Object defaultValue, Predicate<Object> validator, Range range, String comment) {
             this.defaultValue = defaultValue;
             this.validator = validator;
             this.range = range;
@@ -131,49 +117,28 @@ public class ForgeConfigSpec {
         }
     }
 
-    private static class Range<V extends Comparable<? super V>> implements Predicate<Object> {
-        final Class<V> clazz;
-        final V min;
-        final V max;
+    private static class Range implements Predicate<Object> {
+        final int min;
+        final int max;
 
-        Range(Class<V> clazz, V min, V max) {
-            this.clazz = clazz;
+        Range(int min, int max) {
             this.min = min;
             this.max = max;
         }
 
-        V convert(Number n) {
-            Object v;
-            if (clazz == Integer.class) {
-                v = n.intValue();
-            } else if (clazz == Long.class) {
-                v = n.longValue();
-            } else {
-                v = n.doubleValue();
-            }
-            return clazz.cast(v);
-        }
-
         @Override
         public boolean test(Object t) {
-            if (!(t instanceof Number n) || (clazz != Double.class && n.doubleValue() != n.longValue())) {
-                return false;
-            }
-            V c = convert(n);
-            return c.compareTo(min) >= 0 && c.compareTo(max) <= 0;
+            return t instanceof Number n && n.doubleValue() == n.longValue() && n.intValue() >= min && n.intValue() <= max;
         }
 
-        V clamp(Number n) {
-            V c = convert(n);
-            return c.compareTo(min) < 0 ? min : c.compareTo(max) > 0 ? max : c;
+        int clamp(Number n) {
+            return Math.max(min, Math.min(max, n.intValue()));
         }
 
         @Override
         public String toString() {
-            if (clazz == Integer.class) {
-                if (max.equals(Integer.MAX_VALUE)) return "Range: > " + min;
-                if (min.equals(Integer.MIN_VALUE)) return "Range: < " + max;
-            }
+            if (max == Integer.MAX_VALUE) return "Range: > " + min;
+            if (min == Integer.MIN_VALUE) return "Range: < " + max;
             return "Range: " + min + " ~ " + max;
         }
     }
@@ -183,94 +148,60 @@ public class ForgeConfigSpec {
         private final Map<List<String>, String> levelComments = new LinkedHashMap<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private final List<String> currentPath = new ArrayList<>();
-        private String[] comment = new String[0];
+        private String comment;
 
         public Builder comment(String comment) {
-            this.comment = new String[] {comment};
-            return this;
-        }
-
-        public Builder comment(String... comment) {
             this.comment = comment;
             return this;
         }
 
         public Builder push(String path) {
-            return push(split(path));
-        }
-
-        public Builder push(List<String> path) {
-            currentPath.addAll(path);
-            if (comment.length > 0) {
-                levelComments.put(new ArrayList<>(currentPath), String.join("\n", comment));
-                comment = new String[0];
+            currentPath.addAll(split(path));
+            if (comment != null) {
+                levelComments.put(new ArrayList<>(currentPath), comment);
+                comment = null;
             }
             return this;
         }
 
         public Builder pop() {
-            return pop(1);
-        }
-
-        public Builder pop(int count) {
-            if (count > currentPath.size()) {
-                throw new IllegalArgumentException("Attempted to pop " + count + " elements when we only had: " + currentPath);
-            }
-            for (int i = 0; i < count; i++) {
-                currentPath.remove(currentPath.size() - 1);
-            }
+            currentPath.remove(currentPath.size() - 1);
             return this;
         }
 
-        private List<String> fullPath(List<String> path) {
+        private List<String> fullPath(String path) {
             List<String> full = new ArrayList<>(currentPath);
-            full.addAll(path);
+            full.addAll(split(path));
             return full;
         }
 
-        private <T, C extends ConfigValue<T>> C define(List<String> path, Object defaultValue, Predicate<Object> validator, Range<?> range, String extraComment, C value) {
-            List<String> full = fullPath(path);
-            List<String> lines = new ArrayList<>(Arrays.asList(comment));
-            if (extraComment != null) {
-                lines.add(extraComment);
-            }
-            comment = new String[0];
-            spec.put(full, new ValueSpec(defaultValue, validator, range, lines.isEmpty() ? null : String.join("\n", lines)));
+        private <T, C extends ConfigValue<T>> C define(List<String> path, Object defaultValue, Predicate<Object> validator, Range range, String extraComment, C value) {
+            String text = comment == null ? extraComment : extraComment == null ? comment : comment + "\n" + extraComment;
+            comment = null;
+            spec.put(path, new ValueSpec(defaultValue, validator, range, text));
             values.add(value);
             return value;
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            List<String> p = split(path);
-            return define(p, defaultValue, o -> o != null && defaultValue.getClass().isAssignableFrom(o.getClass()), null, null,
-                    new ConfigValue<>(fullPath(p), () -> defaultValue));
-        }
-
         public BooleanValue define(String path, boolean defaultValue) {
-            List<String> p = split(path);
+            List<String> p = fullPath(path);
             return define(p, defaultValue, o -> o instanceof Boolean || (o instanceof String s && (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false"))),
-                    null, null, new BooleanValue(fullPath(p), () -> defaultValue));
+                    null, null, new BooleanValue(p, () -> defaultValue));
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            List<String> p = split(path);
-            Range<Integer> range = new Range<>(Integer.class, min, max);
-            return define(p, defaultValue, range, range, range.toString(), new IntValue(fullPath(p), () -> defaultValue));
+            List<String> p = fullPath(path);
+            Range range = new Range(min, max);
+            return define(p, defaultValue, range, range, range.toString(), new IntValue(p, () -> defaultValue));
         }
 
         public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue, EnumGetMethod converter, Predicate<Object> validator) {
-            List<String> p = split(path);
+            List<String> p = fullPath(path);
             @SuppressWarnings("unchecked")
             Class<V> clazz = (Class<V>) defaultValue.getDeclaringClass();
             String allowed = "Allowed Values: " + Arrays.stream(clazz.getEnumConstants()).map(Enum::name).collect(Collectors.joining(", "));
             Predicate<Object> test = o -> o != null && converter.validate(o, clazz) && validator.test(o);
-            return define(p, defaultValue.name(), test, null, allowed, new EnumValue<>(fullPath(p), () -> defaultValue, converter, clazz));
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            List<String> p = split(path);
-            Predicate<Object> test = o -> o instanceof List<?> list && list.stream().allMatch(elementValidator);
-            return define(p, defaultValue, test, null, null, new ConfigValue<List<? extends T>>(fullPath(p), () -> defaultValue));
+            return define(p, defaultValue.name(), test, null, allowed, new EnumValue<>(p, () -> defaultValue, converter, clazz));
         }
 
         public ForgeConfigSpec build() {
@@ -291,10 +222,6 @@ public class ForgeConfigSpec {
             this.defaultSupplier = defaultSupplier;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         @Override
         public T get() {
             if (spec == null) {
@@ -311,14 +238,6 @@ public class ForgeConfigSpec {
 
         protected T getRaw(Config config, List<String> path, Supplier<T> defaultSupplier) {
             return config.getOrElse(path, defaultSupplier);
-        }
-
-        public T getDefault() {
-            return defaultSupplier.get();
-        }
-
-        public void save() {
-            spec.save();
         }
 
         public void set(T value) {

@@ -10,26 +10,9 @@ public class DistExecutor {
     public interface SafeRunnable extends Runnable, Serializable {
     }
 
-    public interface SafeSupplier<T> extends Supplier<T>, Serializable {
-    }
-
     public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
         if (dist == FMLEnvironment.dist) {
             toRun.get().run();
         }
-    }
-
-    public static void safeRunWhenOn(Dist dist, Supplier<SafeRunnable> toRun) {
-        if (dist == FMLEnvironment.dist) {
-            toRun.get().run();
-        }
-    }
-
-    public static <T> T unsafeRunForDist(Supplier<Supplier<T>> clientTarget, Supplier<Supplier<T>> serverTarget) {
-        return (FMLEnvironment.dist == Dist.CLIENT ? clientTarget : serverTarget).get().get();
-    }
-
-    public static <T> T safeRunForDist(Supplier<SafeSupplier<T>> clientTarget, Supplier<SafeSupplier<T>> serverTarget) {
-        return (FMLEnvironment.dist == Dist.CLIENT ? clientTarget : serverTarget).get().get();
     }
 }

@@ -1,16 +1,11 @@
 // Stand-in for the host: the loaded mods, found by their META-INF/mods.toml, with an ASM scan of their classes.
 package net.minecraftforge.fml;
 
-import com.electronwill.nightconfig.core.Config;
-import com.electronwill.nightconfig.toml.TomlParser;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.lang.annotation.ElementType;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -29,8 +24,6 @@ import net.minecraftforge.forgespi.language.ModFileScanData;
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
-import org.objectweb.asm.FieldVisitor;
-import org.objectweb.asm.MethodVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
@@ -38,7 +31,6 @@ public class ModList {
     private static ModList instance;
 
     private final List<ModFileScanData> allScanData = new ArrayList<>();
-    private final Set<String> modIds = new LinkedHashSet<>();
     private final Map<String, ModContainer> containers = new LinkedHashMap<>();
 
     public static synchronized ModList get() {
@@ -51,10 +43,6 @@ public class ModList {
 
     public List<ModFileScanData> getAllScanData() {
         return Collections.unmodifiableList(allScanData);
-    }
-
-    public boolean isLoaded(String modId) {
-        return modIds.contains(modId);
     }
 
     public java.util.Optional<? extends ModContainer> getModContainerById(String modId) {
@@ -77,11 +65,6 @@ public class ModList {
                     roots.add(Paths.get(new URL(text.substring(4, text.indexOf("!/"))).toURI()));
                 } else if (text.startsWith("file:")) {
                     roots.add(Paths.get(url.toURI()).getParent().getParent());
-                }
-                try (InputStream in = url.openStream()) {
-                    Config toml = new TomlParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
-                    List<Config> mods = toml.getOrElse("mods", List.of());
-                    mods.forEach(mod -> modIds.add(mod.get("modId")));
                 }
             }
             for (Path root : roots) {
@@ -129,72 +112,21 @@ public class ModList {
                 for (String i : interfaces) {
                     ifaces.add(Type.getObjectType(i));
                 }
-                data.getClasses().add(new ModFileScanData.ClassData(self, superName == null ? null : Type.getObjectType(superName), ifaces));
+                data.getClasses().add(new ModFileScanData.ClassData(self, ifaces));
             }
 
+            // Class annotations only, with their plain values (as @Mod's value).
             @Override
             public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-                return collect(data, descriptor, ElementType.TYPE, self, self.getClassName());
-            }
-
-            @Override
-            public FieldVisitor visitField(int access, String name, String descriptor, String signature, Object value) {
-                return new FieldVisitor(Opcodes.ASM9) {
+                Map<String, Object> values = new LinkedHashMap<>();
+                data.getAnnotations().add(new ModFileScanData.AnnotationData(Type.getType(descriptor), self, values));
+                return new AnnotationVisitor(Opcodes.ASM9) {
                     @Override
-                    public AnnotationVisitor visitAnnotation(String annotation, boolean visible) {
-                        return collect(data, annotation, ElementType.FIELD, self, name);
-                    }
-                };
-            }
-
-            @Override
-            public MethodVisitor visitMethod(int access, String name, String descriptor, String signature, String[] exceptions) {
-                return new MethodVisitor(Opcodes.ASM9) {
-                    @Override
-                    public AnnotationVisitor visitAnnotation(String annotation, boolean visible) {
-                        return collect(data, annotation, ElementType.METHOD, self, name + descriptor);
+                    public void visit(String name, Object value) {
+                        values.put(name, value);
                     }
                 };
             }
         }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
-    }
-
-    private static AnnotationVisitor collect(ModFileScanData data, String descriptor, ElementType target, Type clazz, String member) {
-        Map<String, Object> values = new LinkedHashMap<>();
-        data.getAnnotations().add(new ModFileScanData.AnnotationData(Type.getType(descriptor), target, clazz, member, values));
-        return new ValueCollector(values::put);
-    }
-
-    private static class ValueCollector extends AnnotationVisitor {
-        private final java.util.function.BiConsumer<String, Object> sink;
-
-        ValueCollector(java.util.function.BiConsumer<String, Object> sink) {
-            super(Opcodes.ASM9);
-            this.sink = sink;
-        }
-
-        @Override
-        public void visit(String name, Object value) {
-            sink.accept(name, value);
-        }
-
-        @Override
-        public void visitEnum(String name, String descriptor, String value) {
-            sink.accept(name, value);
-        }
-
-        @Override
-        public AnnotationVisitor visitArray(String name) {
-            List<Object> list = new ArrayList<>();
-            sink.accept(name, list);
-            return new ValueCollector((n, v) -> list.add(v));
-        }
-
-        @Override
-        public AnnotationVisitor visitAnnotation(String name, String descriptor) {
-            Map<String, Object> nested = new LinkedHashMap<>();
-            sink.accept(name, nested);
-            return new ValueCollector(nested::put);
-        }
     }
 }

@@ -3,27 +3,22 @@ package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
 
-import net.minecraft.network.Connection;
 import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public static class Context {
         private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private final Connection connection;
         private boolean packetHandled;
 
-        public Context(NetworkDirection direction, ServerPlayer sender, Connection connection) {
+        public Context(NetworkDirection direction, ServerPlayer sender) {
             this.direction = direction;
             this.sender = sender;
-            this.connection = connection;
         }
 
         public NetworkDirection getDirection() { return direction; }
 
         public ServerPlayer getSender() { return sender; }
-
-        public Connection getNetworkManager() { return connection; }
 
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
 

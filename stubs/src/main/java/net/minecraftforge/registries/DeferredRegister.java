@@ -1,9 +1,6 @@
 // Stand-in for the host: collects a mod's entries and registers them when the registry's event fires on the mod bus.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -59,9 +56,5 @@ public class DeferredRegister<T> {
             registry.register(e.getKey().getId(), value);
             e.getKey().updateReference();
         }
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet()));
     }
 }

@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -36,11 +35,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
             Class.forName(vanillaHolder, true, ForgeRegistry.class.getClassLoader());
         } catch (ClassNotFoundException ignored) {
         }
-    }
-
-    @Override
-    public ResourceLocation getRegistryName() {
-        return name;
     }
 
     @Override
@@ -97,11 +91,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public Collection<V> getValues() {
         bootstrap();
         return Collections.unmodifiableCollection(byName.values());
-    }
-
-    @Override
-    public Iterator<V> iterator() {
-        return getValues().iterator();
     }
 
     @Override

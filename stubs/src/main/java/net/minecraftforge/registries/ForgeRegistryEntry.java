@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.fml.ModLoadingContext;
 
 public class ForgeRegistryEntry<V> {
     private ResourceLocation registryName;
@@ -14,15 +13,6 @@ public class ForgeRegistryEntry<V> {
         }
         registryName = name;
         return (V) this;
-    }
-
-    public final V setRegistryName(String name) {
-        return setRegistryName(name.indexOf(':') >= 0 ? new ResourceLocation(name)
-                : new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), name));
-    }
-
-    public final V setRegistryName(String modID, String name) {
-        return setRegistryName(new ResourceLocation(modID, name));
     }
 
     public final ResourceLocation getRegistryName() {

@@ -5,9 +5,7 @@ import java.util.Collection;
 import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
-public interface IForgeRegistry<V> extends Iterable<V> {
-    ResourceLocation getRegistryName();
-
+public interface IForgeRegistry<V> {
     Class<V> getRegistrySuperType();
 
     void register(V value);

@@ -16,15 +16,9 @@ public class ColorHandlerEvent extends Event {
 
     public static class Item extends ColorHandlerEvent {
         private final ItemColors itemColors;
-        private final BlockColors blockColors;
 
-        public Item(ItemColors itemColors, BlockColors blockColors) {
-            this.itemColors = itemColors;
-            this.blockColors = blockColors;
-        }
+        public Item(ItemColors itemColors) { this.itemColors = itemColors; }
 
         public ItemColors getItemColors() { return itemColors; }
-
-        public BlockColors getBlockColors() { return blockColors; }
     }
 }

@@ -6,18 +6,12 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RenderLevelLastEvent extends Event {
     private final PoseStack poseStack;
-    private final float partialTick;
 
-    public RenderLevelLastEvent(PoseStack poseStack, float partialTick) {
+    public RenderLevelLastEvent(PoseStack poseStack) {
         this.poseStack = poseStack;
-        this.partialTick = partialTick;
     }
 
     public PoseStack getPoseStack() {
         return poseStack;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
     }
 }

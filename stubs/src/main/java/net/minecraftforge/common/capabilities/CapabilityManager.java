@@ -8,15 +8,11 @@ public class CapabilityManager {
     private static final Map<String, Capability<?>> CAPABILITIES = new ConcurrentHashMap<>();
 
     public static <T> Capability<T> get(CapabilityToken<T> type) {
-        return get(type.getType(), false);
+        return get(type.getType());
     }
 
     @SuppressWarnings("unchecked")
-    static <T> Capability<T> get(String name, boolean registering) {
-        Capability<T> cap = (Capability<T>) CAPABILITIES.computeIfAbsent(name, Capability::new);
-        if (registering) {
-            cap.registered = true;
-        }
-        return cap;
+    static <T> Capability<T> get(String name) {
+        return (Capability<T>) CAPABILITIES.computeIfAbsent(name, Capability::new);
     }
 }

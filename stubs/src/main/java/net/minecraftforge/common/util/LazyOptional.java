@@ -1,8 +1,7 @@
-// Stand-in for the host: a lazily resolved, invalidatable optional value.
+// Stand-in for the host: a lazily resolved optional value.
 package net.minecraftforge.common.util;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -11,7 +10,6 @@ public class LazyOptional<T> {
 
     private final Supplier<? extends T> supplier;
     private T resolved;
-    private boolean isValid = true;
 
     private LazyOptional(Supplier<? extends T> supplier) {
         this.supplier = supplier;
@@ -32,7 +30,7 @@ public class LazyOptional<T> {
     }
 
     private T getValue() {
-        if (!isValid || supplier == null) {
+        if (supplier == null) {
             return null;
         }
         if (resolved == null) {
@@ -45,14 +43,7 @@ public class LazyOptional<T> {
     }
 
     public boolean isPresent() {
-        return supplier != null && isValid;
-    }
-
-    public void ifPresent(Consumer<? super T> consumer) {
-        T value = getValue();
-        if (value != null) {
-            consumer.accept(value);
-        }
+        return supplier != null;
     }
 
     public <U> Optional<U> map(Function<? super T, ? extends U> mapper) {
@@ -62,14 +53,5 @@ public class LazyOptional<T> {
 
     public Optional<T> resolve() {
         return Optional.ofNullable(getValue());
-    }
-
-    public T orElse(T other) {
-        T value = getValue();
-        return value != null ? value : other;
-    }
-
-    public void invalidate() {
-        isValid = false;
     }
 }

@@ -35,7 +35,6 @@ public class BlockEvent extends Event {
 
     public static class BreakEvent extends BlockEvent {
         private final Player player;
-        private int exp;
 
         public BreakEvent(Level world, BlockPos pos, BlockState state, Player player) {
             super(world, pos, state);
@@ -44,14 +43,6 @@ public class BlockEvent extends Event {
 
         public Player getPlayer() {
             return player;
-        }
-
-        public int getExpToDrop() {
-            return exp;
-        }
-
-        public void setExpToDrop(int exp) {
-            this.exp = exp;
         }
 
         @Override
@@ -63,15 +54,11 @@ public class BlockEvent extends Event {
     public static class EntityPlaceEvent extends BlockEvent {
         private final Entity entity;
         private final BlockSnapshot blockSnapshot;
-        private final BlockState placedBlock;
-        private final BlockState placedAgainst;
 
         public EntityPlaceEvent(BlockSnapshot blockSnapshot, BlockState placedAgainst, Entity entity) {
             super(blockSnapshot.getLevel(), blockSnapshot.getPos(), blockSnapshot.getCurrentBlock());
             this.entity = entity;
             this.blockSnapshot = blockSnapshot;
-            this.placedBlock = getState();
-            this.placedAgainst = placedAgainst;
         }
 
         public Entity getEntity() {
@@ -83,11 +70,7 @@ public class BlockEvent extends Event {
         }
 
         public BlockState getPlacedBlock() {
-            return placedBlock;
-        }
-
-        public BlockState getPlacedAgainst() {
-            return placedAgainst;
+            return getState();
         }
 
         @Override

@@ -2,11 +2,10 @@
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    public enum Result { DENY, DEFAULT, ALLOW }
+    public enum Result { DENY, DEFAULT }
 
     private boolean isCanceled;
     private Result result = Result.DEFAULT;
-    private EventPriority phase;
 
     public Event() {
     }
@@ -26,23 +25,11 @@ public class Event {
         isCanceled = cancel;
     }
 
-    public boolean hasResult() {
-        return false;
-    }
-
     public Result getResult() {
         return result;
     }
 
     public void setResult(Result value) {
         result = value;
-    }
-
-    public EventPriority getPhase() {
-        return phase;
-    }
-
-    public void setPhase(EventPriority value) {
-        phase = value;
     }
 }

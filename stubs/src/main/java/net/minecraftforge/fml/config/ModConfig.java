@@ -7,31 +7,19 @@ import net.minecraftforge.fml.ModContainer;
 
 public class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER;
+        COMMON;
 
         public String extension() {
             return name().toLowerCase(Locale.ROOT);
         }
     }
 
-    private final Type type;
     private final ForgeConfigSpec spec;
     private final String fileName;
-    private final ModContainer container;
-
-    public ModConfig(Type type, ForgeConfigSpec spec, ModContainer container, String fileName) {
-        this.type = type;
-        this.spec = spec;
-        this.container = container;
-        this.fileName = fileName;
-    }
 
     public ModConfig(Type type, ForgeConfigSpec spec, ModContainer container) {
-        this(type, spec, container, String.format(Locale.ROOT, "%s-%s.toml", container.getModId(), type.extension()));
-    }
-
-    public Type getType() {
-        return type;
+        this.spec = spec;
+        this.fileName = String.format(Locale.ROOT, "%s-%s.toml", container.getModId(), type.extension());
     }
 
     public ForgeConfigSpec getSpec() {
@@ -40,9 +28,5 @@ public class ModConfig {
 
     public String getFileName() {
         return fileName;
-    }
-
-    public String getModId() {
-        return container.getModId();
     }
 }

@@ -1,17 +1,16 @@
 // Stand-in for the host: what a scan of one mod file's classes found (classes and annotations).
 package net.minecraftforge.forgespi.language;
 
-import java.lang.annotation.ElementType;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import org.objectweb.asm.Type;
 
 public class ModFileScanData {
-    public record ClassData(Type clazz, Type parent, Set<Type> interfaces) {
+    public record ClassData(Type clazz, Set<Type> interfaces) {
     }
 
-    public record AnnotationData(Type annotationType, ElementType targetType, Type clazz, String memberName, Map<String, Object> annotationData) {
+    public record AnnotationData(Type annotationType, Type clazz, Map<String, Object> annotationData) {
     }
 
     private final Set<ClassData> classes = new LinkedHashSet<>();

@@ -4,12 +4,7 @@ package net.minecraftforge.items.wrapper;
 import net.minecraft.world.entity.player.Inventory;
 
 public class PlayerMainInvWrapper extends RangedWrapper {
-    private final Inventory inventoryPlayer;
-
     public PlayerMainInvWrapper(Inventory inventory) {
         super(new InvWrapper(inventory), 0, inventory.f_35974_.size());
-        this.inventoryPlayer = inventory;
     }
-
-    public Inventory getInventoryPlayer() { return inventoryPlayer; }
 }

@@ -64,32 +64,32 @@ public class SimpleChannel {
     }
 
     @SuppressWarnings("unchecked")
-    private void receive(byte[] bytes, NetworkDirection direction, ServerPlayer sender, Connection connection) {
+    private void receive(byte[] bytes, NetworkDirection direction, ServerPlayer sender) {
         FriendlyByteBuf buf = new FriendlyByteBuf(bytes);
         int index = buf.readVarInt();
         Codec<Object> codec = (Codec<Object>) byId.get(index);
         if (codec == null) throw new IllegalStateException("Unknown discriminator " + index + " on channel " + name);
         Object message = codec.decoder.apply(buf);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender, connection);
+        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
         codec.consumer.accept(message, () -> context);
     }
 
-    private void toClient(byte[] bytes, ServerPlayer player, Connection connection) {
-        if (clientDelivery != null) clientDelivery.accept(player, () -> receive(bytes, NetworkDirection.PLAY_TO_CLIENT, null, connection));
+    private void toClient(byte[] bytes, ServerPlayer player) {
+        if (clientDelivery != null) clientDelivery.accept(player, () -> receive(bytes, NetworkDirection.PLAY_TO_CLIENT, null));
     }
 
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
         byte[] bytes = encode(message);
-        for (ServerPlayer player : target.getPlayers()) if (player != null) toClient(bytes, player, null);
+        for (ServerPlayer player : target.getPlayers()) if (player != null) toClient(bytes, player);
     }
 
     public <MSG> void sendTo(MSG message, Connection manager, NetworkDirection direction) {
         byte[] bytes = encode(message);
-        if (direction == NetworkDirection.PLAY_TO_SERVER || direction == NetworkDirection.LOGIN_TO_SERVER) receive(bytes, direction, manager.getPlayer(), manager);
-        else toClient(bytes, manager.getPlayer(), manager);
+        if (direction == NetworkDirection.PLAY_TO_SERVER || direction == NetworkDirection.LOGIN_TO_SERVER) receive(bytes, direction, manager.getPlayer());
+        else toClient(bytes, manager.getPlayer());
     }
 
     public <MSG> void sendToServer(MSG message) {
-        receive(encode(message), NetworkDirection.PLAY_TO_SERVER, localPlayer.get(), null);
+        receive(encode(message), NetworkDirection.PLAY_TO_SERVER, localPlayer.get());
     }
 }

@@ -5,12 +5,10 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class LivingFallEvent extends LivingEvent {
     private float distance;
-    private float damageMultiplier;
 
     public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) {
         super(entity);
         this.distance = distance;
-        this.damageMultiplier = damageMultiplier;
     }
 
     public float getDistance() {
@@ -19,14 +17,6 @@ public class LivingFallEvent extends LivingEvent {
 
     public void setDistance(float distance) {
         this.distance = distance;
-    }
-
-    public float getDamageMultiplier() {
-        return damageMultiplier;
-    }
-
-    public void setDamageMultiplier(float damageMultiplier) {
-        this.damageMultiplier = damageMultiplier;
     }
 
     @Override

@@ -20,10 +20,5 @@ public class PotionEvent extends LivingEvent {
         public PotionApplicableEvent(LivingEntity living, MobEffectInstance effect) {
             super(living, effect);
         }
-
-        @Override
-        public boolean hasResult() {
-            return true;
-        }
     }
 }

@@ -20,9 +20,4 @@ public class EntityItemPickupEvent extends PlayerEvent {
     public boolean isCancelable() {
         return true;
     }
-
-    @Override
-    public boolean hasResult() {
-        return true;
-    }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -16,14 +15,12 @@ import net.minecraftforge.eventbus.api.Event;
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
     private final BlockPos pos;
-    private final Direction face;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
-    public PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) {
+    public PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
         super(player);
         this.hand = hand;
         this.pos = pos;
-        this.face = face;
     }
 
     public InteractionHand getHand() {
@@ -36,10 +33,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public Direction getFace() {
-        return face;
     }
 
     public Level getWorld() {
@@ -55,17 +48,11 @@ public class PlayerInteractEvent extends PlayerEvent {
     }
 
     public static class EntityInteractSpecific extends PlayerInteractEvent {
-        private final Vec3 localPos;
         private final Entity target;
 
         public EntityInteractSpecific(Player player, InteractionHand hand, Entity target, Vec3 localPos) {
-            super(player, hand, target.blockPosition(), null);
-            this.localPos = localPos;
+            super(player, hand, target.blockPosition());
             this.target = target;
-        }
-
-        public Vec3 getLocalPos() {
-            return localPos;
         }
 
         public Entity getTarget() {
@@ -82,7 +69,7 @@ public class PlayerInteractEvent extends PlayerEvent {
         private final Entity target;
 
         public EntityInteract(Player player, InteractionHand hand, Entity target) {
-            super(player, hand, target.blockPosition(), null);
+            super(player, hand, target.blockPosition());
             this.target = target;
         }
 
@@ -99,15 +86,9 @@ public class PlayerInteractEvent extends PlayerEvent {
     public static class RightClickBlock extends PlayerInteractEvent {
         private Event.Result useBlock = Event.Result.DEFAULT;
         private Event.Result useItem = Event.Result.DEFAULT;
-        private final BlockHitResult hitVec;
 
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
-            super(player, hand, pos, hitVec.m_82434_());
-            this.hitVec = hitVec;
-        }
-
-        public BlockHitResult getHitVec() {
-            return hitVec;
+            super(player, hand, pos);
         }
 
         public Event.Result getUseBlock() {
@@ -116,14 +97,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
         public Event.Result getUseItem() {
             return useItem;
-        }
-
-        public void setUseBlock(Event.Result triggerBlock) {
-            this.useBlock = triggerBlock;
-        }
-
-        public void setUseItem(Event.Result triggerItem) {
-            this.useItem = triggerItem;
         }
 
         @Override
@@ -143,7 +116,7 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(Player player, InteractionHand hand) {
-            super(player, hand, player.blockPosition(), null);
+            super(player, hand, player.blockPosition());
         }
 
         @Override
