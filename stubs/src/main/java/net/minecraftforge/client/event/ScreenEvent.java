@@ -13,21 +13,13 @@ public class ScreenEvent extends Event {
 
     public static class KeyboardKeyPressedEvent extends ScreenEvent {
         private final int keyCode;
-        private final int scanCode;
-        private final int modifiers;
 
         public KeyboardKeyPressedEvent(Screen screen, int keyCode, int scanCode, int modifiers) {
             super(screen);
             this.keyCode = keyCode;
-            this.scanCode = scanCode;
-            this.modifiers = modifiers;
         }
 
         public int getKeyCode() { return keyCode; }
-
-        public int getScanCode() { return scanCode; }
-
-        public int getModifiers() { return modifiers; }
 
         public static class Pre extends KeyboardKeyPressedEvent {
             public Pre(Screen screen, int keyCode, int scanCode, int modifiers) { super(screen, keyCode, scanCode, modifiers); }

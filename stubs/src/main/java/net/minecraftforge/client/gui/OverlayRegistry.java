@@ -9,14 +9,14 @@ public class OverlayRegistry {
 
     public static synchronized IIngameOverlay registerOverlayTop(String displayName, IIngameOverlay overlay) {
         ENTRIES.removeIf(e -> e.overlay == overlay);
-        ENTRIES.add(new OverlayEntry(overlay, displayName));
+        ENTRIES.add(new OverlayEntry(overlay));
         return overlay;
     }
 
     public static synchronized IIngameOverlay registerOverlayBelow(IIngameOverlay other, String displayName, IIngameOverlay overlay) {
         ENTRIES.removeIf(e -> e.overlay == overlay);
         int index = indexOf(other);
-        ENTRIES.add(index < 0 ? ENTRIES.size() : index, new OverlayEntry(overlay, displayName));
+        ENTRIES.add(index < 0 ? ENTRIES.size() : index, new OverlayEntry(overlay));
         return overlay;
     }
 
@@ -36,20 +36,14 @@ public class OverlayRegistry {
 
     public static class OverlayEntry {
         private final IIngameOverlay overlay;
-        private final String displayName;
         private boolean enabled = true;
 
-        OverlayEntry(IIngameOverlay overlay, String displayName) {
+        OverlayEntry(IIngameOverlay overlay) {
             this.overlay = overlay;
-            this.displayName = displayName;
         }
 
         public IIngameOverlay getOverlay() {
             return overlay;
-        }
-
-        public String getDisplayName() {
-            return displayName;
         }
 
         public boolean isEnabled() {
