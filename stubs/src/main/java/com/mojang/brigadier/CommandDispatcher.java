@@ -16,8 +16,6 @@ import com.mojang.brigadier.tree.RootCommandNode;
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
@@ -34,7 +32,7 @@ public class CommandDispatcher<S> {
             for (CommandSyntaxException e : errors) if (best == null || e.getCursor() >= best.getCursor()) best = e;
             throw best != null ? best : CommandSyntaxException.of("Unknown command", input, 0);
         }
-        return command.run(new CommandContext<>(source, input, arguments));
+        return command.run(new CommandContext<>(source, arguments));
     }
 
     private Command<S> parse(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments,

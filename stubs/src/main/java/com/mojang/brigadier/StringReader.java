@@ -21,8 +21,6 @@ public class StringReader {
 
     public char peek() { return string.charAt(cursor); }
 
-    public char read() { return string.charAt(cursor++); }
-
     public void skip() { cursor++; }
 
     public CommandSyntaxException error(String message) { return CommandSyntaxException.of(message, string, cursor); }
@@ -35,38 +33,6 @@ public class StringReader {
         int start = cursor;
         while (canRead() && isAllowedInUnquotedString(peek())) skip();
         return string.substring(start, cursor);
-    }
-
-    public String readQuotedString() throws CommandSyntaxException {
-        if (!canRead()) return "";
-        char quote = peek();
-        if (quote != '"' && quote != '\'') throw error("Expected quote to start a string");
-        skip();
-        StringBuilder sb = new StringBuilder();
-        boolean escaped = false;
-        while (canRead()) {
-            char c = read();
-            if (escaped) {
-                if (c != quote && c != '\\') {
-                    cursor--;
-                    throw error("Invalid escape sequence '" + c + "' in quoted string");
-                }
-                sb.append(c);
-                escaped = false;
-            } else if (c == '\\') {
-                escaped = true;
-            } else if (c == quote) {
-                return sb.toString();
-            } else {
-                sb.append(c);
-            }
-        }
-        throw error("Unclosed quoted string");
-    }
-
-    public String readString() throws CommandSyntaxException {
-        if (canRead() && (peek() == '"' || peek() == '\'')) return readQuotedString();
-        return readUnquotedString();
     }
 
     private String readNumber() {

@@ -19,21 +19,13 @@ public class Vector3f {
         this.z = z;
     }
 
-    public float m_122239_() { return x; }
-    public float m_122260_() { return y; }
-    public float m_122269_() { return z; }
-
-    public void m_122261_(float f) {
+    public void mul(float f) {
         x *= f;
         y *= f;
         z *= f;
     }
 
-    public void mul(float f) { m_122261_(f); }
-
     public Quaternion m_122240_(float degrees) {
         return new Quaternion(this, degrees, true);
     }
-
-    public Quaternion rotationDegrees(float degrees) { return m_122240_(degrees); }
 }

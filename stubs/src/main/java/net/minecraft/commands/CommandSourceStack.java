@@ -12,14 +12,12 @@ import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
     private final CommandSource source;
-    private final ServerLevel level;
     private final int permissionLevel;
     private final MinecraftServer server;
     private final Entity entity;
 
     public CommandSourceStack(CommandSource source, ServerLevel level, int permissionLevel, MinecraftServer server, Entity entity) {
         this.source = source;
-        this.level = level;
         this.permissionLevel = permissionLevel;
         this.server = server;
         this.entity = entity;
@@ -37,8 +35,6 @@ public class CommandSourceStack {
     }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException { return getPlayerOrException(); }
-
-    public ServerLevel getLevel() { return level; }
 
     public MinecraftServer getServer() { return server; }
 

@@ -5,8 +5,6 @@ import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
-    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
-
     public BlockPos(int x, int y, int z) { super(x, y, z); }
     public BlockPos(double x, double y, double z) { super(x, y, z); }
     public BlockPos(Vec3 v) { this(v.f_82479_, v.f_82480_, v.f_82481_); }
@@ -17,13 +15,11 @@ public class BlockPos extends Vec3i {
     }
     public BlockPos offset(int dx, int dy, int dz) { return m_142082_(dx, dy, dz); }
     public BlockPos m_141952_(Vec3i v) { return m_142082_(v.getX(), v.getY(), v.getZ()); }
-    public BlockPos offset(Vec3i v) { return m_141952_(v); }
 
     public BlockPos m_5484_(Direction d, int n) {
         return m_142082_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n);
     }
     public BlockPos m_142300_(Direction d) { return m_5484_(d, 1); }
-    public BlockPos relative(Direction d) { return m_142300_(d); }
 
     public BlockPos m_7494_() { return m_5484_(Direction.UP, 1); }
     public BlockPos m_6630_(int n) { return m_5484_(Direction.UP, n); }
@@ -36,7 +32,6 @@ public class BlockPos extends Vec3i {
     public BlockPos above() { return m_7494_(); }
     public BlockPos above(int n) { return m_6630_(n); }
     public BlockPos below() { return m_7495_(); }
-    public BlockPos below(int n) { return m_6625_(n); }
 
     public BlockPos m_7954_(Rotation rotation) {
         switch (rotation) {
@@ -46,7 +41,6 @@ public class BlockPos extends Vec3i {
             default: return this;
         }
     }
-    public BlockPos rotate(Rotation rotation) { return m_7954_(rotation); }
 
     public BlockPos m_7949_() { return this; }
 }

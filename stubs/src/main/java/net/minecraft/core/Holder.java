@@ -9,13 +9,9 @@ public interface Holder<T> {
     default T value() { return m_203334_(); }
 
     Optional<ResourceKey<T>> m_203543_();
-    default Optional<ResourceKey<T>> unwrapKey() { return m_203543_(); }
 
     default boolean m_203565_(ResourceKey<T> key) { return m_203543_().map(key::equals).orElse(false); }
     default boolean is(ResourceKey<T> key) { return m_203565_(key); }
-
-    static <T> Holder<T> m_205709_(T value) { return new Reference<>(null, value); }
-    static <T> Holder<T> direct(T value) { return m_205709_(value); }
 
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
@@ -25,9 +21,6 @@ public interface Holder<T> {
             this.key = key;
             this.value = value;
         }
-
-        public ResourceKey<T> m_205785_() { return key; }
-        public ResourceKey<T> key() { return m_205785_(); }
 
         @Override
         public T m_203334_() { return value; }

@@ -14,7 +14,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public class FriendlyByteBuf {
@@ -30,8 +29,6 @@ public class FriendlyByteBuf {
         this.data = bytes.clone();
         this.writerIndex = bytes.length;
     }
-
-    public int readableBytes() { return writerIndex - readerIndex; }
 
     public byte[] array() { return Arrays.copyOfRange(data, readerIndex, writerIndex); }
 
@@ -126,22 +123,18 @@ public class FriendlyByteBuf {
 
     public byte[] readByteArray() { return readBytes(readVarInt()); }
 
-    public FriendlyByteBuf writeUtf(String text) { return writeUtf(text, 32767); }
-
-    public FriendlyByteBuf writeUtf(String text, int maxLength) {
-        if (text.length() > maxLength)
-            throw new RuntimeException("String too big (was " + text.length() + " characters, max " + maxLength + ")");
+    public FriendlyByteBuf writeUtf(String text) {
+        if (text.length() > 32767)
+            throw new RuntimeException("String too big (was " + text.length() + " characters, max 32767)");
         return writeByteArray(text.getBytes(StandardCharsets.UTF_8));
     }
 
     public FriendlyByteBuf m_130070_(String text) { return writeUtf(text); }
 
-    public String readUtf() { return readUtf(32767); }
-
-    public String readUtf(int maxLength) {
+    public String readUtf() {
         String text = new String(readByteArray(), StandardCharsets.UTF_8);
-        if (text.length() > maxLength)
-            throw new RuntimeException("The received string length is longer than maximum allowed (" + text.length() + " > " + maxLength + ")");
+        if (text.length() > 32767)
+            throw new RuntimeException("The received string length is longer than maximum allowed (" + text.length() + " > 32767)");
         return text;
     }
 
@@ -154,17 +147,7 @@ public class FriendlyByteBuf {
 
     public UUID readUUID() { return new UUID(readLong(), readLong()); }
 
-    public FriendlyByteBuf writeBlockPos(BlockPos pos) {
-        writeInt(pos.getX());
-        writeInt(pos.getY());
-        return writeInt(pos.getZ());
-    }
-
     public BlockPos readBlockPos() { return new BlockPos(readInt(), readInt(), readInt()); }
-
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation location) { return writeUtf(location.toString()); }
-
-    public ResourceLocation readResourceLocation() { return new ResourceLocation(readUtf(32767)); }
 
     public FriendlyByteBuf writeEnum(Enum<?> value) { return writeVarInt(value.ordinal()); }
 

@@ -33,7 +33,5 @@ public class ResourceKey<T> {
 
     public ResourceLocation m_135782_() { return location(); }
 
-    public ResourceLocation getRegistryName() { return registryName; }
-
     public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

@@ -17,7 +17,6 @@ public class MinecraftServer {
     private final Path worldPath;
     private final StructureManager structureManager = new StructureManager();
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private int tickCount;
 
     // The overworld is made with the server; other dimensions with createLevel.
     public MinecraftServer(File serverDirectory, Path worldPath) {
@@ -39,17 +38,13 @@ public class MinecraftServer {
         return level;
     }
 
-    public ServerLevel m_129880_(ResourceKey<Level> dimension) { return levels.get(dimension); }
-
-    public ServerLevel getLevel(ResourceKey<Level> dimension) { return m_129880_(dimension); }
+    public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
 
     public ServerLevel m_129783_() { return levels.get(Level.OVERWORLD); }
 
     public ServerLevel overworld() { return m_129783_(); }
 
-    public Iterable<ServerLevel> m_129785_() { return levels.values(); }
-
-    public Iterable<ServerLevel> getAllLevels() { return m_129785_(); }
+    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
 
     public StructureManager m_129909_() { return structureManager; }
 
@@ -57,10 +52,7 @@ public class MinecraftServer {
 
     public Path m_129843_(LevelResource resource) { return worldPath.resolve(resource.m_78187_()).normalize(); }
 
-    public int m_129921_() { return tickCount; }
-
     public void m_5705_(BooleanSupplier hasTimeLeft) {
-        tickCount++;
         for (ServerLevel level : levels.values()) level.m_8793_(hasTimeLeft);
     }
 

@@ -5,9 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class SoundEvent extends ForgeRegistryEntry<SoundEvent> {
-    private final ResourceLocation location;
-
-    public SoundEvent(ResourceLocation location) { this.location = location; }
-
-    public ResourceLocation getLocation() { return location; }
+    public SoundEvent(ResourceLocation location) {
+    }
 }

@@ -12,7 +12,5 @@ public class StatType<T> {
 
     public String getName() { return name; }
 
-    public Stat<T> get(T value) { return stats.computeIfAbsent(value, v -> new Stat<>(this, v)); }
-
-    public Stat<T> m_12902_(T value) { return get(value); }
+    public Stat<T> m_12902_(T value) { return stats.computeIfAbsent(value, v -> new Stat<>(this, v)); }
 }

@@ -18,8 +18,6 @@ public class TagKey<T> {
         return new TagKey<>(registry, location);
     }
 
-    public ResourceKey<? extends Registry<T>> registry() { return registry; }
-
     public ResourceLocation location() { return location; }
 
     public boolean equals(Object o) {

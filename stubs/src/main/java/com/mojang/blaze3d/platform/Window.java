@@ -2,19 +2,11 @@
 package com.mojang.blaze3d.platform;
 
 public final class Window {
-    private int guiScaledWidth = 427;
-    private int guiScaledHeight = 240;
-
     public long m_85439_() {
         return 1L;
     }
 
-    public int getGuiScaledWidth() { return guiScaledWidth; }
+    public int getGuiScaledWidth() { return 427; }
 
-    public int getGuiScaledHeight() { return guiScaledHeight; }
-
-    public void setGuiScaledSize(int width, int height) {
-        this.guiScaledWidth = width;
-        this.guiScaledHeight = height;
-    }
+    public int getGuiScaledHeight() { return 240; }
 }

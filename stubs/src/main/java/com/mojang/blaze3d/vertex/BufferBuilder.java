@@ -1,14 +1,12 @@
-// Stand-in for the host: BufferBuilder, counts vertices and draws nothing.
+// Stand-in for the host: BufferBuilder, takes vertices between begin and end and draws nothing.
 package com.mojang.blaze3d.vertex;
 
 public class BufferBuilder implements VertexConsumer {
     private boolean building;
-    private int vertices;
 
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
         if (building) throw new IllegalStateException("Already building!");
         building = true;
-        vertices = 0;
     }
 
     public void m_85721_() {
@@ -28,6 +26,5 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public void m_5752_() {
-        vertices++;
     }
 }

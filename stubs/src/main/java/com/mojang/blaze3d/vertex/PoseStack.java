@@ -6,15 +6,16 @@ import com.mojang.math.Quaternion;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+// The transforms are accepted and not computed: nothing reads them.
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.add(new Pose(new Matrix4f()));
+        poses.add(new Pose());
     }
 
     public void m_85836_() {
-        poses.addLast(new Pose(new Matrix4f(poses.getLast().pose)));
+        poses.addLast(new Pose());
     }
 
     public void pushPose() { m_85836_(); }
@@ -27,22 +28,17 @@ public class PoseStack {
     public void popPose() { m_85849_(); }
 
     public void m_85837_(double x, double y, double z) {
-        poses.getLast().pose.multiply(Matrix4f.createTranslateMatrix((float) x, (float) y, (float) z));
     }
 
     public void translate(double x, double y, double z) { m_85837_(x, y, z); }
 
     public void m_85841_(float x, float y, float z) {
-        poses.getLast().pose.multiply(Matrix4f.createScaleMatrix(x, y, z));
     }
 
     public void scale(float x, float y, float z) { m_85841_(x, y, z); }
 
     public void m_85845_(Quaternion q) {
-        poses.getLast().pose.multiply(new Matrix4f(q));
     }
-
-    public void mulPose(Quaternion q) { m_85845_(q); }
 
     public Pose m_85850_() {
         return poses.getLast();
@@ -51,11 +47,7 @@ public class PoseStack {
     public Pose last() { return m_85850_(); }
 
     public static final class Pose {
-        final Matrix4f pose;
-
-        Pose(Matrix4f pose) {
-            this.pose = pose;
-        }
+        final Matrix4f pose = new Matrix4f();
 
         public Matrix4f m_85861_() {
             return pose;

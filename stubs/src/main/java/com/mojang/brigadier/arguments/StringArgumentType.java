@@ -1,34 +1,16 @@
-// Stand-in for the host: Brigadier's string argument (one word, a quotable string, or the rest of the line).
+// Stand-in for the host: Brigadier's string argument (one word).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    public enum StringType { SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE }
+    private StringArgumentType() {
+    }
 
-    private final StringType type;
-
-    private StringArgumentType(StringType type) { this.type = type; }
-
-    public static StringArgumentType word() { return new StringArgumentType(StringType.SINGLE_WORD); }
-
-    public static StringArgumentType string() { return new StringArgumentType(StringType.QUOTABLE_PHRASE); }
-
-    public static StringArgumentType greedyString() { return new StringArgumentType(StringType.GREEDY_PHRASE); }
+    public static StringArgumentType word() { return new StringArgumentType(); }
 
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
-    public String parse(StringReader reader) throws CommandSyntaxException {
-        switch (type) {
-            case GREEDY_PHRASE: {
-                String text = reader.getRemaining();
-                reader.setCursor(reader.getString().length());
-                return text;
-            }
-            case SINGLE_WORD: return reader.readUnquotedString();
-            default: return reader.readString();
-        }
-    }
+    public String parse(StringReader reader) { return reader.readUnquotedString(); }
 }

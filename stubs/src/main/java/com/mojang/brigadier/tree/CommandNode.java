@@ -26,13 +26,9 @@ public abstract class CommandNode<S> {
 
     public Command<S> getCommand() { return command; }
 
-    public Predicate<S> getRequirement() { return requirement; }
-
     public boolean canUse(S source) { return requirement.test(source); }
 
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
-
-    public CommandNode<S> getChild(String name) { return children.get(name); }
 
     public void addChild(CommandNode<S> node) {
         CommandNode<S> existing = children.get(node.getName());

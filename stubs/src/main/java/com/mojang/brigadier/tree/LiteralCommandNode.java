@@ -16,8 +16,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         this.literal = literal;
     }
 
-    public String getLiteral() { return literal; }
-
     public String getName() { return literal; }
 
     public void parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {

@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 import java.util.List;
 
 import com.mojang.brigadier.Message;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends Message, FormattedText {
     Style getStyle();
@@ -26,9 +25,5 @@ public interface Component extends Message, FormattedText {
         StringBuilder sb = new StringBuilder(getContents());
         for (Component sibling : getSiblings()) sb.append(sibling.getString());
         return sb.toString();
-    }
-
-    default FormattedCharSequence getVisualOrderText() {
-        return FormattedCharSequence.forward(getString(), getStyle());
     }
 }

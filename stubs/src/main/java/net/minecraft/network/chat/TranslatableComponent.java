@@ -12,10 +12,6 @@ public class TranslatableComponent extends BaseComponent {
         this.args = args;
     }
 
-    public String getKey() { return key; }
-
-    public Object[] getArgs() { return args; }
-
     public String getContents() {
         if (args.length == 0) return key;
         StringBuilder sb = new StringBuilder(key).append('(');

@@ -46,10 +46,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public DimensionDataStorage m_8895_() { return dataStorage; }
 
-    public DimensionDataStorage getDataStorage() { return m_8895_(); }
-
-    public void m_8733_(BlockPos pos, float angle) { levelData.m_7250_(pos, angle); }
-
     @Override
     public Holder<Biome> m_204166_(BlockPos pos) {
         ResourceKey<Biome> key = biomes.getOrDefault(column(pos), defaultBiome);

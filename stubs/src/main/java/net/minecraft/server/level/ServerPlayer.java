@@ -17,6 +17,5 @@ public class ServerPlayer extends Player {
     @Override
     public MinecraftServer m_20194_() { return server; }
 
-    public ServerLevel m_9236_() { return (ServerLevel) f_19853_; }
-    public ServerLevel getLevel() { return m_9236_(); }
+    public ServerLevel getLevel() { return (ServerLevel) f_19853_; }
 }

@@ -8,25 +8,15 @@ import software.bernie.geckolib3.core.builder.AnimationBuilder;
 import software.bernie.geckolib3.core.event.predicate.AnimationEvent;
 
 public class AnimationController<T extends IAnimatable> {
-    private final T animatable;
     private final String name;
-    private final float transitionLengthTicks;
     private final IAnimationPredicate<T> animationPredicate;
-    private AnimationBuilder currentAnimation;
 
     public AnimationController(T animatable, String name, float transitionLengthTicks, IAnimationPredicate<T> animationPredicate) {
-        this.animatable = animatable;
         this.name = name;
-        this.transitionLengthTicks = transitionLengthTicks;
         this.animationPredicate = animationPredicate;
     }
 
     public void setAnimation(AnimationBuilder builder) {
-        this.currentAnimation = builder;
-    }
-
-    public AnimationBuilder getCurrentAnimation() {
-        return currentAnimation;
     }
 
     public String getName() {
