@@ -28,7 +28,6 @@ import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,8 +59,6 @@ public class Entity implements ICapabilityProvider {
     private int airSupply = 300;
     private UUID uuid = UUID.randomUUID();
     private Component customName;
-    private Entity vehicle;
-    private final List<Entity> passengers = new ArrayList<>();
     private final Set<String> tags = new HashSet<>();
     private final Set<TagKey<Fluid>> fluidOnEyes = new HashSet<>();
     private CompoundTag persistentData;
@@ -99,7 +96,6 @@ public class Entity implements ICapabilityProvider {
     public UUID m_142081_() { return uuid; }
     public UUID getUUID() { return m_142081_(); }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String getStringUUID() { return uuid.toString(); }
 
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
@@ -128,7 +124,6 @@ public class Entity implements ICapabilityProvider {
     }
 
     public Set<String> getTags() { return tags; }
-    public boolean addTag(String tag) { return tags.add(tag); }
 
     public Vec3 m_20182_() { return position; }
     public Vec3 position() { return m_20182_(); }
@@ -145,8 +140,7 @@ public class Entity implements ICapabilityProvider {
     public void setPos(Vec3 pos) { m_146884_(pos); }
     public BlockPos m_142538_() { return new BlockPos(Math.floor(getX()), Math.floor(getY()), Math.floor(getZ())); }
     public BlockPos blockPosition() { return m_142538_(); }
-    public void m_6021_(double x, double y, double z) { m_6034_(x, y, z); }
-    public void teleportTo(double x, double y, double z) { m_6021_(x, y, z); }
+    public void teleportTo(double x, double y, double z) { m_6034_(x, y, z); }
 
     public Entity changeDimension(ServerLevel destination, ITeleporter teleporter) {
         if (!(f_19853_ instanceof ServerLevel current) || removed) return null;
@@ -170,8 +164,7 @@ public class Entity implements ICapabilityProvider {
     public Vec3 getDeltaMovement() { return m_20184_(); }
     public void m_20256_(Vec3 motion) { deltaMovement = motion; }
     public void setDeltaMovement(Vec3 motion) { m_20256_(motion); }
-    public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }
-    public void setDeltaMovement(double x, double y, double z) { m_20334_(x, y, z); }
+    public void setDeltaMovement(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }
 
     public float m_146908_() { return yRot; }
     public float m_146909_() { return xRot; }
@@ -195,29 +188,24 @@ public class Entity implements ICapabilityProvider {
     public EntityDimensions getDimensions(Pose pose) { return type == null ? EntityDimensions.scalable(0.6F, 1.8F) : type.m_20680_(); }
     public float m_20205_() { return getDimensions(Pose.STANDING).width; }
     public float m_20206_() { return getDimensions(Pose.STANDING).height; }
-    public float getBbWidth() { return m_20205_(); }
     public float getBbHeight() { return m_20206_(); }
     public float m_20192_() { return m_20206_() * 0.85F; }
     public float getEyeHeight() { return m_20192_(); }
     public Vec3 m_146892_() { return position.m_82520_(0, m_20192_(), 0); }
-    public Vec3 getEyePosition() { return m_146892_(); }
     public Vec3 m_20252_(float partialTicks) {
         double pitch = xRot * Math.PI / 180.0, yaw = -yRot * Math.PI / 180.0;
         double horizontal = Math.cos(pitch);
         return new Vec3(Math.sin(yaw) * horizontal, -Math.sin(pitch), Math.cos(yaw) * horizontal);
     }
-    public Vec3 getViewVector(float partialTicks) { return m_20252_(partialTicks); }
     public AABB m_142469_() {
         float w = m_20205_() / 2.0F;
         return new AABB(getX() - w, getY(), getZ() - w, getX() + w, getY() + m_20206_(), getZ() + w);
     }
-    public AABB getBoundingBox() { return m_142469_(); }
 
     public double m_20238_(Vec3 v) { return position.m_82557_(v); }
     public double m_20280_(Entity other) { return m_20238_(other.position); }
     public double distanceToSqr(Vec3 v) { return m_20238_(v); }
     public double distanceToSqr(Entity other) { return m_20280_(other); }
-    public float distanceTo(Entity other) { return (float) Math.sqrt(m_20280_(other)); }
 
     public void m_8119_() {
         f_19854_ = getX();
@@ -234,7 +222,6 @@ public class Entity implements ICapabilityProvider {
     public void m_146870_() { removed = true; }
     public void discard() { m_146870_(); }
     public boolean m_146910_() { return removed; }
-    public boolean isRemoved() { return m_146910_(); }
     public boolean m_6084_() { return !removed; }
     public boolean isAlive() { return m_6084_(); }
     public void m_6074_() { m_146870_(); }
@@ -244,54 +231,33 @@ public class Entity implements ICapabilityProvider {
     public boolean hurt(DamageSource source, float amount) { return m_6469_(source, amount); }
 
     public boolean m_5833_() { return false; }
-    public boolean isSpectator() { return m_5833_(); }
     public boolean m_6087_() { return false; }
     public boolean m_5829_() { return false; }
     public boolean m_20145_() { return invisible; }
-    public boolean isInvisible() { return m_20145_(); }
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
     public boolean m_20069_() { return inWater; }
     public boolean isInWater() { return m_20069_(); }
-    public void setInWater(boolean inWater) { this.inWater = inWater; }
     public boolean isEyeInFluid(TagKey<Fluid> tag) { return fluidOnEyes.contains(tag); }
-    public Set<TagKey<Fluid>> getFluidsOnEyes() { return fluidOnEyes; }
     public boolean isOnGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public boolean isSprinting() { return sprinting; }
     public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
-    public boolean m_6144_() { return shiftKeyDown; }
-    public boolean isShiftKeyDown() { return m_6144_(); }
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
     public boolean m_6047_() { return shiftKeyDown; }
     public boolean isCrouching() { return m_6047_(); }
     public int getAirSupply() { return airSupply; }
     public void setAirSupply(int air) { this.airSupply = air; }
-    public int getMaxAirSupply() { return 300; }
 
     public Iterable<ItemStack> m_20158_() { return List.of(); }
     public Iterable<ItemStack> getAllSlots() { return m_20158_(); }
 
-    public Entity getVehicle() { return vehicle; }
-    public List<Entity> getPassengers() { return passengers; }
-    public boolean isPassenger() { return vehicle != null; }
-    public boolean startRiding(Entity other) {
-        if (other == this || vehicle != null) return false;
-        vehicle = other;
-        other.passengers.add(this);
-        return true;
-    }
-    public void stopRiding() {
-        if (vehicle != null) vehicle.passengers.remove(this);
-        vehicle = null;
-    }
-    public boolean m_20363_(Entity passenger) { return passengers.contains(passenger); }
-    public boolean hasPassenger(Entity passenger) { return m_20363_(passenger); }
-    public boolean m_20365_(Entity other) { return vehicle != null && vehicle == other.vehicle; }
+    public boolean isPassenger() { return false; }
+    public boolean m_20363_(Entity passenger) { return false; }
+    public boolean m_20365_(Entity other) { return false; }
 
     public Component m_7770_() { return customName; }
     public Component getCustomName() { return m_7770_(); }
     public void setCustomName(Component name) { this.customName = name; }
-    public boolean hasCustomName() { return customName != null; }
     public Component getName() {
         if (customName != null) return customName;
         return new TranslatableComponent(type == null ? "entity.generic" : type.getDescriptionId());
@@ -305,7 +271,6 @@ public class Entity implements ICapabilityProvider {
     public void playSound(SoundEvent sound, float volume, float pitch) { m_5496_(sound, volume, pitch); }
 
     public Packet<?> m_5654_() { return null; }
-    public Packet<?> getAddEntityPacket() { return m_5654_(); }
     public void m_8097_() { }
     public void m_7380_(CompoundTag tag) { }
     public void m_7378_(CompoundTag tag) { }

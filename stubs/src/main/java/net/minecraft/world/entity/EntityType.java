@@ -64,8 +64,7 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 
     public T m_20615_(Level level) { return factory == null ? null : factory.create(this, level); }
     public T create(Level level) { return m_20615_(level); }
-    public MobCategory m_20674_() { return category; }
-    public MobCategory getCategory() { return m_20674_(); }
+    public MobCategory getCategory() { return category; }
     public EntityDimensions m_20680_() { return dimensions; }
     public EntityDimensions getDimensions() { return m_20680_(); }
     public String getDescriptionId() {

@@ -27,9 +27,7 @@ public enum EquipmentSlot {
     public Type getType() { return m_20743_(); }
     public int m_20749_() { return index; }
     public int getIndex() { return m_20749_(); }
-    public int getFilterFlag() { return filterFlag; }
-    public String m_20751_() { return name; }
-    public String getName() { return m_20751_(); }
+    public String getName() { return name; }
 
     public static EquipmentSlot m_20747_(String name) {
         for (EquipmentSlot slot : values()) {

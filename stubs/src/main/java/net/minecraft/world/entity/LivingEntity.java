@@ -24,13 +24,9 @@ import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
-import net.minecraftforge.event.entity.living.PotionEvent;
-import net.minecraftforge.eventbus.api.Event;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -38,7 +34,6 @@ import java.util.Random;
 
 public class LivingEntity extends Entity {
     private final AttributeMap attributes;
-    private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private boolean dead;
@@ -50,8 +45,6 @@ public class LivingEntity extends Entity {
     protected float lastHurt;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
-    private LivingEntity lastHurtMob;
-    private Optional<BlockPos> lastClimbablePos = Optional.empty();
 
     @SuppressWarnings("unchecked")
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -68,32 +61,24 @@ public class LivingEntity extends Entity {
             .m_22266_(Attributes.f_22284_)
             .m_22266_(Attributes.f_22285_);
     }
-    public static AttributeSupplier.Builder createLivingAttributes() { return m_21183_(); }
 
     public Random m_21187_() { return f_19796_; }
     public Random getRandom() { return m_21187_(); }
 
-    public AttributeMap m_21204_() { return attributes; }
-    public AttributeMap getAttributes() { return m_21204_(); }
+    public AttributeMap getAttributes() { return attributes; }
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
     public AttributeInstance getAttribute(Attribute attribute) { return m_21051_(attribute); }
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
     public double getAttributeValue(Attribute attribute) { return m_21133_(attribute); }
-    public double m_21172_(Attribute attribute) { return attributes.m_22185_(attribute); }
-    public double getAttributeBaseValue(Attribute attribute) { return m_21172_(attribute); }
-    public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); }
-    public int getArmorValue() { return m_21230_(); }
 
     public float m_21223_() { return health; }
     public float getHealth() { return m_21223_(); }
-    public MobType m_6336_() { return MobType.f_21640_; }
-    public MobType getMobType() { return m_6336_(); }
+    public MobType getMobType() { return MobType.f_21640_; }
     public void m_21153_(float value) { health = Math.max(0.0F, Math.min(value, m_21233_())); }
     public void setHealth(float value) { m_21153_(value); }
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
     public float getMaxHealth() { return m_21233_(); }
     public boolean m_21224_() { return health <= 0.0F; }
-    public boolean isDeadOrDying() { return m_21224_(); }
     public boolean isDead() { return dead; }
 
     @Override
@@ -128,10 +113,7 @@ public class LivingEntity extends Entity {
             m_6475_(source, amount);
         }
         Entity attacker = source.m_7639_();
-        if (attacker instanceof LivingEntity living) {
-            m_6703_(living);
-            living.lastHurtMob = this;
-        }
+        if (attacker instanceof LivingEntity living) m_6703_(living);
         if (m_21224_()) m_6667_(source);
         return true;
     }
@@ -163,13 +145,8 @@ public class LivingEntity extends Entity {
     public void m_6074_() { m_6469_(DamageSource.f_19317_, Float.MAX_VALUE); }
 
     public LivingEntity m_21188_() { return lastHurtByMob; }
-    public LivingEntity getLastHurtByMob() { return m_21188_(); }
     public void m_6703_(LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = f_19797_; }
-    public void setLastHurtByMob(LivingEntity mob) { m_6703_(mob); }
     public int m_21213_() { return lastHurtByMobTimestamp; }
-    public int getLastHurtByMobTimestamp() { return m_21213_(); }
-    public LivingEntity m_21214_() { return lastHurtMob; }
-    public LivingEntity getLastHurtMob() { return m_21214_(); }
 
     public SoundEvent m_7975_(DamageSource source) { return getHurtSound(source); }
     public SoundEvent getHurtSound(DamageSource source) { return null; }
@@ -182,54 +159,14 @@ public class LivingEntity extends Entity {
         super.m_8119_();
         f_20884_ = f_20883_;
         if (f_20916_ > 0) f_20916_--;
-        tickEffects();
         if (m_21224_()) {
             f_20919_++;
             if (f_20919_ >= 20 && !(this instanceof net.minecraft.world.entity.player.Player)) m_146870_();
         }
     }
 
-    protected void tickEffects() {
-        List<MobEffect> expired = new ArrayList<>();
-        for (MobEffectInstance instance : activeEffects.values()) {
-            if (!instance.m_19552_()) expired.add(instance.m_19544_());
-        }
-        for (MobEffect effect : expired) m_21195_(effect);
-    }
-
-    public boolean m_7301_(MobEffectInstance instance) {
-        PotionEvent.PotionApplicableEvent event = new PotionEvent.PotionApplicableEvent(this, instance);
-        MinecraftForge.EVENT_BUS.post(event);
-        return event.getResult() != Event.Result.DENY;
-    }
-    public boolean canBeAffected(MobEffectInstance instance) { return m_7301_(instance); }
-
-    public boolean m_7292_(MobEffectInstance instance) {
-        if (!m_7301_(instance)) return false;
-        MobEffectInstance present = activeEffects.get(instance.m_19544_());
-        if (present == null) {
-            activeEffects.put(instance.m_19544_(), instance);
-            return true;
-        }
-        return present.m_19558_(instance);
-    }
-    public boolean addEffect(MobEffectInstance instance) { return m_7292_(instance); }
-    public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
-    public boolean hasEffect(MobEffect effect) { return m_21023_(effect); }
-    public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
-    public MobEffectInstance getEffect(MobEffect effect) { return m_21124_(effect); }
-    public boolean m_21195_(MobEffect effect) { return activeEffects.remove(effect) != null; }
-    public boolean removeEffect(MobEffect effect) { return m_21195_(effect); }
-    public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
-    public Collection<MobEffectInstance> getActiveEffects() { return m_21220_(); }
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; }
-    public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() { return m_21221_(); }
-    public boolean m_21219_() {
-        boolean any = !activeEffects.isEmpty();
-        activeEffects.clear();
-        return any;
-    }
-    public boolean removeAllEffects() { return m_21219_(); }
+    // Nothing gives a living entity a vanilla effect, so it has none.
+    public MobEffectInstance getEffect(MobEffect effect) { return null; }
 
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
     public ItemStack getItemBySlot(EquipmentSlot slot) { return m_6844_(slot); }
@@ -243,9 +180,7 @@ public class LivingEntity extends Entity {
         }
         return armor;
     }
-    public Iterable<ItemStack> getArmorSlots() { return m_6168_(); }
     public Iterable<ItemStack> m_6167_() { return List.of(m_21205_(), m_21206_()); }
-    public Iterable<ItemStack> getHandSlots() { return m_6167_(); }
     @Override
     public Iterable<ItemStack> m_20158_() {
         List<ItemStack> all = new ArrayList<>();
@@ -276,12 +211,8 @@ public class LivingEntity extends Entity {
     @Override
     public void setYHeadRot(float rot) { f_20885_ = rot; }
 
-    public boolean m_6147_() { return false; }
-    public boolean onClimbable() { return m_6147_(); }
-    public Optional<BlockPos> m_21257_() { return lastClimbablePos; }
-    public Optional<BlockPos> getLastClimbablePos() { return m_21257_(); }
-    public boolean m_6162_() { return false; }
-    public boolean isBaby() { return m_6162_(); }
+    public boolean onClimbable() { return false; }
+    public Optional<BlockPos> m_21257_() { return Optional.empty(); }
 
     public boolean m_142582_(Entity other) {
         if (other.f_19853_ != f_19853_) return false;
@@ -302,5 +233,4 @@ public class LivingEntity extends Entity {
         }
         return true;
     }
-    public boolean hasLineOfSight(Entity other) { return m_142582_(other); }
 }

@@ -35,9 +35,7 @@ public class Mob extends LivingEntity {
     public net.minecraft.world.entity.ai.navigation.PathNavigation m_21573_() { return navigation; }
     public net.minecraft.world.entity.ai.navigation.PathNavigation getNavigation() { return m_21573_(); }
     public net.minecraft.world.entity.ai.control.MoveControl m_21566_() { return moveControl; }
-    public net.minecraft.world.entity.ai.control.MoveControl getMoveControl() { return m_21566_(); }
     public net.minecraft.world.entity.ai.control.LookControl m_21563_() { return lookControl; }
-    public net.minecraft.world.entity.ai.control.LookControl getLookControl() { return m_21563_(); }
 
     public void m_8099_() { registerGoals(); }
     protected void registerGoals() { }
@@ -47,28 +45,18 @@ public class Mob extends LivingEntity {
     public void m_6710_(LivingEntity target) { this.target = target; }
     public void setTarget(LivingEntity target) { m_6710_(target); }
 
-    public boolean m_21532_() { return persistenceRequired; }
-    public boolean isPersistenceRequired() { return m_21532_(); }
-    public void m_21530_() { persistenceRequired = true; }
-    public void setPersistenceRequired() { m_21530_(); }
 
-    public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason, SpawnGroupData spawnData, CompoundTag tag) {
-        return finalizeSpawn(level, difficulty, reason, spawnData, tag);
-    }
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason, SpawnGroupData spawnData, CompoundTag tag) {
         return spawnData;
     }
 
-    public SoundEvent m_7515_() { return getAmbientSound(); }
-    public SoundEvent getAmbientSound() { return null; }
+    public SoundEvent m_7515_() { return null; }
     public float m_6100_() { return (f_19796_.nextFloat() - f_19796_.nextFloat()) * 0.2F + 1.0F; }
-    public float getVoicePitch() { return m_6100_(); }
 
     public boolean m_7327_(Entity target) {
         float damage = (float) m_21133_(Attributes.f_22281_);
         return target.m_6469_(DamageSource.m_19364_(this), damage);
     }
-    public boolean doHurtTarget(Entity target) { return m_7327_(target); }
 
     public double m_21134_(LivingEntity target) {
         double reach = m_20205_() * 2.0F;

@@ -13,8 +13,7 @@ public class GameRules {
         return rules.computeIfAbsent(key, k -> new BooleanValue(key.defaultValue));
     }
 
-    public boolean m_46207_(Key<BooleanValue> key) { return m_46170_(key).m_46223_(); }
-    public boolean getBoolean(Key<BooleanValue> key) { return m_46207_(key); }
+    public boolean getBoolean(Key<BooleanValue> key) { return m_46170_(key).m_46223_(); }
 
     public static final class Key<T> {
         private final String id;
@@ -35,6 +34,5 @@ public class GameRules {
         BooleanValue(boolean value) { this.value = value; }
 
         public boolean m_46223_() { return value; }
-        public void m_46246_(boolean value, net.minecraft.server.MinecraftServer server) { this.value = value; }
     }
 }

@@ -40,7 +40,6 @@ import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 public abstract class Level implements LevelAccessor, ICapabilityProvider {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(net.minecraft.core.Registry.DIMENSION_REGISTRY, new ResourceLocation("overworld"));
-    public static final ResourceKey<Level> f_46428_ = OVERWORLD;
 
     public final Random f_46441_ = new Random();
     public final boolean f_46443_;
@@ -76,13 +75,11 @@ public abstract class Level implements LevelAccessor, ICapabilityProvider {
     @Override
     public Random m_5822_() { return f_46441_; }
 
-    public ResourceKey<Level> m_46472_() { return dimension; }
-    public ResourceKey<Level> dimension() { return m_46472_(); }
+    public ResourceKey<Level> dimension() { return dimension; }
 
     public abstract LevelData m_6106_();
 
-    public GameRules m_46469_() { return gameRules; }
-    public GameRules getGameRules() { return m_46469_(); }
+    public GameRules getGameRules() { return gameRules; }
 
     public long m_46467_() { return gameTime; }
     public long getGameTime() { return m_46467_(); }

@@ -26,22 +26,12 @@ public class ItemEntity extends Entity {
 
     public ItemStack m_32055_() { return item; }
     public ItemStack getItem() { return m_32055_(); }
-    public void m_32045_(ItemStack stack) { this.item = stack; }
-    public void setItem(ItemStack stack) { m_32045_(stack); }
+    public void setItem(ItemStack stack) { this.item = stack; }
     public void m_32010_(int ticks) { pickupDelay = ticks; }
     public void setPickUpDelay(int ticks) { m_32010_(ticks); }
-    public void m_32061_() { pickupDelay = 10; }
-    public void setDefaultPickUpDelay() { m_32061_(); }
-    public boolean m_32063_() { return pickupDelay > 0; }
-    public boolean hasPickUpDelay() { return m_32063_(); }
-    public UUID m_32057_() { return thrower; }
-    public UUID getThrower() { return m_32057_(); }
     public void m_32052_(UUID thrower) { this.thrower = thrower; }
-    public void setThrower(UUID thrower) { m_32052_(thrower); }
-    public UUID m_32056_() { return owner; }
-    public UUID getOwner() { return m_32056_(); }
-    public void m_32047_(UUID owner) { this.owner = owner; }
-    public void setOwner(UUID owner) { m_32047_(owner); }
+    public UUID getOwner() { return owner; }
+    public void setOwner(UUID owner) { this.owner = owner; }
 
     @Override
     public void m_8119_() {

@@ -12,8 +12,6 @@ public class Slime extends Mob {
         super(type, level);
     }
 
-    public int m_33632_() { return size; }
-    public int getSize() { return m_33632_(); }
-    public void m_7839_(int size, boolean resetHealth) { this.size = size; }
-    public void setSize(int size, boolean resetHealth) { m_7839_(size, resetHealth); }
+    public int getSize() { return size; }
+    public void setSize(int size, boolean resetHealth) { this.size = size; }
 }

@@ -21,6 +21,5 @@ public class Villager extends PathfinderMob implements Npc {
 
     public VillagerData m_7141_() { return villagerData; }
     public VillagerData getVillagerData() { return m_7141_(); }
-    public void m_34375_(VillagerData data) { villagerData = data; }
-    public void setVillagerData(VillagerData data) { m_34375_(data); }
+    public void setVillagerData(VillagerData data) { villagerData = data; }
 }

@@ -12,8 +12,6 @@ public class VillagerData {
 
     public VillagerProfession m_35571_() { return profession; }
     public VillagerProfession getProfession() { return m_35571_(); }
-    public int m_35576_() { return level; }
-    public int getLevel() { return m_35576_(); }
-    public VillagerData m_35565_(VillagerProfession profession) { return new VillagerData(profession, level); }
-    public VillagerData setProfession(VillagerProfession profession) { return m_35565_(profession); }
+    public int getLevel() { return level; }
+    public VillagerData setProfession(VillagerProfession profession) { return new VillagerData(profession, level); }
 }

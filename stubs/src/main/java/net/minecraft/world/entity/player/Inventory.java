@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 import java.util.List;
 
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36;
     public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_);
     public final NonNullList<ItemStack> f_35975_ = NonNullList.m_122780_(4, ItemStack.f_41583_);
     public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_);
@@ -25,16 +24,13 @@ public class Inventory implements Container {
     public NonNullList<ItemStack> getArmor() { return f_35975_; }
     public NonNullList<ItemStack> getOffhand() { return f_35976_; }
     public Player getPlayer() { return f_35978_; }
-    public int getSelectedSlot() { return f_35977_; }
 
     public static boolean m_36045_(int slot) { return slot >= 0 && slot < 9; }
-    public static boolean isHotbarSlot(int slot) { return m_36045_(slot); }
 
     public ItemStack m_36056_() { return m_36045_(f_35977_) ? f_35974_.get(f_35977_) : ItemStack.f_41583_; }
     public ItemStack getSelected() { return m_36056_(); }
 
-    public ItemStack m_36052_(int slot) { return f_35975_.get(slot); }
-    public ItemStack getArmor(int slot) { return m_36052_(slot); }
+    public ItemStack getArmor(int slot) { return f_35975_.get(slot); }
 
     public int m_36062_() {
         for (int i = 0; i < f_35974_.size(); i++) {
@@ -42,7 +38,6 @@ public class Inventory implements Container {
         }
         return -1;
     }
-    public int getFreeSlot() { return m_36062_(); }
 
     private boolean hasRemainingSpaceForItem(ItemStack slot, ItemStack stack) {
         return !slot.m_41619_() && ItemStack.m_150942_(slot, stack) && slot.m_41753_()
@@ -57,16 +52,6 @@ public class Inventory implements Container {
         }
         return -1;
     }
-    public int getSlotWithRemainingSpace(ItemStack stack) { return m_36050_(stack); }
-
-    public int m_36030_(ItemStack stack) {
-        for (int i = 0; i < f_35974_.size(); i++) {
-            ItemStack present = f_35974_.get(i);
-            if (!present.m_41619_() && ItemStack.m_150942_(stack, present)) return i;
-        }
-        return -1;
-    }
-    public int findSlotMatchingItem(ItemStack stack) { return m_36030_(stack); }
 
     public boolean m_36054_(ItemStack stack) { return m_36040_(-1, stack); }
     public boolean add(ItemStack stack) { return m_36054_(stack); }
@@ -137,7 +122,6 @@ public class Inventory implements Container {
             break;
         }
     }
-    public void placeItemBackInInventory(ItemStack stack) { m_150079_(stack); }
 
     private NonNullList<ItemStack> compartmentOf(int[] slot) {
         for (NonNullList<ItemStack> list : compartments) {
@@ -219,8 +203,6 @@ public class Inventory implements Container {
 
     @Override
     public void m_6596_() { timesChanged++; }
-    public int m_36072_() { return timesChanged; }
-    public int getTimesChanged() { return m_36072_(); }
 
     @Override
     public boolean m_6542_(Player player) { return f_35978_ != null && !f_35978_.m_146910_() && player.m_20280_(f_35978_) <= 64.0; }

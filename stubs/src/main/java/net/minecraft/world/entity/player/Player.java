@@ -59,8 +59,6 @@ public class Player extends LivingEntity {
     public GameProfile getGameProfile() { return m_36316_(); }
     public Inventory m_150109_() { return inventory; }
     public Inventory getInventory() { return m_150109_(); }
-    public FoodData m_36324_() { return foodData; }
-    public FoodData getFoodData() { return m_36324_(); }
     public Abilities m_150110_() { return abilities; }
     public Abilities getAbilities() { return m_150110_(); }
 
@@ -78,12 +76,9 @@ public class Player extends LivingEntity {
 
     @Override
     public void sendMessage(Component message, UUID sender) { receivedMessages.add(message); }
-    public void m_5661_(Component message, boolean actionBar) { receivedMessages.add(message); }
-    public void displayClientMessage(Component message, boolean actionBar) { m_5661_(message, actionBar); }
 
     @Override
     public Component getName() { return new TextComponent(gameProfile.getName()); }
-    public String getScoreboardName() { return gameProfile.getName(); }
 
     public boolean m_7500_() { return abilities.f_35937_; }
     public boolean isCreative() { return m_7500_(); }
@@ -95,13 +90,10 @@ public class Player extends LivingEntity {
     }
 
     public boolean m_7099_(Player other) { return true; }
-    public boolean canHarmPlayer(Player other) { return m_7099_(other); }
 
     public boolean m_36170_(PlayerModelPart part) { return shownModelParts.contains(part); }
-    public boolean isModelPartShown(PlayerModelPart part) { return m_36170_(part); }
 
     public boolean m_36204_(BlockPos pos, Direction direction, ItemStack stack) { return abilities.f_35938_; }
-    public boolean mayUseItemAt(BlockPos pos, Direction direction, ItemStack stack) { return m_36204_(pos, direction, stack); }
 
     public boolean m_36298_(BlockState state) {
         ItemStack held = inventory.m_36056_();
@@ -122,7 +114,6 @@ public class Player extends LivingEntity {
     }
 
     public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
-    public void awardStat(Stat<?> stat) { m_36246_(stat); }
     public int getStat(Stat<?> stat) { return stats.getOrDefault(stat, 0); }
 
     public boolean m_36356_(ItemStack stack) { return inventory.m_36054_(stack); }

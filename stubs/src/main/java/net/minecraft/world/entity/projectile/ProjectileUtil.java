@@ -27,7 +27,4 @@ public class ProjectileUtil {
         }
         return hit == null ? null : new EntityHitResult(hit, hit.m_20182_());
     }
-    public static EntityHitResult getEntityHitResult(Level level, Entity projectile, Vec3 start, Vec3 end, AABB box, Predicate<Entity> filter) {
-        return m_37304_(level, projectile, start, end, box, filter);
-    }
 }

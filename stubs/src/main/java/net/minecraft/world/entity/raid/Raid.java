@@ -12,5 +12,4 @@ public class Raid {
         banner.m_41714_(new TranslatableComponent("block.minecraft.ominous_banner"));
         return banner;
     }
-    public static ItemStack getLeaderBannerInstance() { return m_37779_(); }
 }

@@ -12,7 +12,5 @@ public class GameEvent {
         this.notificationRadius = notificationRadius;
     }
 
-    public String m_157821_() { return name; }
 
-    public int m_157827_() { return notificationRadius; }
 }

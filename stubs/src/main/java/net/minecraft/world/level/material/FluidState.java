@@ -13,10 +13,8 @@ public class FluidState {
         this.legacyBlock = legacyBlock;
     }
 
-    public Fluid m_76152_() { return type; }
-    public Fluid getType() { return m_76152_(); }
-    public boolean m_192917_(Fluid fluid) { return type == fluid; }
-    public boolean is(Fluid fluid) { return m_192917_(fluid); }
+    public Fluid getType() { return type; }
+    public boolean is(Fluid fluid) { return type == fluid; }
     public boolean m_76178_() { return type == Fluids.EMPTY; }
     public boolean isEmpty() { return m_76178_(); }
     public boolean m_76170_() { return !m_76178_(); }

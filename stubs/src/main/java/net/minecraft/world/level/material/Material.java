@@ -18,7 +18,6 @@ public class Material {
     public static final Material f_76274_ = new Material(false, true, false);
     public static final Material f_76279_ = new Material(false, true, false);
     public static final Material f_76309_ = new Material(false, false, true);
-    public static final Material f_76301_ = new Material(false, false, false);
 
     private final boolean liquid;
     private final boolean solid;

@@ -17,33 +17,23 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    public Attribute m_22099_() { return attribute; }
-    public Attribute getAttribute() { return m_22099_(); }
+    public Attribute getAttribute() { return attribute; }
     public double m_22135_() { return baseValue; }
     public double getBaseValue() { return m_22135_(); }
     public void m_22100_(double value) { baseValue = value; }
     public void setBaseValue(double value) { m_22100_(value); }
 
-    public Collection<AttributeModifier> m_22122_() { return new ArrayList<>(modifiers.values()); }
-    public Collection<AttributeModifier> getModifiers() { return m_22122_(); }
-    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-    public AttributeModifier getModifier(UUID id) { return m_22111_(id); }
-    public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
-    public boolean hasModifier(AttributeModifier modifier) { return m_22109_(modifier); }
+    public Collection<AttributeModifier> getModifiers() { return new ArrayList<>(modifiers.values()); }
+    public AttributeModifier getModifier(UUID id) { return modifiers.get(id); }
 
     public void m_22118_(AttributeModifier modifier) {
         if (modifiers.containsKey(modifier.m_22209_())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         modifiers.put(modifier.m_22209_(), modifier);
     }
     public void addTransientModifier(AttributeModifier modifier) { m_22118_(modifier); }
-    public void m_22125_(AttributeModifier modifier) { m_22118_(modifier); }
-    public void addPermanentModifier(AttributeModifier modifier) { m_22125_(modifier); }
     public void m_22120_(UUID id) { modifiers.remove(id); }
     public void removeModifier(UUID id) { m_22120_(id); }
-    public void m_22130_(AttributeModifier modifier) { m_22120_(modifier.m_22209_()); }
-    public void removeModifier(AttributeModifier modifier) { m_22130_(modifier); }
-    public void m_22132_() { modifiers.clear(); }
-    public void removeModifiers() { m_22132_(); }
+    public void removeModifier(AttributeModifier modifier) { m_22120_(modifier.m_22209_()); }
 
 
     public double m_22115_() {
@@ -67,5 +57,4 @@ public class AttributeInstance {
         modifiers.clear();
         modifiers.putAll(other.modifiers);
     }
-    public void replaceFrom(AttributeInstance other) { m_22102_(other); }
 }

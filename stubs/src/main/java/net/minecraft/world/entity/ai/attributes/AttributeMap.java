@@ -18,8 +18,7 @@ public class AttributeMap {
     }
     public AttributeInstance getInstance(Attribute attribute) { return m_22146_(attribute); }
 
-    public boolean m_22171_(Attribute attribute) { return attributes.get(attribute) != null || supplier.m_22258_(attribute); }
-    public boolean hasAttribute(Attribute attribute) { return m_22171_(attribute); }
+    public boolean hasAttribute(Attribute attribute) { return attributes.get(attribute) != null || supplier.m_22258_(attribute); }
 
     public double m_22181_(Attribute attribute) {
         AttributeInstance instance = attributes.get(attribute);
@@ -33,5 +32,4 @@ public class AttributeMap {
     }
     public double getBaseValue(Attribute attribute) { return m_22185_(attribute); }
 
-    public Collection<AttributeInstance> getSyncableAttributes() { return attributes.values(); }
 }

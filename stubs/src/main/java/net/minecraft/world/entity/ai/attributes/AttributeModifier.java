@@ -24,8 +24,7 @@ public class AttributeModifier {
 
     public UUID m_22209_() { return id; }
     public UUID getId() { return m_22209_(); }
-    public String m_22214_() { return name; }
-    public String getName() { return m_22214_(); }
+    public String getName() { return name; }
     public double m_22218_() { return amount; }
     public double getAmount() { return m_22218_(); }
     public Operation m_22217_() { return operation; }

@@ -31,7 +31,6 @@ public class AttributeSupplier {
         copy.m_22102_(source);
         return copy;
     }
-    public AttributeInstance createInstance(Attribute attribute) { return m_22250_(attribute); }
 
     public static class Builder {
         private final Map<Attribute, AttributeInstance> builder = new LinkedHashMap<>();

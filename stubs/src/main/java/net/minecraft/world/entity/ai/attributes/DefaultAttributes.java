@@ -29,8 +29,6 @@ public class DefaultAttributes {
     }
     public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) { return m_22297_(type); }
 
-    public static boolean m_22301_(EntityType<?> type) { return MODDED.containsKey(type) || SUPPLIERS.containsKey(type); }
-    public static boolean hasSupplier(EntityType<?> type) { return m_22301_(type); }
 
     public static Map<EntityType<? extends LivingEntity>, AttributeSupplier> getModdedSuppliers() { return MODDED; }
 }

@@ -10,6 +10,4 @@ public class MoveControl {
         this.strafeRight = right;
     }
     public void strafe(float forward, float right) { m_24988_(forward, right); }
-    public float getStrafeForwards() { return strafeForwards; }
-    public float getStrafeRight() { return strafeRight; }
 }

@@ -10,10 +10,8 @@ public class Goal {
 
     public boolean m_8036_() { return canUse(); }
     public boolean canUse() { return false; }
-    public boolean m_8045_() { return canContinueToUse(); }
-    public boolean canContinueToUse() { return m_8036_(); }
-    public boolean m_6767_() { return isInterruptable(); }
-    public boolean isInterruptable() { return true; }
+    public boolean m_8045_() { return m_8036_(); }
+    public boolean m_6767_() { return true; }
     public void m_8056_() { start(); }
     public void start() { }
     public void m_8041_() { stop(); }

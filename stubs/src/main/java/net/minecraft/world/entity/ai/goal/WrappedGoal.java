@@ -14,7 +14,6 @@ public class WrappedGoal extends Goal {
     }
 
     public boolean m_26002_(WrappedGoal other) { return m_6767_() && other.m_26012_() < m_26012_(); }
-    public boolean canBeReplacedBy(WrappedGoal other) { return m_26002_(other); }
 
     @Override
     public boolean m_8036_() { return goal.m_8036_(); }
@@ -45,8 +44,7 @@ public class WrappedGoal extends Goal {
     public boolean isRunning() { return m_7620_(); }
     public int m_26012_() { return priority; }
     public int getPriority() { return m_26012_(); }
-    public Goal m_26015_() { return goal; }
-    public Goal getGoal() { return m_26015_(); }
+    public Goal getGoal() { return goal; }
 
     @Override
     public boolean equals(Object o) {

@@ -12,11 +12,8 @@ public class PathNavigation {
         this.speedModifier = speed;
         return entity != null;
     }
-    public boolean moveTo(Entity entity, double speed) { return m_5624_(entity, speed); }
     public void m_26573_() { target = null; }
     public void stop() { m_26573_(); }
-    public boolean m_26571_() { return target == null; }
-    public boolean isDone() { return m_26571_(); }
     public Entity getTargetEntity() { return target; }
     public double getSpeedModifier() { return speedModifier; }
 }

@@ -22,8 +22,7 @@ public class BlockEntity {
         this.blockState = state;
     }
 
-    public Level m_58904_() { return f_58857_; }
-    public Level getLevel() { return m_58904_(); }
+    public Level getLevel() { return f_58857_; }
     public void m_142339_(Level level) { this.f_58857_ = level; }
     public void setLevel(Level level) { m_142339_(level); }
 

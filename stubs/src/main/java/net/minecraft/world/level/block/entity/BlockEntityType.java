@@ -28,10 +28,8 @@ public class BlockEntityType<T extends BlockEntity> extends ForgeRegistryEntry<B
         return type;
     }
 
-    public T m_155264_(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
-    public T create(BlockPos pos, BlockState state) { return m_155264_(pos, state); }
-    public boolean m_155262_(BlockState state) { return validBlocks.contains(state.m_60734_()); }
-    public boolean isValid(BlockState state) { return m_155262_(state); }
+    public T create(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
+    public boolean isValid(BlockState state) { return validBlocks.contains(state.m_60734_()); }
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {

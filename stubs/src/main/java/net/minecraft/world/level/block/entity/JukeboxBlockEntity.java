@@ -13,8 +13,7 @@ public class JukeboxBlockEntity extends BlockEntity {
         super(BlockEntityType.f_58921_, pos, state);
     }
 
-    public ItemStack m_59524_() { return recordItem; }
-    public ItemStack getRecordItem() { return m_59524_(); }
+    public ItemStack getRecordItem() { return recordItem; }
     public void m_59536_(ItemStack stack) {
         this.recordItem = stack;
         m_6596_();

@@ -199,10 +199,6 @@ public abstract class BlockBehaviour extends ForgeRegistryEntry<Block> {
             return f_61112_.m_6227_(m_7160_(), level, hit.m_82425_(), player, hand, hit);
         }
 
-        public void m_60686_(Level level, BlockPos pos, Player player) {
-            f_61112_.m_6256_(m_7160_(), level, pos, player);
-        }
-
         public List<ItemStack> m_60724_(LootContext.Builder builder) { return f_61112_.m_7381_(m_7160_(), builder); }
 
         public void m_60612_(ServerLevel level, BlockPos pos, ItemStack stack) {

@@ -19,10 +19,8 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
 
     void setDefinition(StateDefinition<O, S> definition) { this.definition = definition; }
 
-    public Map<Property<?>, Comparable<?>> m_61148_() { return values; }
-    public Map<Property<?>, Comparable<?>> getValues() { return m_61148_(); }
+    public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
-    public <T extends Comparable<T>> boolean m_61138_(Property<T> property) { return values.containsKey(property); }
 
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         Comparable<?> value = values.get(property);

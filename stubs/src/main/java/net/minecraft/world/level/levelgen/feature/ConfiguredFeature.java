@@ -12,9 +12,7 @@ public class ConfiguredFeature<FC extends FeatureConfiguration, F extends Featur
         this.config = config;
     }
 
-    public F m_65377_() { return feature; }
 
-    public FC m_65378_() { return config; }
 
     // Places the feature at pos (the host's chunk generator argument left out).
     public boolean m_65385_(net.minecraft.world.level.WorldGenLevel level, java.util.Random random, net.minecraft.core.BlockPos pos) {

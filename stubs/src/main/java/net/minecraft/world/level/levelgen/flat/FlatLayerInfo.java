@@ -13,7 +13,5 @@ public class FlatLayerInfo {
         this.block = block;
     }
 
-    public int m_68337_() { return height; }
 
-    public BlockState m_68344_() { return block.m_49966_(); }
 }

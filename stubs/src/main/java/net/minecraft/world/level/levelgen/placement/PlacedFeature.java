@@ -19,9 +19,7 @@ public class PlacedFeature {
         this.placement = List.copyOf(placement);
     }
 
-    public Holder<ConfiguredFeature<?, ?>> m_191775_() { return feature; }
 
-    public List<PlacementModifier> m_191781_() { return placement; }
 
     // As the host places it in a chunk from the chunk's corner: each modifier in turn maps every position to
     // its own (count, spread, height, filters), then the feature is tried at each position left.
