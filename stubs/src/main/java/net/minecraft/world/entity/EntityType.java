@@ -39,7 +39,6 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return m_20704_(factory, category); }
         public Builder<T> m_20699_(float width, float height) { dimensions = EntityDimensions.scalable(width, height); return this; }
-        public Builder<T> sized(float width, float height) { return m_20699_(width, height); }
         public EntityType<T> m_20712_(String name) { return new EntityType<>(factory, category, dimensions, name); }
         public EntityType<T> build(String name) { return m_20712_(name); }
     }

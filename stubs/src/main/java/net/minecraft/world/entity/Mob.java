@@ -33,7 +33,6 @@ public class Mob extends LivingEntity {
     public GoalSelector getGoalSelector() { return f_21345_; }
     public GoalSelector getTargetSelector() { return f_21346_; }
     public net.minecraft.world.entity.ai.navigation.PathNavigation m_21573_() { return navigation; }
-    public net.minecraft.world.entity.ai.navigation.PathNavigation getNavigation() { return m_21573_(); }
     public net.minecraft.world.entity.ai.control.MoveControl m_21566_() { return moveControl; }
     public net.minecraft.world.entity.ai.control.LookControl m_21563_() { return lookControl; }
 

@@ -4,8 +4,4 @@ package net.minecraft.world.entity;
 public class MobType {
     public static final MobType f_21640_ = new MobType();
     public static final MobType f_21641_ = new MobType();
-    public static final MobType f_21643_ = new MobType();
-    public static final MobType f_21644_ = new MobType();
-    public static final MobType ILLAGER = f_21643_;
-    public static final MobType WATER = f_21644_;
 }

@@ -41,13 +41,11 @@ public class ClipContext {
 
     public enum Fluid {
         NONE,
-        SOURCE_ONLY,
-        ANY;
+        SOURCE_ONLY;
 
         public boolean m_45731_(FluidState state) {
             switch (this) {
                 case SOURCE_ONLY: return state.m_76170_();
-                case ANY: return !state.m_76178_();
                 default: return false;
             }
         }

@@ -9,9 +9,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface EntityBlock {
-    default BlockEntity m_142194_(BlockPos pos, BlockState state) { return newBlockEntity(pos, state); }
-
-    default BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return null; }
+    default BlockEntity m_142194_(BlockPos pos, BlockState state) { return null; }
 
     default <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return getTicker(level, state, type);

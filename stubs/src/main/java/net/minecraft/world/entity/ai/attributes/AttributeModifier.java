@@ -28,7 +28,6 @@ public class AttributeModifier {
     public double m_22218_() { return amount; }
     public double getAmount() { return m_22218_(); }
     public Operation m_22217_() { return operation; }
-    public Operation getOperation() { return m_22217_(); }
 
     @Override
     public boolean equals(Object o) { return o instanceof AttributeModifier m && m.id.equals(id); }

@@ -27,7 +27,6 @@ public class DefaultAttributes {
         AttributeSupplier supplier = MODDED.containsKey(type) ? MODDED.get(type) : SUPPLIERS.get(type);
         return supplier != null ? supplier : LivingEntity.m_21183_().m_22265_();
     }
-    public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) { return m_22297_(type); }
 
 
     public static Map<EntityType<? extends LivingEntity>, AttributeSupplier> getModdedSuppliers() { return MODDED; }

@@ -7,6 +7,5 @@ public class LookControl {
     private Entity lookAt;
 
     public void m_24960_(Entity entity, float yMax, float xMax) { this.lookAt = entity; }
-    public void setLookAt(Entity entity, float yMax, float xMax) { m_24960_(entity, yMax, xMax); }
     public Entity getLookAt() { return lookAt; }
 }

@@ -9,5 +9,4 @@ public class MoveControl {
         this.strafeForwards = forward;
         this.strafeRight = right;
     }
-    public void strafe(float forward, float right) { m_24988_(forward, right); }
 }

@@ -23,7 +23,6 @@ public class Goal {
         this.flags.clear();
         this.flags.addAll(flags);
     }
-    public void setFlags(EnumSet<Flag> flags) { m_7021_(flags); }
     public EnumSet<Flag> m_7684_() { return flags; }
     public EnumSet<Flag> getFlags() { return m_7684_(); }
 

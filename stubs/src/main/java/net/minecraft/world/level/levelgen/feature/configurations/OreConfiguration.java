@@ -8,12 +8,10 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.RuleTest;
 public class OreConfiguration implements FeatureConfiguration {
     public final List<TargetBlockState> f_161005_;
     public final int f_67839_;
-    public final float f_161006_;
 
     public OreConfiguration(List<TargetBlockState> targetStates, int size, float discardChanceOnAirExposure) {
         this.f_161005_ = targetStates;
         this.f_67839_ = size;
-        this.f_161006_ = discardChanceOnAirExposure;
     }
 
     public static TargetBlockState m_161021_(RuleTest target, BlockState state) {
