@@ -38,7 +38,6 @@ public class LivingEntity extends Entity {
     private float health;
     private boolean dead;
     public int f_20919_;
-    public int f_20916_;
     public float f_20883_;
     public float f_20884_;
     public float f_20885_;
@@ -109,7 +108,6 @@ public class LivingEntity extends Entity {
         } else {
             lastHurt = amount;
             f_19802_ = 20;
-            f_20916_ = 10;
             m_6475_(source, amount);
         }
         Entity attacker = source.m_7639_();
@@ -158,7 +156,6 @@ public class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(this))) return;
         super.m_8119_();
         f_20884_ = f_20883_;
-        if (f_20916_ > 0) f_20916_--;
         if (m_21224_()) {
             f_20919_++;
             if (f_20919_ >= 20 && !(this instanceof net.minecraft.world.entity.player.Player)) m_146870_();
