@@ -9,7 +9,4 @@ public class MoveControl {
         this.strafeForwards = forward;
         this.strafeRight = right;
     }
-    public void strafe(float forward, float right) { m_24988_(forward, right); }
-    public float getStrafeForwards() { return strafeForwards; }
-    public float getStrafeRight() { return strafeRight; }
 }

@@ -10,10 +10,8 @@ public class Goal {
 
     public boolean m_8036_() { return canUse(); }
     public boolean canUse() { return false; }
-    public boolean m_8045_() { return canContinueToUse(); }
-    public boolean canContinueToUse() { return m_8036_(); }
-    public boolean m_6767_() { return isInterruptable(); }
-    public boolean isInterruptable() { return true; }
+    public boolean m_8045_() { return m_8036_(); }
+    public boolean m_6767_() { return true; }
     public void m_8056_() { start(); }
     public void start() { }
     public void m_8041_() { stop(); }
@@ -25,7 +23,6 @@ public class Goal {
         this.flags.clear();
         this.flags.addAll(flags);
     }
-    public void setFlags(EnumSet<Flag> flags) { m_7021_(flags); }
     public EnumSet<Flag> m_7684_() { return flags; }
     public EnumSet<Flag> getFlags() { return m_7684_(); }
 
