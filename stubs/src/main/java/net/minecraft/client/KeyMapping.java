@@ -44,8 +44,6 @@ public class KeyMapping {
         return isDown;
     }
 
-    public boolean isDown() { return m_90857_(); }
-
     public void m_7249_(boolean down) {
         this.isDown = down;
     }

@@ -2,7 +2,6 @@
 package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
@@ -53,18 +52,5 @@ public interface Container {
 
     default void clearContent() {
         for (int i = 0; i < m_6643_(); i++) m_6836_(i, ItemStack.f_41583_);
-    }
-
-    default void m_5856_(Player player) {}
-
-    default void m_5785_(Player player) {}
-
-    default int m_18947_(Item item) {
-        int count = 0;
-        for (int i = 0; i < m_6643_(); i++) {
-            ItemStack stack = m_8020_(i);
-            if (stack.m_41720_() == item) count += stack.m_41613_();
-        }
-        return count;
     }
 }

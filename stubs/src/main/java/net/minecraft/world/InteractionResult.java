@@ -14,9 +14,5 @@ public enum InteractionResult {
 
     public boolean m_19080_() { return this == SUCCESS; }
 
-    public boolean shouldSwing() { return m_19080_(); }
-
     public static InteractionResult m_19078_(boolean clientSide) { return clientSide ? SUCCESS : CONSUME; }
-
-    public static InteractionResult sidedSuccess(boolean clientSide) { return m_19078_(clientSide); }
 }

@@ -24,19 +24,11 @@ public class InteractionResultHolder<T> {
 
     public static <T> InteractionResultHolder<T> m_19096_(T object) { return new InteractionResultHolder<>(InteractionResult.CONSUME, object); }
 
-    public static <T> InteractionResultHolder<T> consume(T object) { return m_19096_(object); }
-
     public static <T> InteractionResultHolder<T> m_19098_(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
 
-    public static <T> InteractionResultHolder<T> pass(T object) { return m_19098_(object); }
-
     public static <T> InteractionResultHolder<T> m_19100_(T object) { return new InteractionResultHolder<>(InteractionResult.FAIL, object); }
-
-    public static <T> InteractionResultHolder<T> fail(T object) { return m_19100_(object); }
 
     public static <T> InteractionResultHolder<T> m_19092_(T object, boolean clientSide) {
         return clientSide ? m_19090_(object) : m_19096_(object);
     }
-
-    public static <T> InteractionResultHolder<T> sidedSuccess(T object, boolean clientSide) { return m_19092_(object, clientSide); }
 }

@@ -13,8 +13,6 @@ public class GuiComponent {
         return f_93494_;
     }
 
-    public int getBlitOffset() { return m_93252_(); }
-
     public void m_93250_(int offset) {
         f_93494_ = offset;
     }

@@ -6,8 +6,4 @@ import net.minecraft.world.entity.Entity;
 public abstract class EntityModel<T extends Entity> {
     public void m_7695_(com.mojang.blaze3d.vertex.PoseStack poses, com.mojang.blaze3d.vertex.VertexConsumer consumer, int packedLight, int packedOverlay, float r, float g, float b, float a) {
     }
-
-    public void renderToBuffer(com.mojang.blaze3d.vertex.PoseStack poses, com.mojang.blaze3d.vertex.VertexConsumer consumer, int packedLight, int packedOverlay, float r, float g, float b, float a) {
-        m_7695_(poses, consumer, packedLight, packedOverlay, r, g, b, a);
-    }
 }

@@ -27,28 +27,18 @@ public class DamageSource {
     public static DamageSource playerAttack(Player player) { return m_19344_(player); }
 
     public String m_19385_() { return f_19326_; }
-    public String getMsgId() { return m_19385_(); }
     public Entity m_7639_() { return m_7640_(); }
     public Entity getEntity() { return m_7639_(); }
     public Entity m_7640_() { return null; }
-    public Entity getDirectEntity() { return m_7640_(); }
 
     public DamageSource m_19366_() { isProjectile = true; return this; }
-    public DamageSource setProjectile() { return m_19366_(); }
     public boolean m_19360_() { return isProjectile; }
-    public boolean isProjectile() { return m_19360_(); }
     public DamageSource m_19389_() { isMagic = true; return this; }
-    public DamageSource setMagic() { return m_19389_(); }
     public boolean m_19387_() { return isMagic; }
-    public boolean isMagic() { return m_19387_(); }
     public DamageSource m_19380_() { bypassArmor = true; return this; }
-    public DamageSource bypassArmor() { return m_19380_(); }
     public boolean m_19376_() { return bypassArmor; }
-    public boolean isBypassArmor() { return m_19376_(); }
     public DamageSource m_19386_() { bypassInvul = true; return this; }
-    public DamageSource bypassInvul() { return m_19386_(); }
     public boolean m_19378_() { return bypassInvul; }
-    public boolean isBypassInvul() { return m_19378_(); }
 
     @Override
     public String toString() { return "DamageSource (" + f_19326_ + ")"; }

@@ -8,10 +8,6 @@ public class MobEffect extends ForgeRegistryEntry<MobEffect> {
     private final int color;
     private final String descriptionId;
 
-    public MobEffect(MobEffectCategory category, int color) {
-        this(category, color, "effect");
-    }
-
     MobEffect(MobEffectCategory category, int color, String descriptionId) {
         this.category = category;
         this.color = color;
@@ -19,11 +15,9 @@ public class MobEffect extends ForgeRegistryEntry<MobEffect> {
     }
 
     public MobEffectCategory m_19483_() { return category; }
-    public MobEffectCategory getCategory() { return m_19483_(); }
     public int m_19484_() { return color; }
     public int getColor() { return m_19484_(); }
     public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
-    public boolean isBeneficial() { return m_19486_(); }
     public String m_19481_() { return descriptionId; }
     public String getDescriptionId() { return m_19481_(); }
 

@@ -8,8 +8,6 @@ public class MobEffectInstance {
     private boolean ambient;
     private boolean visible;
 
-    public MobEffectInstance(MobEffect effect) { this(effect, 0, 0); }
-    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
@@ -23,13 +21,10 @@ public class MobEffectInstance {
     public MobEffect m_19544_() { return effect; }
     public MobEffect getEffect() { return m_19544_(); }
     public int m_19557_() { return duration; }
-    public int getDuration() { return m_19557_(); }
     public int m_19564_() { return amplifier; }
     public int getAmplifier() { return m_19564_(); }
     public boolean m_19571_() { return ambient; }
-    public boolean isAmbient() { return m_19571_(); }
     public boolean m_19572_() { return visible; }
-    public boolean isVisible() { return m_19572_(); }
 
     public boolean m_19558_(MobEffectInstance other) {
         boolean changed = false;
@@ -43,13 +38,11 @@ public class MobEffectInstance {
         }
         return changed;
     }
-    public boolean update(MobEffectInstance other) { return m_19558_(other); }
 
     public boolean m_19552_() {
         if (duration > 0) duration--;
         return duration > 0;
     }
-    public boolean tick() { return m_19552_(); }
 
     @Override
     public String toString() { return effect + " x " + (amplifier + 1) + ", Duration: " + duration; }

@@ -21,17 +21,7 @@ public class Slot {
         this.f_40221_ = y;
     }
 
-    public Container getContainer() { return f_40218_; }
-
-    public int getX() { return f_40220_; }
-
-    public int getY() { return f_40221_; }
-
-    public int getIndex() { return f_40225_; }
-
     public int getSlotIndex() { return slot; }
-
-    public int m_150661_() { return slot; }
 
     public void m_40234_(ItemStack stack, ItemStack original) {
         int made = original.m_41613_() - stack.m_41613_();
@@ -40,23 +30,15 @@ public class Slot {
 
     protected void m_7169_(ItemStack stack, int amount) {}
 
-    protected void m_6405_(int amount) {}
-
     public void m_142406_(Player player, ItemStack stack) { m_6654_(); }
 
-    public void onTake(Player player, ItemStack stack) { m_142406_(player, stack); }
-
     public boolean m_5857_(ItemStack stack) { return true; }
-
-    public boolean mayPlace(ItemStack stack) { return m_5857_(stack); }
 
     public ItemStack m_7993_() { return f_40218_.m_8020_(slot); }
 
     public ItemStack getItem() { return m_7993_(); }
 
     public boolean m_6657_() { return !m_7993_().m_41619_(); }
-
-    public boolean hasItem() { return m_6657_(); }
 
     public void m_5852_(ItemStack stack) {
         f_40218_.m_6836_(slot, stack);
@@ -67,27 +49,15 @@ public class Slot {
 
     public void m_6654_() { f_40218_.m_6596_(); }
 
-    public void setChanged() { m_6654_(); }
-
     public int m_6641_() { return f_40218_.m_6893_(); }
-
-    public int getMaxStackSize() { return m_6641_(); }
 
     public int m_5866_(ItemStack stack) { return Math.min(m_6641_(), stack.m_41741_()); }
 
-    public int getMaxStackSize(ItemStack stack) { return m_5866_(stack); }
-
     public ItemStack m_6201_(int amount) { return f_40218_.m_7407_(slot, amount); }
-
-    public ItemStack remove(int amount) { return m_6201_(amount); }
 
     public boolean m_8010_(Player player) { return true; }
 
-    public boolean mayPickup(Player player) { return m_8010_(player); }
-
     public boolean m_6659_() { return true; }
-
-    public boolean isActive() { return m_6659_(); }
 
     public Optional<ItemStack> m_150647_(int count, int limit, Player player) {
         if (!m_8010_(player)) return Optional.empty();
@@ -97,14 +67,6 @@ public class Slot {
         if (m_7993_().m_41619_()) m_5852_(ItemStack.f_41583_);
         return Optional.of(taken);
     }
-
-    public ItemStack m_150641_(int count, int limit, Player player) {
-        Optional<ItemStack> taken = m_150647_(count, limit, player);
-        taken.ifPresent(stack -> m_142406_(player, stack));
-        return taken.orElse(ItemStack.f_41583_);
-    }
-
-    public ItemStack m_150659_(ItemStack stack) { return m_150656_(stack, stack.m_41613_()); }
 
     public ItemStack m_150656_(ItemStack stack, int count) {
         if (stack.m_41619_() || !m_5857_(stack)) return stack;

@@ -13,14 +13,10 @@ public abstract class CreativeModeTab {
 
     public String m_40783_() { return langId; }
 
-    public String getRecipeFolderName() { return m_40783_(); }
-
     public abstract ItemStack m_6976_();
 
     public ItemStack m_40787_() {
         if (iconItemStack.m_41619_()) iconItemStack = m_6976_();
         return iconItemStack;
     }
-
-    public ItemStack getIconItem() { return m_40787_(); }
 }

@@ -12,13 +12,11 @@ import net.minecraft.world.level.block.state.BlockState;
 public class DiggerItem extends TieredItem {
     private final TagKey<Block> blocks;
     protected final float f_40980_;
-    private final float attackDamageBaseline;
 
     public DiggerItem(float attackDamage, float attackSpeed, Tier tier, TagKey<Block> blocks, Item.Properties properties) {
         super(tier, properties);
         this.blocks = blocks;
         this.f_40980_ = tier.m_6624_();
-        this.attackDamageBaseline = attackDamage + tier.m_6631_();
     }
 
     public float m_8102_(ItemStack stack, BlockState state) { return state.m_204336_(blocks) ? f_40980_ : 1.0F; }
@@ -34,8 +32,6 @@ public class DiggerItem extends TieredItem {
         }
         return true;
     }
-
-    public float m_41008_() { return attackDamageBaseline; }
 
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return state.m_204336_(blocks); }
 }

@@ -45,8 +45,6 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
 
     public static Item m_41439_(Block block) { return f_41373_.getOrDefault(block, Items.f_41852_); }
 
-    public static Item byBlock(Block block) { return m_41439_(block); }
-
     public Item m_5456_() { return this; }
 
     public Item asItem() { return m_5456_(); }
@@ -102,8 +100,6 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
 
     public boolean allowdedIn(CreativeModeTab tab) { return m_41389_(tab); }
 
-    public CreativeModeTab m_41471_() { return category; }
-
     public int m_41459_() { return maxStackSize; }
 
     public int getItemStackLimit(ItemStack stack) { return m_41459_(); }
@@ -151,8 +147,6 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
 
     public ICapabilityProvider initCapabilities(ItemStack stack, CompoundTag nbt) { return null; }
 
-    public ItemStack m_7968_() { return new ItemStack(this); }
-
     protected static BlockHitResult m_41435_(Level level, Player player, ClipContext.Fluid fluid) {
         Vec3 eye = player.m_146892_();
         Vec3 end = eye.m_82549_(player.m_20252_(1.0F).m_82490_(5.0D));
@@ -174,23 +168,17 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
             return this;
         }
 
-        public Properties tab(CreativeModeTab tab) { return m_41491_(tab); }
-
         public Properties m_41487_(int size) {
             if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
             this.maxStackSize = size;
             return this;
         }
 
-        public Properties stacksTo(int size) { return m_41487_(size); }
-
         public Properties m_41503_(int durability) {
             this.maxDamage = durability;
             this.maxStackSize = 1;
             return this;
         }
-
-        public Properties durability(int durability) { return m_41503_(durability); }
 
         public Properties m_41499_(int durability) { return maxDamage == 0 ? m_41503_(durability) : this; }
     }

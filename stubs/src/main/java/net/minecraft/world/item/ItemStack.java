@@ -44,11 +44,6 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
         this.count = count;
     }
 
-    public ItemStack(ItemLike item, int count, CompoundTag tag) {
-        this(item, count);
-        this.tag = tag == null ? null : tag.copy();
-    }
-
     public static ItemStack m_41712_(CompoundTag nbt) {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(nbt.getString("id")));
         if (item == null || item == Items.f_41852_) return f_41583_;
@@ -99,8 +94,6 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
 
     public boolean m_150930_(Item other) { return m_41720_() == other; }
 
-    public boolean is(Item other) { return m_150930_(other); }
-
     public int m_41613_() { return m_41619_() ? 0 : count; }
 
     public int getCount() { return m_41613_(); }
@@ -110,8 +103,6 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
     public void setCount(int count) { m_41764_(count); }
 
     public void m_41769_(int amount) { m_41764_(count + amount); }
-
-    public void grow(int amount) { m_41769_(amount); }
 
     public void m_41774_(int amount) { m_41769_(-amount); }
 
@@ -144,8 +135,6 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
 
     public boolean m_41782_() { return !m_41619_() && tag != null && !tag.isEmpty(); }
 
-    public boolean hasTag() { return m_41782_(); }
-
     public CompoundTag m_41783_() { return tag; }
 
     public CompoundTag getTag() { return m_41783_(); }
@@ -172,27 +161,16 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
         return tag != null && tag.contains(key, 10) ? tag.getCompound(key) : null;
     }
 
-    public void m_41749_(String key) {
-        if (tag != null && tag.contains(key)) {
-            tag.remove(key);
-            if (tag.isEmpty()) tag = null;
-        }
-    }
-
     public int m_41741_() { return m_41720_().getItemStackLimit(this); }
 
     public int getMaxStackSize() { return m_41741_(); }
 
     public boolean m_41753_() { return m_41741_() > 1 && (!m_41763_() || !m_41768_()); }
 
-    public boolean isStackable() { return m_41753_(); }
-
     public boolean m_41763_() {
         if (m_41619_() || !m_41720_().isDamageable(this)) return false;
         return tag == null || !tag.getBoolean("Unbreakable");
     }
-
-    public boolean isDamageableItem() { return m_41763_(); }
 
     public boolean m_41768_() { return m_41763_() && m_41773_() > 0; }
 
@@ -252,13 +230,6 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
         return this;
     }
 
-    public ItemStack setHoverName(Component name) { return m_41714_(name); }
-
-    public boolean m_41788_() {
-        CompoundTag display = m_41737_("display");
-        return display != null && display.contains("Name", 8);
-    }
-
     public List<Component> m_41651_(Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(m_41786_());
@@ -279,8 +250,6 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
 
     public ListTag m_41785_() { return tag != null ? tag.getList("Enchantments", 10) : new ListTag(); }
 
-    public ListTag getEnchantmentTags() { return m_41785_(); }
-
     public boolean m_41656_(ItemStack other) { return !other.m_41619_() && m_150930_(other.m_41720_()); }
 
     public boolean sameItem(ItemStack other) { return m_41656_(other); }
@@ -298,8 +267,6 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
         if (a.tag == null && b.tag != null) return false;
         return a.tag == null || a.tag.equals(b.tag);
     }
-
-    public static boolean tagMatches(ItemStack a, ItemStack b) { return m_41658_(a, b); }
 
     public static boolean m_41728_(ItemStack a, ItemStack b) {
         if (a.m_41619_() && b.m_41619_()) return true;

@@ -11,7 +11,5 @@ public class TieredItem extends Item {
 
     public Tier m_43314_() { return tier; }
 
-    public Tier getTier() { return m_43314_(); }
-
     public int m_6473_() { return tier.m_6601_(); }
 }

@@ -4,8 +4,6 @@ package net.minecraft.world.item;
 public interface TooltipFlag {
     boolean m_7050_();
 
-    default boolean isAdvanced() { return m_7050_(); }
-
     enum Default implements TooltipFlag {
         NORMAL(false),
         ADVANCED(true);

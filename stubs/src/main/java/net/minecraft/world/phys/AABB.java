@@ -29,10 +29,6 @@ public class AABB {
         this(a.getX(), a.getY(), a.getZ(), b.getX(), b.getY(), b.getZ());
     }
 
-    public AABB(Vec3 a, Vec3 b) {
-        this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_);
-    }
-
     public AABB m_82369_(Vec3 v) { return m_82363_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
     public AABB m_82363_(double x, double y, double z) {

@@ -8,29 +8,24 @@ public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos blockPos;
     private final boolean miss;
-    private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
-        this(false, location, direction, pos, inside);
+        this(false, location, direction, pos);
     }
 
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside) {
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos) {
         super(location);
         this.miss = miss;
         this.direction = direction;
         this.blockPos = pos;
-        this.inside = inside;
     }
 
     public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
-        return new BlockHitResult(true, location, direction, pos, false);
+        return new BlockHitResult(true, location, direction, pos);
     }
 
     public BlockPos m_82425_() { return blockPos; }
-    public BlockPos getBlockPos() { return m_82425_(); }
     public Direction m_82434_() { return direction; }
-    public Direction getDirection() { return m_82434_(); }
-    public boolean m_82436_() { return inside; }
 
     @Override
     public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }

@@ -12,7 +12,6 @@ public class EntityHitResult extends HitResult {
     }
 
     public Entity m_82443_() { return entity; }
-    public Entity getEntity() { return m_82443_(); }
 
     @Override
     public Type m_6662_() { return Type.ENTITY; }

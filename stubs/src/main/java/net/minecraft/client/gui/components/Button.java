@@ -15,8 +15,6 @@ public class Button extends AbstractWidget {
         f_93717_.m_93750_(this);
     }
 
-    public void onPress() { m_5691_(); }
-
     @Override
     public void m_5716_(double mouseX, double mouseY) {
         m_5691_();

@@ -62,13 +62,6 @@ public class EditBox extends AbstractWidget {
         return value;
     }
 
-    public void m_94144_(String text) {
-        if (filter.test(text)) {
-            value = text.length() > maxLength ? text.substring(0, maxLength) : text;
-            changed();
-        }
-    }
-
     public void m_94178_(boolean focused) {
         setFocused(focused);
     }

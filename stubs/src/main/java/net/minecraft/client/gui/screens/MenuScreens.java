@@ -18,8 +18,6 @@ public class MenuScreens {
         if (SCREENS.put(type, factory) != null) throw new IllegalStateException("Duplicate registration for " + type);
     }
 
-    public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type, ScreenConstructor<M, U> factory) { m_96206_(type, factory); }
-
     @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> Optional<ScreenConstructor<T, ?>> getScreenFactory(MenuType<T> type, Minecraft minecraft, int windowId, Component title) {
         return Optional.ofNullable((ScreenConstructor<T, ?>) SCREENS.get(type));
@@ -28,8 +26,6 @@ public class MenuScreens {
     public static <T extends AbstractContainerMenu> void m_96201_(MenuType<T> type, Minecraft minecraft, int windowId, Component title) {
         getScreenFactory(type, minecraft, windowId, title).ifPresent(factory -> factory.m_96209_(title, type, minecraft, windowId));
     }
-
-    public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int windowId, Component title) { m_96201_(type, minecraft, windowId, title); }
 
     @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {

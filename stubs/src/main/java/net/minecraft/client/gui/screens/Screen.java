@@ -45,10 +45,6 @@ public class Screen extends GuiComponent {
         return children;
     }
 
-    public AbstractWidget m_7222_() {
-        return focused;
-    }
-
     public void m_7522_(AbstractWidget widget) {
         if (focused != null && focused != widget) focused.setFocused(false);
         focused = widget;

@@ -13,10 +13,6 @@ public abstract class EntityRenderer<T extends Entity> {
         this.f_114476_ = context.m_174022_();
     }
 
-    public void m_7392_(T entity, float entityYaw, float partialTicks, PoseStack poses, MultiBufferSource buffers, int packedLight) {
-        render(entity, entityYaw, partialTicks, poses, buffers, packedLight);
-    }
-
     public void render(T entity, float entityYaw, float partialTicks, PoseStack poses, MultiBufferSource buffers, int packedLight) {
     }
 

@@ -12,8 +12,4 @@ public class EntityRenderers {
     public static <T extends Entity> void m_174036_(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
         PROVIDERS.put(type, provider);
     }
-
-    public static EntityRendererProvider<?> get(EntityType<?> type) {
-        return PROVIDERS.get(type);
-    }
 }

@@ -13,10 +13,6 @@ public class TextureManager {
         if (old != null && old != texture) old.close();
     }
 
-    public AbstractTexture m_118506_(ResourceLocation location) {
-        return byPath.get(location);
-    }
-
     public AbstractTexture m_174786_(ResourceLocation location, AbstractTexture fallback) {
         return byPath.getOrDefault(location, fallback);
     }

@@ -37,11 +37,7 @@ public class UseOnContext {
 
     public Direction m_43719_() { return hitResult.m_82434_(); }
 
-    public Direction getClickedFace() { return m_43719_(); }
-
     public Vec3 m_43720_() { return hitResult.m_82450_(); }
-
-    public Vec3 getClickLocation() { return m_43720_(); }
 
     public ItemStack m_43722_() { return itemStack; }
 

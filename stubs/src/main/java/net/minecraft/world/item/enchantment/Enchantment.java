@@ -12,8 +12,6 @@ public class Enchantment extends ForgeRegistryEntry<Enchantment> {
 
     public Rarity m_44699_() { return rarity; }
 
-    public Rarity getRarity() { return m_44699_(); }
-
     public enum Rarity {
         COMMON(10),
         UNCOMMON(5),
@@ -25,7 +23,5 @@ public class Enchantment extends ForgeRegistryEntry<Enchantment> {
         Rarity(int weight) { this.weight = weight; }
 
         public int m_44716_() { return weight; }
-
-        public int getWeight() { return m_44716_(); }
     }
 }

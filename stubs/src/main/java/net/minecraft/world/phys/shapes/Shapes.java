@@ -11,7 +11,6 @@ public class Shapes {
     public static VoxelShape m_83040_() { return EMPTY; }
     public static VoxelShape empty() { return m_83040_(); }
     public static VoxelShape m_83144_() { return BLOCK; }
-    public static VoxelShape block() { return m_83144_(); }
 
     public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return new VoxelShape(Collections.singletonList(new AABB(x1, y1, z1, x2, y2, z2)));

@@ -45,8 +45,6 @@ public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Sc
         return f_97732_;
     }
 
-    public T getMenu() { return m_6262_(); }
-
     @Override
     protected void init() {
         super.init();
