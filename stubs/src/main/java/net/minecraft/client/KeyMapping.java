@@ -40,10 +40,6 @@ public class KeyMapping {
 
     public boolean consumeClick() { return m_90859_(); }
 
-    public boolean m_90857_() {
-        return isDown;
-    }
-
     public void m_7249_(boolean down) {
         this.isDown = down;
     }

@@ -12,7 +12,5 @@ public enum InteractionResult {
 
     public boolean consumesAction() { return m_19077_(); }
 
-    public boolean m_19080_() { return this == SUCCESS; }
-
     public static InteractionResult m_19078_(boolean clientSide) { return clientSide ? SUCCESS : CONSUME; }
 }

@@ -27,8 +27,4 @@ public class InteractionResultHolder<T> {
     public static <T> InteractionResultHolder<T> m_19098_(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
 
     public static <T> InteractionResultHolder<T> m_19100_(T object) { return new InteractionResultHolder<>(InteractionResult.FAIL, object); }
-
-    public static <T> InteractionResultHolder<T> m_19092_(T object, boolean clientSide) {
-        return clientSide ? m_19090_(object) : m_19096_(object);
-    }
 }

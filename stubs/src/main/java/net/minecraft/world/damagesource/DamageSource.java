@@ -26,7 +26,6 @@ public class DamageSource {
     public static DamageSource m_19344_(Player player) { return new EntityDamageSource("player", player); }
     public static DamageSource playerAttack(Player player) { return m_19344_(player); }
 
-    public String m_19385_() { return f_19326_; }
     public Entity m_7639_() { return m_7640_(); }
     public Entity getEntity() { return m_7639_(); }
     public Entity m_7640_() { return null; }
@@ -36,7 +35,6 @@ public class DamageSource {
     public DamageSource m_19389_() { isMagic = true; return this; }
     public boolean m_19387_() { return isMagic; }
     public DamageSource m_19380_() { bypassArmor = true; return this; }
-    public boolean m_19376_() { return bypassArmor; }
     public DamageSource m_19386_() { bypassInvul = true; return this; }
     public boolean m_19378_() { return bypassInvul; }
 

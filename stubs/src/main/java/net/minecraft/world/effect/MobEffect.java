@@ -14,10 +14,8 @@ public class MobEffect extends ForgeRegistryEntry<MobEffect> {
         this.descriptionId = descriptionId;
     }
 
-    public MobEffectCategory m_19483_() { return category; }
     public int m_19484_() { return color; }
     public int getColor() { return m_19484_(); }
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
     public String m_19481_() { return descriptionId; }
     public String getDescriptionId() { return m_19481_(); }
 

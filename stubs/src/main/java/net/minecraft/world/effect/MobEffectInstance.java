@@ -8,7 +8,6 @@ public class MobEffectInstance {
     private boolean ambient;
     private boolean visible;
 
-    public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
         this.effect = effect;
@@ -20,11 +19,8 @@ public class MobEffectInstance {
 
     public MobEffect m_19544_() { return effect; }
     public MobEffect getEffect() { return m_19544_(); }
-    public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
     public int getAmplifier() { return m_19564_(); }
-    public boolean m_19571_() { return ambient; }
-    public boolean m_19572_() { return visible; }
 
     public boolean m_19558_(MobEffectInstance other) {
         boolean changed = false;

@@ -57,8 +57,6 @@ public class Slot {
 
     public boolean m_8010_(Player player) { return true; }
 
-    public boolean m_6659_() { return true; }
-
     public Optional<ItemStack> m_150647_(int count, int limit, Player player) {
         if (!m_8010_(player)) return Optional.empty();
         if (!m_150651_(player) && limit < m_7993_().m_41613_()) return Optional.empty();

@@ -7,16 +7,8 @@ public abstract class CreativeModeTab {
     };
 
     private final String langId;
-    private ItemStack iconItemStack = ItemStack.f_41583_;
 
     public CreativeModeTab(String label) { this.langId = label; }
 
-    public String m_40783_() { return langId; }
-
     public abstract ItemStack m_6976_();
-
-    public ItemStack m_40787_() {
-        if (iconItemStack.m_41619_()) iconItemStack = m_6976_();
-        return iconItemStack;
-    }
 }

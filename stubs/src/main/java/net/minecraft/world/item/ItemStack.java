@@ -133,8 +133,6 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
 
     public ItemStack copy() { return m_41777_(); }
 
-    public boolean m_41782_() { return !m_41619_() && tag != null && !tag.isEmpty(); }
-
     public CompoundTag m_41783_() { return tag; }
 
     public CompoundTag getTag() { return m_41783_(); }
@@ -155,10 +153,6 @@ public class ItemStack extends CapabilityProvider<ItemStack> {
         CompoundTag element = new CompoundTag();
         m_41784_().put(key, element);
         return element;
-    }
-
-    public CompoundTag m_41737_(String key) {
-        return tag != null && tag.contains(key, 10) ? tag.getCompound(key) : null;
     }
 
     public int m_41741_() { return m_41720_().getItemStackLimit(this); }

@@ -23,17 +23,8 @@ public class MenuScreens {
         return Optional.ofNullable((ScreenConstructor<T, ?>) SCREENS.get(type));
     }
 
-    public static <T extends AbstractContainerMenu> void m_96201_(MenuType<T> type, Minecraft minecraft, int windowId, Component title) {
-        getScreenFactory(type, minecraft, windowId, title).ifPresent(factory -> factory.m_96209_(title, type, minecraft, windowId));
-    }
-
     @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
         U m_96214_(T menu, Inventory inventory, Component title);
-
-        default void m_96209_(Component title, MenuType<T> type, Minecraft minecraft, int windowId) {
-            Inventory inventory = minecraft.f_91074_.m_150109_();
-            minecraft.m_91152_(m_96214_(type.m_39985_(windowId, inventory), inventory, title));
-        }
     }
 }

@@ -37,8 +37,6 @@ public class UseOnContext {
 
     public Direction m_43719_() { return hitResult.m_82434_(); }
 
-    public Vec3 m_43720_() { return hitResult.m_82450_(); }
-
     public ItemStack m_43722_() { return itemStack; }
 
     public ItemStack getItemInHand() { return m_43722_(); }

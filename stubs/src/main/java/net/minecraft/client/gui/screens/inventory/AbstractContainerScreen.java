@@ -41,10 +41,6 @@ public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Sc
 
     public Component getPlayerInventoryTitle() { return f_169604_; }
 
-    public T m_6262_() {
-        return f_97732_;
-    }
-
     @Override
     protected void init() {
         super.init();
