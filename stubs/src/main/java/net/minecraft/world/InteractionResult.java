@@ -12,11 +12,5 @@ public enum InteractionResult {
 
     public boolean consumesAction() { return m_19077_(); }
 
-    public boolean m_19080_() { return this == SUCCESS; }
-
-    public boolean shouldSwing() { return m_19080_(); }
-
     public static InteractionResult m_19078_(boolean clientSide) { return clientSide ? SUCCESS : CONSUME; }
-
-    public static InteractionResult sidedSuccess(boolean clientSide) { return m_19078_(clientSide); }
 }
