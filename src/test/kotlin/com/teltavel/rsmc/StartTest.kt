@@ -2,6 +2,7 @@ package com.teltavel.rsmc
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig
 import com.electronwill.nightconfig.core.io.WritingMode
+import com.mojang.authlib.GameProfile
 import com.teltavel.rsmc.data.RSMCData
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.data.setPlayerRSMC
@@ -11,6 +12,8 @@ import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.world.gen.feature.RuneAltarRuinsFeature.GenerationType
 import net.minecraft.core.BlockPos
 import net.minecraft.resources.ResourceLocation
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.entity.ai.attributes.Attributes
 import net.minecraft.world.entity.npc.Villager
 import net.minecraft.world.entity.npc.VillagerData
 import net.minecraft.world.entity.npc.VillagerProfession
@@ -25,6 +28,7 @@ import net.minecraftforge.registries.ForgeRegistries
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import java.nio.file.Files
+import java.util.UUID
 
 class StartTest {
     private val player get() = TestHost.player
@@ -79,6 +83,22 @@ class StartTest {
         assertEquals(77, player.rsmc.goldPieces)
         assertEquals(33, player.rsmc.skills[Skills.FISHING].currentLevel)
         assertEquals(77, TestHost.client.player!!.rsmc.goldPieces)
+    }
+
+    @Test
+    fun `a player's health, inventory and persistent data are saved as it leaves and read back as it joins again`() {
+        val profile = GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Saver".toByteArray()), "Saver")
+        val leaving = ServerPlayer(TestHost.server, TestHost.level, profile)
+        leaving.getAttribute(Attributes.MAX_HEALTH)!!.baseValue = 100.0 // as constitution 10 makes it
+        leaving.health = 90f
+        leaving.inventory.setItem(3, ItemStack(Items.FEATHER, 5))
+        leaving.persistentData.putInt("kept", 7)
+        TestHost.server.savePlayer(leaving)
+        val joining = ServerPlayer(TestHost.server, TestHost.level, profile)
+        TestHost.server.loadPlayer(joining)
+        assertEquals(90f, joining.health)
+        assertTrue(ItemStack.matches(ItemStack(Items.FEATHER, 5), joining.inventory.getItem(3)))
+        assertEquals(7, joining.persistentData.getInt("kept"))
     }
 
     @Test

@@ -244,4 +244,21 @@ class GatheringTest {
         assertTrue(count(kit.harvest) >= 1)
         assertTrue(farming.totalExperience > xp)
     }
+
+    @Test
+    fun `picked leaves near the player grow back at the host's random tick rate`() {
+        val kit = ItemLibrary.kit_redberry
+        val home = player.position()
+        player.setPos(5000.5, 64.0, 5000.5)
+        try {
+            // One whole section of picked leaves, in the chunk next to the player's.
+            for (x in 5008..5023) for (y in 192..207) for (z in 5008..5023) set(x, y, z, kit.plants.picked.get())
+            TestHost.run("tick 100")
+        } finally {
+            player.setPos(home)
+        }
+        val grown = (5008..5023).sumOf { x -> (192..207).sumOf { y -> (5008..5023).count { z -> at(x, y, z) === kit.plants.full.get() } } }
+        // 3 random ticks a tick in the section, each growing a picked leaf back one time in 8: about 37 in 100 ticks.
+        assertTrue(grown in 12..70, "$grown grown")
+    }
 }

@@ -13,7 +13,11 @@ import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.magic.charm.Charms
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
+import com.teltavel.rsmc.world.teleporter.BlockPosTeleporter
 import net.minecraft.core.BlockPos
+import net.minecraft.core.Registry
+import net.minecraft.resources.ResourceKey
+import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
@@ -312,5 +316,27 @@ class StationTest {
         player.rsmc.equipment.inventory.hand = charmed
         assertTrue(player.rsmc.equipment.getTotalWorn(player, EquipmentStats.powerMelee, false) > 0, "the worn ring has its charm's power")
         player.rsmc.equipment.inventory.hand = ItemStack.EMPTY
+    }
+
+    @Test
+    fun `a craft cooldown that ran out at home has run out in another dimension too, which reads the overworld's clock`() {
+        val air = ItemLibrary.kit_air
+        val essence = ItemLibrary.item_rune_essence.get()
+        fresh(ItemStack(essence, 10), lvl = 1)
+        val home = put(5300, air.altar)
+        TestHost.run("useon ${home.x} ${home.y} ${home.z}")
+        assertEquals(6, count(essence))
+        TestHost.run("tick 100") // the cooldown runs out
+        val away = TestHost.server.createLevel(ResourceKey.create(Registry.DIMENSION_REGISTRY, ResourceLocation("rsmc", "t_station_clock")))
+        away.setBlock(BlockPos(0, 64, 0), air.altar.defaultBlockState(), 3)
+        val start = player.position()
+        player.changeDimension(away, BlockPosTeleporter(BlockPos(0, 65, 0)))
+        try {
+            TestHost.run("useon 0 64 0")
+        } finally {
+            player.changeDimension(level, BlockPosTeleporter(BlockPos(start)))
+            player.setPos(start)
+        }
+        assertEquals(2, count(essence))
     }
 }

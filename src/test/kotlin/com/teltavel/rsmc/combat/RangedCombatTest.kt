@@ -30,7 +30,7 @@ class RangedCombatTest {
             val ranged = exp(Skills.RANGED)
             var dealt = 0f
             rolling(hit = true) {
-                Fight.listening(CombatDamageEvent::class.java, { dealt = it.amount }) {
+                Fight.listening(CombatDamageEvent::class.java, { if (it.attacker == player) dealt = it.amount }) { // the pillager fights back
                     TestHost.run("use")
                     assertTrue(TestHost.level.m_142646_().any { it is EntityProjectile }, "a knife in the air")
                     TestHost.run("tick 20")

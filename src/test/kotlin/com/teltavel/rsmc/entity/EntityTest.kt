@@ -4,6 +4,7 @@ import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.combat.Fight
 import com.teltavel.rsmc.combat.Fight.player
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.entity.ai.PriorityAttackGoal
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.slayer.SlayerTasks
@@ -17,6 +18,7 @@ import net.minecraftforge.event.entity.living.LivingDropsEvent
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
@@ -116,6 +118,22 @@ class MobAiTest {
         for (type in listOf("rsmc:dharok", "rsmc:abyssal_demon")) {
             val mob = Fight.summon(type, 3334, 3300) as net.minecraft.world.entity.Mob
             assertEquals(listOf("HurtByTargetGoal"), goals(mob.targetSelector), type)
+        }
+    }
+
+    @Test
+    fun `a vanilla pillager targets the nearest player, whom its priority attack goal then fights`() {
+        val home = player.position()
+        player.setPos(5600.5, 64.0, 5600.5)
+        try {
+            val pillager = Fight.summon("minecraft:pillager", 5603, 5600) as net.minecraft.world.entity.Mob
+            repeat(200) { if (pillager.target == null) TestHost.run("tick 1") }
+            assertSame(player, pillager.target)
+            TestHost.run("tick 1")
+            assertTrue(pillager.goalSelector.availableGoals.any { it.goal is PriorityAttackGoal && it.m_7620_() })
+        } finally {
+            player.setPos(home)
+            player.health = player.maxHealth
         }
     }
 

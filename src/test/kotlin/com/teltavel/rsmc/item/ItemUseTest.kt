@@ -282,4 +282,43 @@ class ItemUseTest {
         assertEquals(2, bones.item.count)
         assertEquals(before + 3 * 4.5, data.skills[Skills.PRAYER].totalExperience, 1e-6)
     }
+
+    @Test
+    fun `coins lying at the player's feet reach the balance on the next tick, other items the inventory`() {
+        hold(ItemStack.EMPTY)
+        player.health = player.maxHealth
+        data.goldPieces = 10
+        val coins = ItemEntity(TestHost.level, player.x, player.y, player.z, ItemStack(ItemLibrary.item_gold_coin.get(), 25))
+        val feathers = ItemEntity(TestHost.level, player.x + 1, player.y, player.z, ItemStack(Items.FEATHER, 3))
+        listOf(coins, feathers).forEach { TestHost.level.addFreshEntity(it) }
+        TestHost.run("tick 1")
+        assertEquals(35, data.goldPieces)
+        assertEquals(0, count(ItemLibrary.item_gold_coin.get()))
+        assertEquals(3, count(Items.FEATHER))
+        assertFalse(coins.isAlive || feathers.isAlive)
+    }
+
+    @Test
+    fun `a biome line makes the ground around the player ocean, whose water a small net fishes`() {
+        data.skills[Skills.FISHING].currentLevel = 99
+        hold(ItemStack(ItemLibrary.item_fishing_small_net.get()))
+        val home = player.position()
+        player.setPos(5200.5, 64.0, 5200.5)
+        player.xRot = 90f
+        try {
+            TestHost.run("tick 1")
+            assertEquals(Blocks.GRASS_BLOCK, TestHost.level.getBlockState(BlockPos(5200, 63, 5200)).block)
+            TestHost.run("biome minecraft:ocean")
+            assertEquals(Blocks.WATER, TestHost.level.getBlockState(BlockPos(5200, 63, 5200)).block)
+            data.cooldowns.clear()
+            repeat(20) {
+                if (player.inventory.items.none { s -> ItemLibrary.fishKits.any { it.raw == s.item } }) TestHost.run("use")
+                TestHost.run("tick 40") // the cast's cooldown
+            }
+            assertTrue(player.inventory.items.any { s -> ItemLibrary.fishKits.any { it.raw == s.item } })
+        } finally {
+            player.xRot = 0f
+            player.setPos(home)
+        }
+    }
 }

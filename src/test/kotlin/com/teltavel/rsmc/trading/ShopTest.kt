@@ -89,4 +89,13 @@ class ShopTest {
         assertEquals(1000, player.rsmc.goldPieces)
         assertEquals(stock, (player.containerMenu as ContainerShop).getSlot(0).item.wrapped.count)
     }
+
+    @Test
+    fun `a click on an empty shop slot charges nothing`() {
+        openFarmer(1000)
+        val menu = player.containerMenu as ContainerShop
+        val empty = (0 until 54).first { menu.getSlot(it).item.isEmpty }
+        TestHost.run("click $empty")
+        assertEquals(1000, player.rsmc.goldPieces)
+    }
 }

@@ -7,6 +7,7 @@ import com.teltavel.rsmc.library.kit.RuneItemKit
 import com.teltavel.rsmc.world.gen.feature.RuneAltarRuinsFeature.GenerationType
 import com.teltavel.rsmc.world.runecrafting.RuinsLocator
 import java.util.Random
+import java.util.function.Consumer
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Holder
 import net.minecraft.core.Registry
@@ -29,6 +30,7 @@ import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.common.world.BiomeGenerationSettingsBuilder
 import net.minecraftforge.event.world.BiomeLoadingEvent
 import net.minecraftforge.event.world.WorldEvent
+import net.minecraftforge.eventbus.api.EventPriority
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -231,5 +233,31 @@ class WorldGenTest {
             assertFalse(place(feature, BlockPos(10, 64, 0)), "over air")
             assertTrue(level.getBlockState(BlockPos(10, 64, 0)).m_60795_())
         }
+    }
+
+    @Test
+    fun `chunks near a player generate as it comes, with plain terrain, the mod's ores in the stone and its plants on the grass`() {
+        val player = TestHost.player
+        val home = player.position()
+        val loaded = mutableListOf<ResourceLocation>()
+        val listener = Consumer<BiomeLoadingEvent> { loaded += it.name }
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, false, BiomeLoadingEvent::class.java, listener)
+        try {
+            player.setPos(5408.5, 64.0, 5408.5)
+            TestHost.run("biome minecraft:birch_forest")
+            TestHost.run("tick 1")
+        } finally {
+            MinecraftForge.EVENT_BUS.unregister(listener)
+            player.setPos(home)
+        }
+        assertEquals(listOf(ResourceLocation("birch_forest")), loaded, "one loading for the nine chunks of the biome")
+        val level = TestHost.level
+        assertEquals(Blocks.f_50440_, level.getBlockState(BlockPos(5408, 63, 5408)).block)
+        assertEquals(Blocks.f_50493_, level.getBlockState(BlockPos(5408, 61, 5408)).block)
+        val area = 5392..5439
+        val ores = ItemLibrary.oreKits.map { it.block }.toSet()
+        assertTrue(area.any { x -> area.any { z -> (-64..59).any { y -> level.getBlockState(BlockPos(x, y, z)).block in ores } } }, "ores")
+        val plants = ItemLibrary.herbKits.map { it.plant } + ItemLibrary.woodKits.map { it.log_gen }
+        assertTrue(area.any { x -> area.any { z -> level.getBlockState(BlockPos(x, 64, z)).block in plants } }, "plants")
     }
 }

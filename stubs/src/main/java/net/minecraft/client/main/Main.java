@@ -9,7 +9,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -26,8 +25,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -87,7 +84,6 @@ public class Main {
     public ClientLevel clientLevel;
     public ServerPlayer player;
     private Commands commands;
-    private Path playerFile;
     private int seenChat, seenClientChat;
     private Screen seenScreen;
     private final List<ItemStack> seenInventory = new ArrayList<>();
@@ -163,11 +159,7 @@ public class Main {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         player = new ServerPlayer(server, level, profile);
         player.setUUID(profile.getId());
-        playerFile = server.m_129843_(new net.minecraft.world.level.storage.LevelResource("playerdata")).resolve(profile.getId() + ".dat");
-        if (Files.exists(playerFile)) {
-            CompoundTag saved = new FriendlyByteBuf(Files.readAllBytes(playerFile)).readNbt();
-            for (String key : saved.getAllKeys()) player.getPersistentData().put(key, saved.get(key));
-        }
+        server.loadPlayer(player);
         PacketDistributor.serverPlayers = () -> List.of(player);
         SimpleChannel.localPlayer = () -> player;
         SimpleChannel.clientDelivery = (to, handler) -> { if (to == player) toClient.add(handler); }; // only this player has a client
@@ -253,11 +245,13 @@ public class Main {
             case "give" -> player.getInventory().add(new ItemStack(Objects.requireNonNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation(w[1])), w[1]), w.length > 2 ? Integer.parseInt(w[2]) : 1));
             case "setblock" -> level.m_7731_(pos(w, 1), Objects.requireNonNull(ForgeRegistries.BLOCKS.getValue(new ResourceLocation(w[4])), w[4]).defaultBlockState(), 3);
             case "summon" -> summon(w);
+            case "biome" -> ((ServerLevel) player.getLevel()).setBiomeAround(player.blockPosition(),
+                net.minecraft.resources.ResourceKey.create(net.minecraft.core.Registry.f_122885_, new ResourceLocation(w[1])));
             case "hold" -> {
                 player.getInventory().f_35977_ = Integer.parseInt(w[1]);
                 mc.f_91074_.getInventory().f_35977_ = player.getInventory().f_35977_;
             }
-            default -> System.out.println("[?] use, useon/place/break X Y Z, attack/interact ID, sneak, key NAME, click SLOT [BUTTON|shift], button ID, close, tick N, give ITEM [N], setblock X Y Z BLOCK, summon TYPE X Y Z, hold SLOT, /command");
+            default -> System.out.println("[?] use, useon/place/break X Y Z, attack/interact ID, sneak, key NAME, click SLOT [BUTTON|shift], button ID, close, tick N, give ITEM [N], setblock X Y Z BLOCK, summon TYPE X Y Z, biome NAME, hold SLOT, /command");
         }
         if (player.getContainerMenu() != null) player.getContainerMenu().broadcastChanges();
     }
@@ -414,8 +408,7 @@ public class Main {
     private void leave() throws Exception {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.SaveToFile(player));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        Files.createDirectories(playerFile.getParent());
-        Files.write(playerFile, new FriendlyByteBuf().writeNbt(player.getPersistentData()).array());
+        server.savePlayer(player);
         server.saveAll();
         System.out.println("[leave] saved");
     }

@@ -102,7 +102,7 @@ public class Entity implements ICapabilityProvider {
         return persistentData;
     }
 
-    // Saving and loading an entity: its persistent data under "ForgeData" and its serializable capabilities under "ForgeCaps".
+    // Saving and loading an entity: its persistent data under "ForgeData", its serializable capabilities under "ForgeCaps", and what its class adds.
     @SuppressWarnings({"unchecked", "rawtypes"})
     public CompoundTag serializeNBT() {
         CompoundTag tag = new CompoundTag(), caps = new CompoundTag();
@@ -111,6 +111,7 @@ public class Entity implements ICapabilityProvider {
             if (provider instanceof net.minecraftforge.common.util.INBTSerializable s) caps.put(name.toString(), (net.minecraft.nbt.Tag) s.serializeNBT());
         });
         tag.put("ForgeCaps", caps);
+        m_7380_(tag);
         return tag;
     }
 
@@ -121,6 +122,7 @@ public class Entity implements ICapabilityProvider {
         capabilities.forEach((name, provider) -> {
             if (provider instanceof net.minecraftforge.common.util.INBTSerializable s && caps.contains(name.toString())) s.deserializeNBT(caps.get(name.toString()));
         });
+        m_7378_(tag);
     }
 
     public Set<String> getTags() { return tags; }

@@ -2,6 +2,8 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -50,6 +52,21 @@ public class LivingEntity extends Entity {
         super(type, level);
         this.attributes = new AttributeMap(DefaultAttributes.m_22297_(type));
         this.health = m_21233_();
+    }
+
+    // As the host saves a living entity: its attributes' base values and its health, read back in that order so the health fits the maximum.
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.put("Attributes", attributes.m_22180_());
+        tag.putDouble("Health", health);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        attributes.m_22168_(tag.getList("Attributes", Tag.TAG_COMPOUND));
+        if (tag.contains("Health")) m_21153_((float) tag.getDouble("Health"));
     }
 
     public static AttributeSupplier.Builder m_21183_() {

@@ -93,8 +93,11 @@ public abstract class Level implements LevelAccessor, ICapabilityProvider {
     @Override
     public BlockState m_8055_(BlockPos pos) {
         BlockState state = blocks.get(pos);
-        return state == null ? Blocks.AIR.m_49966_() : state;
+        return state == null ? ground(pos) : state;
     }
+
+    // What stands at a position no block was set at: air here, a server level's terrain there.
+    protected BlockState ground(BlockPos pos) { return Blocks.AIR.m_49966_(); }
 
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
@@ -102,7 +105,7 @@ public abstract class Level implements LevelAccessor, ICapabilityProvider {
         if (pos.getY() < m_141937_() || pos.getY() >= m_151558_()) return false;
         BlockState old = m_8055_(pos);
         if (old == state) return false;
-        if (state.m_60795_()) blocks.remove(pos);
+        if (state.m_60795_() && ground(pos).m_60795_()) blocks.remove(pos);
         else blocks.put(pos, state);
         Block block = state.m_60734_();
         BlockEntity existing = blockEntities.get(pos);
@@ -161,12 +164,9 @@ public abstract class Level implements LevelAccessor, ICapabilityProvider {
 
     @Override
     public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
-        int top = m_141937_();
-        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
-            BlockPos p = e.getKey();
-            if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() + 1 > top && type.m_64299_().test(e.getValue())) top = p.getY() + 1;
-        }
-        return new BlockPos(pos.getX(), top, pos.getZ());
+        for (int y = m_151558_() - 1; y >= m_141937_(); y--)
+            if (type.m_64299_().test(m_8055_(new BlockPos(pos.getX(), y, pos.getZ())))) return new BlockPos(pos.getX(), y + 1, pos.getZ());
+        return new BlockPos(pos.getX(), m_141937_(), pos.getZ());
     }
 
     public boolean m_7967_(Entity entity) {

@@ -1,10 +1,13 @@
-// Stand-in for the host: ItemEntity, an item stack lying in the level.
+// Stand-in for the host: ItemEntity, an item stack lying in the level until a player picks it up.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 
 import java.util.UUID;
 
@@ -32,6 +35,14 @@ public class ItemEntity extends Entity {
     public void m_32052_(UUID thrower) { this.thrower = thrower; }
     public UUID getOwner() { return owner; }
     public void setOwner(UUID owner) { this.owner = owner; }
+
+    // A player touches it: once the pickup delay is over, for its owner or anyone if none, the pickup event, then as much as fits goes into the inventory.
+    public void m_6123_(Player player) {
+        if (f_19853_.f_46443_ || pickupDelay > 0 || (owner != null && !owner.equals(player.m_142081_()))) return;
+        if (MinecraftForge.EVENT_BUS.post(new EntityItemPickupEvent(player, this))) return;
+        player.m_150109_().m_36054_(item);
+        if (item.m_41619_()) m_146870_();
+    }
 
     @Override
     public void m_8119_() {

@@ -2,6 +2,8 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
@@ -18,6 +20,21 @@ public class Inventory implements Container {
 
     public Inventory(Player player) {
         this.f_35978_ = player;
+    }
+
+    // Saved as the host saves it: each stack that is not empty, with its slot.
+    public ListTag m_36026_(ListTag list) {
+        for (int slot = 0; slot < m_6643_(); slot++) {
+            if (m_8020_(slot).m_41619_()) continue;
+            CompoundTag tag = m_8020_(slot).m_41739_(new CompoundTag());
+            tag.putInt("Slot", slot);
+            list.add(tag);
+        }
+        return list;
+    }
+
+    public void m_36035_(ListTag list) {
+        for (int i = 0; i < list.size(); i++) m_6836_(list.getCompound(i).getInt("Slot"), ItemStack.m_41712_(list.getCompound(i)));
     }
 
     public NonNullList<ItemStack> getItems() { return f_35974_; }

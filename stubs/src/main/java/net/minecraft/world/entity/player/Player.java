@@ -4,6 +4,9 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TextComponent;
 import net.minecraft.stats.Stat;
@@ -54,6 +57,18 @@ public class Player extends LivingEntity {
             .m_22266_(Attributes.f_22283_).m_22266_(Attributes.f_22286_);
     }
     public static AttributeSupplier.Builder createAttributes() { return m_36340_(); }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.put("Inventory", inventory.m_36026_(new ListTag()));
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        inventory.m_36035_(tag.getList("Inventory", Tag.TAG_COMPOUND));
+    }
 
     public GameProfile m_36316_() { return gameProfile; }
     public GameProfile getGameProfile() { return m_36316_(); }
@@ -147,6 +162,8 @@ public class Player extends LivingEntity {
     public void m_8119_() {
         super.m_8119_();
         if (f_19853_ != null && !f_19853_.f_46443_) foodData.tick(this);
+        if (f_19853_ != null && m_6084_())
+            for (ItemEntity item : f_19853_.m_45976_(ItemEntity.class, m_142469_().m_82377_(1.0, 0.5, 1.0))) item.m_6123_(this);
         f_36102_ = f_36105_;
         f_36103_ = f_36106_;
         f_36104_ = f_36075_;

@@ -1,7 +1,9 @@
-// Stand-in for the host: the vanilla blocks the mod names, each a real Block with its default state.
+// Stand-in for the host: the vanilla blocks the mod names, each a real Block with its default state and, but air and the fluids, its block item.
 package net.minecraft.world.level.block;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.material.Material;
@@ -39,6 +41,8 @@ public class Blocks {
     private static Block register(String name, Block block) {
         block.setRegistryName(new ResourceLocation("minecraft", name));
         ForgeRegistries.BLOCKS.register(block);
+        if (!(block instanceof AirBlock || block instanceof LiquidBlock))
+            ForgeRegistries.ITEMS.register(new BlockItem(block, new Item.Properties()).setRegistryName(block.getRegistryName()));
         return block;
     }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.Collection;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,5 +33,23 @@ public class AttributeMap {
         return instance != null ? instance.m_22135_() : m_22146_(attribute).m_22135_();
     }
     public double getBaseValue(Attribute attribute) { return m_22185_(attribute); }
+
+    // As the host saves them: the base value of each instance made, by the attribute's name; read back into the entity's own.
+    public ListTag m_22180_() {
+        ListTag list = new ListTag();
+        for (AttributeInstance instance : attributes.values()) {
+            CompoundTag tag = new CompoundTag();
+            tag.putString("Name", instance.getAttribute().m_22087_());
+            tag.putDouble("Base", instance.m_22135_());
+            list.add(tag);
+        }
+        return list;
+    }
+
+    public void m_22168_(ListTag list) {
+        for (int i = 0; i < list.size(); i++)
+            for (Attribute attribute : supplier.instances.keySet())
+                if (attribute.m_22087_().equals(list.getCompound(i).getString("Name"))) m_22146_(attribute).m_22100_(list.getCompound(i).getDouble("Base"));
+    }
 
 }

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class AttributeSupplier {
-    private final Map<Attribute, AttributeInstance> instances;
+    final Map<Attribute, AttributeInstance> instances;
 
     public AttributeSupplier(Map<Attribute, AttributeInstance> instances) {
         this.instances = new LinkedHashMap<>(instances);

@@ -201,6 +201,10 @@ public abstract class BlockBehaviour extends ForgeRegistryEntry<Block> {
 
         public List<ItemStack> m_60724_(LootContext.Builder builder) { return f_61112_.m_7381_(m_7160_(), builder); }
 
+        public boolean m_60823_() { return f_61112_.isRandomlyTicking; }
+
+        public void m_60735_(ServerLevel level, BlockPos pos, java.util.Random random) { f_61112_.m_7455_(m_7160_(), level, pos, random); }
+
         public void m_60612_(ServerLevel level, BlockPos pos, ItemStack stack) {
             f_61112_.m_8101_(m_7160_(), level, pos, stack);
         }
