@@ -158,8 +158,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
     // The host's random ticks: in each 16-block section of the chunks within one of a player, RANDOM_TICK_SPEED random blocks a tick.
     private void randomTicks() {
         Set<Long> chunks = new LinkedHashSet<>();
-        for (Player player : m_6907_())
-            for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) chunks.add(chunk((player.m_142538_().m_123341_() >> 4) + dx, (player.m_142538_().m_123343_() >> 4) + dz));
+        for (Player player : m_6907_()) {
+            int x = player.m_142538_().m_123341_() >> 4, z = player.m_142538_().m_123343_() >> 4;
+            for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) chunks.add(chunk(x + dx, z + dz));
+        }
         for (long key : chunks)
             for (int y = m_141937_(); y < m_151558_(); y += 16)
                 for (int i = 0; i < RANDOM_TICK_SPEED; i++) {
