@@ -23,10 +23,12 @@ class BlockCrop(
 
     override fun m_6240_(world: Level, player: Player, pos: BlockPos, state: BlockState, te: BlockEntity?, stack: ItemStack) {
         val items = drops.getDrops(player, world, pos, state)
+        // Read before autoInject moves the stack into the inventory.
+        val count = items.firstOrNull()?.m_41613_() ?: 0
         autoInject(this, world, player, pos, state, items)
         if (world.f_46443_) {
             return
         }
-        requirements.applyAll(player, items.firstOrNull()?.m_41613_() ?: 0)
+        requirements.applyAll(player, count)
     }
 }

@@ -36,15 +36,17 @@ class BlockHarvestLeaves(
         stack: ItemStack
     ) {
         val items = harvestDrops.getDrops(player, world, pos, state)
+        // Assumes harvestDrops returns at least one stack; an empty list throws here. Only the
+        // first stack's m_41613_ value is passed to applyAll, read before autoInject moves the
+        // stack into the inventory.
+        val count = items[0].m_41613_()
         // autoInject runs before the world.f_46443_ check, so it happens in both cases; only the
         // requirements are skipped.
         autoInject(this, world, player, pos, state, items)
         if (world.f_46443_) {
             return
         }
-        // Assumes harvestDrops returns at least one stack; an empty list throws here. Only the
-        // first stack's m_41613_ value is passed to applyAll.
-        requirements.applyAll(player, items[0].m_41613_())
+        requirements.applyAll(player, count)
     }
 
     override fun m_6227_(

@@ -77,8 +77,8 @@ object CharmHandler {
         val hand = inv.hand
         val neckCharm = getCharm(neck)
         val handCharm = getCharm(hand)
-        // Returns when both slots resolve to the same charm, including when neither slot has one.
-        if (neckCharm == handCharm) return
+        // Returns when neither slot has a charm; the same charm in both slots runs once for each.
+        if (neckCharm == null && handCharm == null) return
         if (neckCharm != null) passCharm(entity, neck, neckCharm, event)
         // A neck charm that cancels the event stops the hand charm from running.
         if (event.isCanceled) return

@@ -3,11 +3,14 @@ package com.teltavel.rsmc.eventhandler
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.packets.OpenEquipmentMessage
 import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.SetSpecialState
 import com.teltavel.rsmc.packets.TogglePVPMessage
 import com.teltavel.rsmc.packets.prayer.OpenPrayerBookMessage
+import com.teltavel.rsmc.packets.prayer.TogglePrayersMessage
 import com.teltavel.rsmc.packets.spells.CastSpellMessage
 import com.teltavel.rsmc.packets.spells.OpenSpellBookMessage
 import com.teltavel.rsmc.screen.skills.ScreenSkills
+import com.teltavel.rsmc.skill.combat.equipment.special.SpecialAttackState
 import net.minecraft.client.KeyMapping
 import net.minecraft.client.Minecraft
 import net.minecraft.world.InteractionHand
@@ -28,9 +31,11 @@ object KeyEventHandler {
     val equipment = KeyMapping("key.rsmc.equipment", 71, CATEGORY) // G
     val castSpell = KeyMapping("key.rsmc.cast_spell", 82, CATEGORY) // R
     val togglePvp = KeyMapping("key.rsmc.toggle_pvp", 86, CATEGORY) // V
+    val togglePrayer = KeyMapping("key.rsmc.toggle_prayer", 79, CATEGORY) // O
+    val specialAttack = KeyMapping("key.rsmc.special_attack", 90, CATEGORY) // Z
 
     fun setup() {
-        listOf(skills, prayerBook, spellBook, equipment, castSpell, togglePvp).forEach(ClientRegistry::registerKeyBinding)
+        listOf(skills, prayerBook, spellBook, equipment, castSpell, togglePvp, togglePrayer, specialAttack).forEach(ClientRegistry::registerKeyBinding)
     }
 
     @SubscribeEvent
@@ -45,5 +50,7 @@ object KeyEventHandler {
         while (equipment.consumeClick()) RSMCPacketHandler.sendToServer(OpenEquipmentMessage)
         while (castSpell.consumeClick()) RSMCPacketHandler.sendToServer(CastSpellMessage(InteractionHand.MAIN_HAND))
         while (togglePvp.consumeClick()) RSMCPacketHandler.sendToServer(TogglePVPMessage(player.id, !player.rsmc.pvpFlag))
+        while (togglePrayer.consumeClick()) RSMCPacketHandler.sendToServer(TogglePrayersMessage(!player.rsmc.prayer.active, player.id))
+        while (specialAttack.consumeClick()) RSMCPacketHandler.sendToServer(SetSpecialState(player.id, SpecialAttackState.ACTIVE))
     }
 }

@@ -8,6 +8,7 @@ import com.teltavel.rsmc.packets.RSMCAllPlayerDataMessage
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.RSMCPlayerDataMessage
 import com.teltavel.rsmc.plugins.RSMCPlugins
+import com.teltavel.rsmc.trading.exchange.ItemExchange
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.EntityType
@@ -37,6 +38,7 @@ object PlayerLoginHandler {
 
         // Plugins go first: the client resolves the variant named in the player data against them.
         RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player }, RSMCPlugins.getUpdatePacket())
+        ItemExchange.sync(player)
         val others = player.server.allLevels.flatMap { it.players() }.filter { it !== player }
         RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player },
             RSMCAllPlayerDataMessage(others.associate { it.id to it.getRsmc() }))

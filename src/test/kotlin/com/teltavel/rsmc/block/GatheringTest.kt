@@ -5,8 +5,10 @@ import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.block.tileentity.TileEntityFire
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.event.AutoInjectHarvest
+import com.teltavel.rsmc.item.charm
 import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.magic.charm.Charms
 import com.teltavel.rsmc.skill.Skills
 import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
@@ -242,6 +244,42 @@ class GatheringTest {
         set(3026, 64, 0, kit.plants.full.get())
         TestHost.run("break 3026 64 0")
         assertTrue(count(kit.harvest) >= 1)
-        assertTrue(farming.totalExperience > xp)
+        // The break requirement's exp, and the same again for each berry
+        assertEquals(kit.experience * (1 + count(kit.harvest)), farming.totalExperience - xp, 1e-6)
+    }
+
+    @Test
+    fun `cutting a tree's log needs its woodcutting level and gives its exp`() {
+        val kit = ItemLibrary.kit_wood_yew
+        fresh(ItemLibrary.kit_bronze.hatchet.stack)
+        val woodcutting = player.rsmc.skills.getSkill(Skills.WOODCUTTING).apply { currentLevel = kit.level - 1 }
+        set(3028, 64, 0, kit.log_gen)
+        TestHost.run("break 3028 64 0")
+        assertSame(kit.log_gen, at(3028, 64, 0))
+        woodcutting.currentLevel = kit.level
+        val xp = woodcutting.totalExperience
+        TestHost.run("break 3028 64 0")
+        assertEquals(1, count(kit.log.asItem()))
+        assertEquals(kit.experience, woodcutting.totalExperience - xp, 0.01)
+    }
+
+    @Test
+    fun `the same harvest charm worn in the neck and hand slots doubles drops and uses charges`() {
+        fresh(ItemLibrary.kit_rune.pickaxe.stack)
+        val jewelry = listOf(ItemLibrary.item_necklace, ItemLibrary.item_ring).map {
+            it.get().getItem(ItemLibrary.kit_rune, ItemLibrary.kit_onyx).apply { charm = Charms.harvest }
+        }
+        val worn = player.rsmc.equipment.inventory.apply { neck = jewelry[0]; hand = jewelry[1] }
+        try {
+            repeat(10) {
+                set(3030, 64, 0, ItemLibrary.kit_ore_coal.block)
+                TestHost.run("break 3030 64 0")
+            }
+            assertTrue(count(ItemLibrary.kit_ore_coal.item) > 10)
+            assertTrue(jewelry.sumOf { it.damageValue } > 0)
+        } finally {
+            worn.neck = ItemStack.EMPTY
+            worn.hand = ItemStack.EMPTY
+        }
     }
 }

@@ -9,8 +9,6 @@ import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.event.CombatDamageEvent
 import com.teltavel.rsmc.event.HitChanceEvent
 import com.teltavel.rsmc.library.item.ItemLibrary
-import com.teltavel.rsmc.packets.RSMCPacketHandler
-import com.teltavel.rsmc.packets.SetSpecialState
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.slayer.SlayerAssignment
 import com.teltavel.rsmc.skill.combat.equipment.special.SpecialAttackState
@@ -117,7 +115,7 @@ class MeleeCombatTest {
     }
 
     @Test
-    fun `the dragon dagger's special, once switched on, pays its energy for a surer hit and switches off`() {
+    fun `the dragon dagger's special, switched on by the special_attack key, pays its energy for a surer hit and switches off`() {
         Fight.reset(Skills.ATTACK to 99)
         val mob = Fight.summon("minecraft:pillager", 3032, 3000)
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(ItemLibrary.kit_dragon.dagger))
@@ -125,7 +123,8 @@ class MeleeCombatTest {
         TestHost.run("tick 20") // past the mob's hurt immunity
         player.rsmc.cooldowns.clear()
         player.rsmc.specialEnergy = 100.0
-        RSMCPacketHandler.sendToServer(SetSpecialState(player.id, SpecialAttackState.ACTIVE))
+        TestHost.run("close")
+        TestHost.run("key special_attack")
         val special = hitChances { TestHost.run("attack ${mob.id}") }.single().chance
         assertTrue(special > plain, "special $special, plain $plain")
         assertEquals(75.0, player.rsmc.specialEnergy)

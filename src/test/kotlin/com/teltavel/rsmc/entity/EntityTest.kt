@@ -4,6 +4,9 @@ import com.teltavel.rsmc.TestHost
 import com.teltavel.rsmc.combat.Fight
 import com.teltavel.rsmc.combat.Fight.player
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.droptable.DropTableContext
+import com.teltavel.rsmc.droptable.DropTables
+import com.teltavel.rsmc.event.HitChanceEvent
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.slayer.SlayerTasks
@@ -11,6 +14,7 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStats
 import net.minecraft.core.particles.ParticleTypes
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.entity.EquipmentSlot
+import net.minecraft.world.entity.Mob
 import net.minecraft.world.entity.ai.attributes.Attributes
 import net.minecraft.world.entity.item.ItemEntity
 import net.minecraftforge.event.entity.living.LivingDropsEvent
@@ -19,6 +23,7 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.util.Random
 
 class EntityTest {
     @Test
@@ -57,6 +62,35 @@ class EntityTest {
         assertEquals(ItemLibrary.kit_ahrim.head, ahrim.getItemBySlot(EquipmentSlot.HEAD).item)
         assertEquals(0.25, ahrim.getAttributeValue(Attributes.MOVEMENT_SPEED))
         assertEquals(10.0, ahrim.getAttributeValue(Attributes.ATTACK_DAMAGE))
+    }
+
+    @Test
+    fun `the barrows wights fight at their kit's level - Dharok's swing is rolled and Ahrim casts at its target`() {
+        val pillager = Fight.summon("minecraft:pillager", 3350, 3300)
+        val dharok = Fight.summon("rsmc:dharok", 3351, 3300) as Mob
+        var rolls = 0
+        Fight.listening(HitChanceEvent::class.java, { rolls++ }) { dharok.m_7327_(pillager) }
+        assertEquals(1, rolls)
+        val ahrim = Fight.summon("rsmc:ahrim", 3352, 3300) as Mob
+        ahrim.target = pillager
+        TestHost.run("tick 2")
+        assertTrue(ahrim.rsmc.cooldowns.keys.any { it.startsWith("lastSpell_") }, "cooldowns ${ahrim.rsmc.cooldowns}")
+    }
+
+    @Test
+    fun `the shared mob tables drop bones with each illager, and an uncut gem, a grimy herb or a herb seed`() {
+        Fight.reset()
+        val vindicator = Fight.summon("minecraft:vindicator", 3356, 3300)
+        var drops: List<ItemEntity> = listOf()
+        Fight.listening(LivingDropsEvent::class.java, { drops = it.drops.toList() }) {
+            vindicator.die(DamageSource.playerAttack(player))
+        }
+        assertTrue(drops.any { it.item.item === ItemLibrary.common_bones.item }, "drops $drops")
+        val context = DropTableContext(vindicator, null, Random(), 0f)
+        with(ItemLibrary) {
+            mapOf("mob.gems" to gemKits.map { it.uncut_gem }, "mob.grimyHerbs" to herbKits.map { it.harvest },
+                "mob.herbSeeds" to herbKits.map { it.seed })
+        }.forEach { (name, items) -> assertTrue(DropTables[name]!!.getDrops(context).single().item in items, name) }
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.teltavel.rsmc.screen.skills.guide.ScreenSkillGuide
 import com.teltavel.rsmc.screen.skills.ScreenSkills
 import com.teltavel.rsmc.screen.skills.leaderboard.ScreenLeaderboard
 import com.teltavel.rsmc.skill.Skills
-import com.teltavel.rsmc.packets.explamp.ExpLampOpenMenuMessage
 import com.teltavel.rsmc.screen.explamp.ScreenExpLamp
 import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.item.value
@@ -21,7 +20,6 @@ import com.teltavel.rsmc.packets.slayer.OpenSlayerMenuMessage
 import net.minecraft.client.gui.components.Button
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.TooltipFlag
-import net.minecraft.world.item.Items
 import net.minecraftforge.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.BeforeEach
@@ -87,14 +85,14 @@ class MenuScreensTest {
     }
 
     @Test
-    fun `the lamp message opens the lamp screen, whose accept grants the lamp's exp and uses the lamp up`() {
+    fun `using a lamp opens the lamp screen, whose accept grants the lamp's exp and uses the lamp up`() {
         player.inventory.clearContent()
         val skill = player.rsmc.skills.getSkill(Skills.first()).also { it.currentLevel = 1 }
         val before = skill.totalExperience
-        val lamp = ItemStack(Items.f_42402_).also { it.getOrCreateTag().putDouble("value", 100.0) }
-        player.inventory.add(lamp.copy())
-        RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player }, ExpLampOpenMenuMessage(lamp, listOf(Skills.first())))
-        TestHost.run("tick 1")
+        val lamp = ItemStack(ItemLibrary.item_exp_lamp.get()).also { it.getOrCreateTag().putDouble("value", 100.0) }
+        player.inventory.add(lamp)
+        TestHost.run("hold 0")
+        TestHost.run("use")
         val screen = TestHost.client.screen as ScreenExpLamp
         screen.mouseClicked(((screen.width - 126) / 2 + 20).toDouble(), ((screen.height - 226) / 2 + 205).toDouble(), 0)
         assertNull(TestHost.client.screen)

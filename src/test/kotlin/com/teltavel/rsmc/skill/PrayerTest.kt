@@ -6,8 +6,6 @@ import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.data.setPlayerRSMC
 import com.teltavel.rsmc.event.CombatDamageEvent
 import com.teltavel.rsmc.library.item.ItemLibrary
-import com.teltavel.rsmc.packets.RSMCPacketHandler
-import com.teltavel.rsmc.packets.prayer.TogglePrayersMessage
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.prayer.Prayers
 import net.minecraft.core.BlockPos
@@ -42,12 +40,13 @@ class PrayerTest {
     }
 
     @Test
-    fun `prayer switched on by the client drains per second, and runs out on both sides`() {
+    fun `prayer switched on by the toggle_prayer key drains per second, and runs out on both sides`() {
         val data = fresh(1)
         assertEquals(10.0, data.prayer.prayerPoints)
         data.prayer.togglePrayer(Prayers.smite)
         data.prayer.togglePrayer(Prayers.melee_master)
-        RSMCPacketHandler.sendToServer(TogglePrayersMessage(true, player.id))
+        TestHost.run("close")
+        TestHost.run("key toggle_prayer")
         assertTrue(data.prayer.active)
         TestHost.run("tick 0")
         val client = clientPlayer.rsmc.prayer
@@ -62,7 +61,7 @@ class PrayerTest {
         assertFalse(client.active)
         assertEquals(0.0, client.prayerPoints)
         // With no points it cannot be switched on again.
-        RSMCPacketHandler.sendToServer(TogglePrayersMessage(true, player.id))
+        TestHost.run("key toggle_prayer")
         assertFalse(data.prayer.active)
     }
 

@@ -10,9 +10,11 @@ import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.slayer.CancelSlayerTaskMessage
 import com.teltavel.rsmc.packets.slayer.SelectSlayerTaskMessage
+import com.teltavel.rsmc.screen.ScreenSlayer
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.slayer.SlayerAssignment
 import com.teltavel.rsmc.skill.slayer.SlayerTasks
+import net.minecraft.client.gui.components.Button
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.item.ItemStack
@@ -68,16 +70,22 @@ class SlayerTest {
     }
 
     @Test
-    fun `a slayer gem offers tasks the player may take and the client gets them`() {
+    fun `a slayer gem offers tasks the player may take, and the client's slayer screen opens with them`() {
         Fight.reset(*Skills.map { it to 99 }.toTypedArray())
         server.setTasks("jade", arrayOfNulls(3))
+        client.setTasks("jade", arrayOfNulls(3))
+        client.currentAssignment = null
         player.inventory.f_35974_[0] = ItemStack(ItemLibrary.gemKits["jade"]!!.slayer_gem)
         TestHost.run("hold 0")
+        TestHost.run("close")
         TestHost.run("use")
         val offered = server.getAvailableTasks("jade")
         assertNotNull(offered[0])
         assertTrue(offered.filterNotNull().all { SlayerTasks[it]!!.ratings.first <= 150 })
         assertArrayEquals(offered, client.getAvailableTasks("jade"))
+        val screen = TestHost.client.screen as ScreenSlayer
+        assertTrue(screen.m_6702_().filterIsInstance<Button>().first().f_93623_, "the first task can be selected")
+        TestHost.run("close")
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.teltavel.rsmc.trading.exchange.ExchangeType
 import com.teltavel.rsmc.trading.exchange.ItemExchange
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.entity.player.PlayerEvent
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import java.util.UUID
@@ -122,5 +124,18 @@ class ItemExchangeTest {
         assertEquals(4, mine.unclaimedCoins) // paid 10, bought at 6
         val system = ItemExchange.clientOffers.values.filter { it.player == UUID(0L, 0L) && ItemStack.m_150942_(it.item, vial) }
         assertEquals(listOf(1, 0), system.sortedByDescending { it.value }.map { it.remaining })
+    }
+
+    @Test
+    fun `a player logging in again gets the standing offers back on the client`() {
+        reset(100)
+        RSMCPacketHandler.sendToServer(PostNewBuyOffer(ItemStack(Items.f_42398_), 1, 5, ExchangeType.BUY))
+        TestHost.run("tick 1")
+        val offers = ItemExchange.clientOffers.keys.toSet()
+        ItemExchange.clientOffers.clear()
+        MinecraftForge.EVENT_BUS.post(PlayerEvent.SaveToFile(player))
+        MinecraftForge.EVENT_BUS.post(PlayerEvent.PlayerLoggedInEvent(player))
+        TestHost.run("tick 1")
+        assertEquals(offers, ItemExchange.clientOffers.keys)
     }
 }

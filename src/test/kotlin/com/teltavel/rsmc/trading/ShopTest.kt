@@ -5,6 +5,7 @@ import com.teltavel.rsmc.container.ContainerShop
 import com.teltavel.rsmc.container.inventory.wrapped
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.item.value
+import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.screen.ScreenShop
 import net.minecraft.world.entity.npc.Villager
 import net.minecraft.world.item.ItemStack
@@ -17,15 +18,15 @@ import org.junit.jupiter.api.Test
 class ShopTest {
     private val player get() = TestHost.player
 
-    /** A farmer villager next to the player, its shop open; inventory empty, [gold] coins. */
-    private fun openFarmer(gold: Int): Villager {
+    /** A farmer villager (or one of [profession]) next to the player, its shop open; inventory empty, [gold] coins. */
+    private fun openFarmer(gold: Int, profession: VillagerProfession = VillagerProfession.f_35590_): Villager {
         TestHost.run("close")
         player.inventory.clearContent()
         player.rsmc.goldPieces = gold
         TestHost.run("summon minecraft:villager ${player.blockPosition().x + 1} ${player.blockPosition().y} ${player.blockPosition().z}")
         val villager = TestHost.level.m_142646_().last() as Villager
         listOf(villager, TestHost.client.level!!.getEntity(villager.id) as Villager)
-            .forEach { it.villagerData = VillagerData(VillagerProfession.f_35590_, 1) }
+            .forEach { it.villagerData = VillagerData(profession, 1) }
         TestHost.run("interact ${villager.id}")
         TestHost.run("tick 1")
         return villager
@@ -88,5 +89,14 @@ class ShopTest {
         TestHost.run("click 0 shift")
         assertEquals(1000, player.rsmc.goldPieces)
         assertEquals(stock, (player.containerMenu as ContainerShop).getSlot(0).item.wrapped.count)
+    }
+
+    @Test
+    fun `the butcher buys cooked fish it does not stock, at half their raw fish's value`() {
+        openFarmer(0, VillagerProfession.f_35587_)
+        TestHost.run("give rsmc:item_cooked_trout")
+        TestHost.run("click 81")
+        assertTrue(player.inventory.getItem(0).isEmpty)
+        assertEquals(ItemLibrary.kit_trout.raw.value / 2, player.rsmc.goldPieces)
     }
 }

@@ -30,6 +30,7 @@ import com.teltavel.rsmc.item.ItemCasket
 import com.teltavel.rsmc.item.ItemConstructionPrefab
 import com.teltavel.rsmc.item.ItemElementalStaff
 import com.teltavel.rsmc.item.ItemEmptyVial
+import com.teltavel.rsmc.item.ItemExpLamp
 import com.teltavel.rsmc.item.ItemEquippableJewelry
 import com.teltavel.rsmc.item.ItemFishingBase
 import com.teltavel.rsmc.item.ItemPouch
@@ -185,6 +186,7 @@ object ItemLibrary {
     val item_empty_nest: RegistryObject<Item> = item("item_empty_nest") { Item(getProps(ItemGroups.farming)) }
     val item_seed_nest = item("item_seed_nest") { ItemBirdNest(getProps(ItemGroups.farming)) }
     val item_casket = item("item_casket") { ItemCasket(getProps(ItemGroups.crafting)) }
+    val item_exp_lamp = item("item_exp_lamp") { ItemExpLamp(getProps(ItemGroups.skilling)) }
     val item_item_set = item("item_item_set") { ItemItemSet(getProps(ItemGroups.crafting)) }
     val item_construction_prefab = item("item_construction_prefab") { ItemConstructionPrefab(Item.Properties()) }
     val item_rune_essence: RegistryObject<Item> = item("item_rune_essence") { Item(getProps(ItemGroups.runecrafting)).tint(Colors.Ore.essence) }

@@ -1,6 +1,9 @@
 package com.teltavel.rsmc.library.kit
 
 import com.teltavel.rsmc.Colors
+import com.teltavel.rsmc.item.data.value.ItemValues
+import com.teltavel.rsmc.item.healing
+import com.teltavel.rsmc.item.value
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.getProps
 import com.teltavel.rsmc.library.itemgroup.ItemGroups
@@ -35,4 +38,13 @@ class FishItemKit(
 
     val raw: Item get() = register.raw.get()
     val cooked: Item get() = register.cooked.get()
+
+    /**
+     * 30 health a tier (health is ten a Constitution level): shrimp heal 30, sharks 240. A cooked
+     * fish is worth its raw one, so shops trade it.
+     */
+    override fun postInit() {
+        cooked.healing = (tierValue * 30).toFloat()
+        ItemValues.addMapper { cooked.value = raw.value }
+    }
 }

@@ -9,6 +9,7 @@ import com.teltavel.rsmc.block.behavior.MAGIC_LOGS
 import com.teltavel.rsmc.block.behavior.NO_ANIMATE_TICK
 import com.teltavel.rsmc.item.ItemSeed
 import com.teltavel.rsmc.library.feature.FeatureLibrary
+import com.teltavel.rsmc.library.item.GuideHelper
 import com.teltavel.rsmc.library.item.ItemFactories
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.item.colors.PlantColor
@@ -96,4 +97,8 @@ class WoodItemKit(name: String, val tierValue: Double, colors: Pair<Int, Int>, m
      * Builds a new WoodTreeData on every read.
      */
     val plantData get() = WoodTreeData(this)
+
+    override fun postInit() {
+        GuideHelper.addBreakRequirementWithGuide(log_gen, Skills.WOODCUTTING, level, experience, "log")
+    }
 }

@@ -101,14 +101,17 @@ class FarmingHerbloreTest {
     }
 
     @Test
-    fun `a finished crop is harvested into the player's inventory`() {
+    fun `a finished crop is harvested into the player's inventory, with farming exp for each one`() {
         val farm = plant(3220)!!
         farm.increaseGrowth(1_000_000)
         TestHost.run("tick 1")
         fresh()
         TestHost.run("useon 3220 64 200")
+        val farming = player.rsmc.skills.getSkill(Skills.FARMING)
+        val xp = farming.totalExperience
         TestHost.run("break 3220 64 200")
         assertTrue(count(crop.harvest) >= 1)
+        assertEquals(crop.experience * count(crop.harvest), farming.totalExperience - xp, 1e-6)
     }
 
     @Test
