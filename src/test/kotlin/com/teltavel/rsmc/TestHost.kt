@@ -27,4 +27,13 @@ object TestHost {
         main.run(line.trim().split(Regex("\\s+")).toTypedArray(), line.trim())
         main.show()
     }
+
+    /** Plays [line] as [run] does and returns what the launcher printed for it. */
+    fun printed(line: String): List<String> {
+        val out = System.out
+        val bytes = java.io.ByteArrayOutputStream()
+        System.setOut(java.io.PrintStream(bytes, true))
+        try { run(line) } finally { System.setOut(out) }
+        return bytes.toString().lines()
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host: InputConstants, key codes; no key is ever held down.
+// Stand-in for the host: InputConstants, key codes and the keys held down (as the launcher says: shift while the player sneaks).
 package com.mojang.blaze3d.platform;
 
 import java.util.HashMap;
@@ -9,8 +9,11 @@ public class InputConstants {
     public static final int KEY_LSHIFT = 340;
     public static final int KEY_RSHIFT = 344;
 
+    /** Set by the launcher: whether a key is held down on the client now running. */
+    public static java.util.function.IntPredicate down = key -> false;
+
     public static boolean isKeyDown(long window, int key) {
-        return false;
+        return down.test(key);
     }
 
     public static Key m_84827_(int keyCode, int scanCode) {

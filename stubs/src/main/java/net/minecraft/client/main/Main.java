@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.vertex.PoseStack;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -18,6 +20,7 @@ import java.util.Objects;
 import java.util.UUID;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -56,6 +59,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.util.BlockSnapshot;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -90,6 +95,7 @@ public class Main {
     private Path playerFile;
     private int seenChat, seenClientChat;
     private Screen seenScreen;
+    private List<String> seenWidgets = List.of();
     private final List<ItemStack> seenInventory = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
@@ -172,6 +178,7 @@ public class Main {
         SimpleChannel.localPlayer = () -> player;
         SimpleChannel.clientDelivery = (to, handler) -> { if (to == player) toClient.add(handler); }; // only this player has a client
         NetworkHooks.clientOpener = this::openOnClient;
+        InputConstants.down = key -> key == InputConstants.KEY_LSHIFT && mc.f_91074_.isShiftKeyDown(); // shift is the sneak key
 
         clientLevel = new ClientLevel(level.dimension());
         LocalPlayer local = new LocalPlayer(clientLevel, profile);
@@ -238,8 +245,14 @@ public class Main {
                 if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(player, InteractionHand.MAIN_HAND, target, Vec3.f_82478_)))
                     MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, target));
             }
-            case "sneak" -> player.setShiftKeyDown(!player.isShiftKeyDown());
+            case "sneak" -> {
+                player.setShiftKeyDown(!player.isShiftKeyDown());
+                mc.f_91074_.setShiftKeyDown(player.isShiftKeyDown());
+            }
             case "key" -> key(w[1]);
+            case "mouse" -> mouse(Double.parseDouble(w[1]), Double.parseDouble(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 0);
+            case "type" -> type(line.substring(Math.min(line.length(), 5)));
+            case "esc" -> press(InputConstants.KEY_ESCAPE);
             case "click" -> click(Integer.parseInt(w[1]), w.length > 2 ? w[2] : "0");
             case "button" -> button(Integer.parseInt(w[1]));
             case "close" -> {
@@ -257,7 +270,7 @@ public class Main {
                 player.getInventory().f_35977_ = Integer.parseInt(w[1]);
                 mc.f_91074_.getInventory().f_35977_ = player.getInventory().f_35977_;
             }
-            default -> System.out.println("[?] use, useon/place/break X Y Z, attack/interact ID, sneak, key NAME, click SLOT [BUTTON|shift], button ID, close, tick N, give ITEM [N], setblock X Y Z BLOCK, summon TYPE X Y Z, hold SLOT, /command");
+            default -> System.out.println("[?] use, useon/place/break X Y Z, attack/interact ID, sneak, key NAME, mouse X Y [BUTTON], type TEXT, esc, click SLOT [BUTTON|shift], button ID, close, tick N, give ITEM [N], setblock X Y Z BLOCK, summon TYPE X Y Z, hold SLOT, /command");
         }
         if (player.getContainerMenu() != null) player.getContainerMenu().broadcastChanges();
     }
@@ -333,20 +346,52 @@ public class Main {
 
     private void key(String name) {
         for (KeyMapping key : mc.f_91066_.keyMappings) {
-            if (!key.m_90860_().equals(name) && !key.m_90860_().endsWith("." + name)) continue;
-            int code = key.getKey().m_84873_();
-            if (mc.screen != null && MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ScreenEvent.KeyboardKeyPressedEvent.Pre(mc.screen, code, 0, 0))) {
-                clientTick();
+            if (key.m_90860_().equals(name) || key.m_90860_().endsWith("." + name)) {
+                press(key.getKey().m_84873_());
                 return;
             }
-            KeyMapping.set(key.getKey(), true);
-            KeyMapping.click(key.getKey());
-            MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.InputEvent.KeyInputEvent(code, 0, 1, 0));
-            clientTick();
-            KeyMapping.set(key.getKey(), false);
-            return;
         }
         System.out.println("[key] no key mapping " + name);
+    }
+
+    // A key pressed and released, as the host's keyboard handler takes it: an open screen gets it first (Forge's event, then its
+    // keyPressed); if none takes it, the key mappings see it while no screen is open; then the input event and a client tick.
+    private void press(int code) {
+        InputConstants.Key key = InputConstants.m_84827_(code, -1);
+        Screen screen = mc.screen;
+        if (screen != null && (MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyboardKeyPressedEvent.Pre(screen, code, 0, 0)) || screen.m_7933_(code, 0, 0))) {
+            clientTick();
+            return;
+        }
+        if (screen == null) {
+            KeyMapping.set(key, true);
+            KeyMapping.click(key);
+        }
+        MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(code, 0, 1, 0));
+        clientTick();
+        KeyMapping.set(key, false);
+    }
+
+    // A click on the open screen at (x, y), as the host's mouse handler gives it: a frame drawn with the mouse there, the press, then the release.
+    private void mouse(double x, double y, int button) {
+        if (mc.screen == null) {
+            System.out.println("[mouse] no screen open");
+            return;
+        }
+        mc.screen.m_6305_(new PoseStack(), (int) x, (int) y, 0F);
+        mc.screen.m_6375_(x, y, button);
+        if (mc.screen != null) mc.screen.m_6348_(x, y, button);
+    }
+
+    // Text typed on the open screen, one character at a time to its focused widget, as the host's keyboard handler sends them.
+    private void type(String text) {
+        for (char c : text.toCharArray()) {
+            if (mc.screen == null) {
+                System.out.println("[type] no screen open");
+                return;
+            }
+            mc.screen.m_5534_(c, 0);
+        }
     }
 
     // A click in the open menu: the server runs it and sends back what changed (client and server menus may share a container, so the client does not predict).
@@ -396,9 +441,16 @@ public class Main {
         List<Component> chat = player.getReceivedMessages(), clientChat = mc.f_91074_.getReceivedMessages();
         for (; seenChat < chat.size(); seenChat++) System.out.println("[chat] " + chat.get(seenChat).getString());
         for (; seenClientChat < clientChat.size(); seenClientChat++) System.out.println("[chat] " + clientChat.get(seenClientChat).getString());
-        if (mc.screen != seenScreen) {
+        List<String> widgets = new ArrayList<>();
+        if (mc.screen != null) for (AbstractWidget widget : mc.screen.m_6702_()) {
+            Class<?> type = widget.getClass().isAnonymousClass() ? widget.getClass().getSuperclass() : widget.getClass();
+            widgets.add("[widget] " + type.getSimpleName() + " \"" + widget.m_6035_().getString() + "\" " + widget.getX() + "," + widget.getY() + "," + widget.getWidth() + "," + widget.getHeight());
+        }
+        if (mc.screen != seenScreen || !widgets.equals(seenWidgets)) {
             seenScreen = mc.screen;
+            seenWidgets = widgets;
             System.out.println(seenScreen == null ? "[screen] closed" : "[screen] " + seenScreen.getClass().getSimpleName() + " \"" + seenScreen.getTitle().getString() + "\"");
+            widgets.forEach(System.out::println);
         }
         List<ItemStack> items = player.getInventory().getItems();
         for (int i = 0; i < items.size(); i++) {

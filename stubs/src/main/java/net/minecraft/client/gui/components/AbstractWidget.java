@@ -33,6 +33,10 @@ public abstract class AbstractWidget extends GuiComponent {
 
     public void setY(int y) { f_93621_ = y; }
 
+    public int getWidth() { return f_93618_; }
+
+    public int getHeight() { return f_93619_; }
+
     public boolean getActive() { return f_93623_; }
 
     public void setActive(boolean active) { f_93623_ = active; }

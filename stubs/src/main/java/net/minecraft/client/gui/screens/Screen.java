@@ -114,6 +114,15 @@ public class Screen extends GuiComponent {
         return false;
     }
 
+    // A mouse button released: no widget here acts on a release, so none takes it.
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
+        return mouseReleased(mouseX, mouseY, button);
+    }
+
+    public boolean mouseReleased(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
         return mouseScrolled(mouseX, mouseY, delta);
     }
