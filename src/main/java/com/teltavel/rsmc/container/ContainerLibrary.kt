@@ -3,10 +3,14 @@ package com.teltavel.rsmc.container
 import com.teltavel.rsmc.container.bank.ContainerBank
 import com.teltavel.rsmc.data.getRsmc
 import com.teltavel.rsmc.item.ItemInventoryProvider
+import com.teltavel.rsmc.screen.ScreenArtisanTable
 import com.teltavel.rsmc.screen.ScreenBank
 import com.teltavel.rsmc.screen.ScreenCarpenterTable
+import com.teltavel.rsmc.screen.ScreenCharmingTable
 import com.teltavel.rsmc.screen.ScreenEquipment
+import com.teltavel.rsmc.screen.ScreenItemInventory
 import com.teltavel.rsmc.screen.ScreenPrayerBook
+import com.teltavel.rsmc.screen.ScreenSellOffer
 import com.teltavel.rsmc.screen.ScreenShop
 import com.teltavel.rsmc.screen.ScreenSmelter
 import com.teltavel.rsmc.screen.ScreenSmithingAnvil
@@ -86,5 +90,9 @@ object ContainerLibrary {
         MenuScreens.m_96206_(smelter, ::ScreenSmelter)
         MenuScreens.m_96206_(anvil, ::ScreenSmithingAnvil)
         MenuScreens.m_96206_(carpenter_table, ::ScreenCarpenterTable)
+        MenuScreens.m_96206_(artisan_table, ::ScreenArtisanTable)
+        MenuScreens.m_96206_(charming_table, ::ScreenCharmingTable)
+        MenuScreens.m_96206_(pouch, ::ScreenItemInventory)
+        MenuScreens.m_96206_(sell_item_exchange, ::ScreenSellOffer)
     }
 }

@@ -7,6 +7,7 @@ import com.teltavel.rsmc.packets.TogglePVPMessage
 import com.teltavel.rsmc.packets.prayer.OpenPrayerBookMessage
 import com.teltavel.rsmc.packets.spells.CastSpellMessage
 import com.teltavel.rsmc.packets.spells.OpenSpellBookMessage
+import com.teltavel.rsmc.screen.ScreenItemExchange
 import com.teltavel.rsmc.screen.skills.ScreenSkills
 import net.minecraft.client.KeyMapping
 import net.minecraft.client.Minecraft
@@ -23,6 +24,7 @@ object KeyEventHandler {
     private const val CATEGORY = "key.categories.rsmc"
 
     val skills = KeyMapping("key.rsmc.skills", 75, CATEGORY) // K
+    val exchange = KeyMapping("key.rsmc.exchange", 89, CATEGORY) // Y
     val prayerBook = KeyMapping("key.rsmc.prayer_book", 80, CATEGORY) // P
     val spellBook = KeyMapping("key.rsmc.spell_book", 77, CATEGORY) // M
     val equipment = KeyMapping("key.rsmc.equipment", 71, CATEGORY) // G
@@ -30,7 +32,7 @@ object KeyEventHandler {
     val togglePvp = KeyMapping("key.rsmc.toggle_pvp", 86, CATEGORY) // V
 
     fun setup() {
-        listOf(skills, prayerBook, spellBook, equipment, castSpell, togglePvp).forEach(ClientRegistry::registerKeyBinding)
+        listOf(skills, exchange, prayerBook, spellBook, equipment, castSpell, togglePvp).forEach(ClientRegistry::registerKeyBinding)
     }
 
     @SubscribeEvent
@@ -40,6 +42,7 @@ object KeyEventHandler {
         if (minecraft.screen != null) return
 
         while (skills.consumeClick()) minecraft.setScreen(ScreenSkills(player))
+        while (exchange.consumeClick()) minecraft.setScreen(ScreenItemExchange())
         while (prayerBook.consumeClick()) RSMCPacketHandler.sendToServer(OpenPrayerBookMessage)
         while (spellBook.consumeClick()) RSMCPacketHandler.sendToServer(OpenSpellBookMessage)
         while (equipment.consumeClick()) RSMCPacketHandler.sendToServer(OpenEquipmentMessage)

@@ -8,6 +8,7 @@ import com.teltavel.rsmc.packets.RSMCAllPlayerDataMessage
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.RSMCPlayerDataMessage
 import com.teltavel.rsmc.plugins.RSMCPlugins
+import com.teltavel.rsmc.trading.exchange.ItemExchange
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.EntityType
@@ -42,6 +43,7 @@ object PlayerLoginHandler {
             RSMCAllPlayerDataMessage(others.associate { it.id to it.getRsmc() }))
         // Everyone, the new player included, learns the new player's data.
         RSMCPacketHandler.send(PacketDistributor.ALL.noArg(), RSMCPlayerDataMessage(player.id, data))
+        ItemExchange.sync(player)
     }
 
     @SubscribeEvent

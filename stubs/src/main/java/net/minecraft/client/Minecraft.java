@@ -1,5 +1,5 @@
 // Stand-in for the host: Minecraft, the client: its local player and level (set by the launcher
-// when a player joins), settings, font, renderers, window and the current screen.
+// when a player joins), settings, game mode, font, renderers, window and the current screen.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -8,6 +8,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
@@ -22,6 +23,7 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public Entity f_91075_;
     public Screen screen;
+    public final MultiPlayerGameMode f_91072_ = new MultiPlayerGameMode();
     public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
     public final TextureManager f_90987_ = new TextureManager();
