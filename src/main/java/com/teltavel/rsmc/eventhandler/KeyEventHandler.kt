@@ -9,6 +9,7 @@ import com.teltavel.rsmc.packets.prayer.OpenPrayerBookMessage
 import com.teltavel.rsmc.packets.prayer.TogglePrayersMessage
 import com.teltavel.rsmc.packets.spells.CastSpellMessage
 import com.teltavel.rsmc.packets.spells.OpenSpellBookMessage
+import com.teltavel.rsmc.screen.ScreenItemExchange
 import com.teltavel.rsmc.screen.skills.ScreenSkills
 import com.teltavel.rsmc.skill.combat.equipment.special.SpecialAttackState
 import net.minecraft.client.KeyMapping
@@ -26,6 +27,7 @@ object KeyEventHandler {
     private const val CATEGORY = "key.categories.rsmc"
 
     val skills = KeyMapping("key.rsmc.skills", 75, CATEGORY) // K
+    val exchange = KeyMapping("key.rsmc.exchange", 89, CATEGORY) // Y
     val prayerBook = KeyMapping("key.rsmc.prayer_book", 80, CATEGORY) // P
     val spellBook = KeyMapping("key.rsmc.spell_book", 77, CATEGORY) // M
     val equipment = KeyMapping("key.rsmc.equipment", 71, CATEGORY) // G
@@ -35,7 +37,7 @@ object KeyEventHandler {
     val specialAttack = KeyMapping("key.rsmc.special_attack", 90, CATEGORY) // Z
 
     fun setup() {
-        listOf(skills, prayerBook, spellBook, equipment, castSpell, togglePvp, togglePrayer, specialAttack).forEach(ClientRegistry::registerKeyBinding)
+        listOf(skills, exchange, prayerBook, spellBook, equipment, castSpell, togglePvp, togglePrayer, specialAttack).forEach(ClientRegistry::registerKeyBinding)
     }
 
     @SubscribeEvent
@@ -45,6 +47,7 @@ object KeyEventHandler {
         if (minecraft.screen != null) return
 
         while (skills.consumeClick()) minecraft.setScreen(ScreenSkills(player))
+        while (exchange.consumeClick()) minecraft.setScreen(ScreenItemExchange())
         while (prayerBook.consumeClick()) RSMCPacketHandler.sendToServer(OpenPrayerBookMessage)
         while (spellBook.consumeClick()) RSMCPacketHandler.sendToServer(OpenSpellBookMessage)
         while (equipment.consumeClick()) RSMCPacketHandler.sendToServer(OpenEquipmentMessage)

@@ -20,7 +20,7 @@ class HunterTrapTest {
 
     private fun count(item: Item) = player.inventory.items.filter { it.item === item }.sumOf { it.count }
 
-    /** Places [trap] at x on a column of [biome], runs 600 ticks and returns the trap's last message. */
+    /** Places [trap] at x on a column of [biome], runs 600 ticks and returns the trap's last message (other tests' plants may message their owner meanwhile). */
     private fun setAndWait(trap: String, x: Int, biome: ResourceKey<Biome>, type: HunterTrapType): String? {
         val pos = BlockPos(x, 64, 3300)
         TestHost.level.setBiome(pos, biome)
@@ -35,7 +35,7 @@ class HunterTrapTest {
         assertEquals(type, placed.trapType)
         TestHost.run("tick 600")
         assertTrue(TestHost.level.getBlockState(pos).m_60795_())
-        return player.receivedMessages.lastOrNull()?.string
+        return player.receivedMessages.lastOrNull { it.string.startsWith("info.trap") }?.string
     }
 
     @Test
