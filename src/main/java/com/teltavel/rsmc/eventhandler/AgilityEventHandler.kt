@@ -4,6 +4,8 @@ import com.teltavel.rsmc.data.getRsmc
 import com.teltavel.rsmc.event.RegenerationEvent
 import com.teltavel.rsmc.event.skill.StaminaDrainEvent
 import com.teltavel.rsmc.item.mass
+import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.SetStamina
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.world.component1
 import com.teltavel.rsmc.world.component2
@@ -29,6 +31,7 @@ import net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent
 import net.minecraftforge.event.entity.living.LivingFallEvent
 import net.minecraftforge.eventbus.api.EventPriority
 import net.minecraftforge.eventbus.api.SubscribeEvent
+import net.minecraftforge.network.PacketDistributor
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -93,6 +96,7 @@ object AgilityEventHandler
     {
         val entity = event.entityLiving
         val agility = entity.getAgility()
+        val stamina = entity.getRsmc().staminaPoints
         if (entity.isActuallySprinting())
         {
             drainStamina(entity)
@@ -100,6 +104,11 @@ object AgilityEventHandler
         else
         {
             restoreStamina(entity)
+        }
+        // The server's change is sent to every client, whose HUD shows it.
+        if (!entity.level.isClientSide && entity.getRsmc().staminaPoints != stamina)
+        {
+            RSMCPacketHandler.send(PacketDistributor.ALL.noArg(), SetStamina(entity.id, entity.getRsmc().staminaPoints))
         }
 
         val wasSprinting = agility.isSprinting

@@ -19,6 +19,7 @@ import com.teltavel.rsmc.packets.LevelScriptDataMessage
 import com.teltavel.rsmc.packets.MobDataMessage
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.prayer.SendPrayersMessage
+import com.teltavel.rsmc.packets.prayer.SetPrayerPoints
 import com.teltavel.rsmc.skill.combat.CombatHelper
 import com.teltavel.rsmc.skill.farming.conditions.environment.UnderwaterEnvironment
 import com.teltavel.rsmc.statuseffects.StatusEffects
@@ -370,6 +371,7 @@ object EntityEventHandler {
     fun livingUpdate(event: LivingEvent.LivingUpdateEvent) {
         val entity = event.entityLiving
         val gameTime = entity.level.gameTime
+        val prayerPoints = entity.getRsmc().prayer.prayerPoints
 
         // Each callback fires for every living entity on the same tick. For example, with an
         // interval of 1200 they all run when gameTime is 1200, 2400, and so on.
@@ -393,6 +395,10 @@ object EntityEventHandler {
                 entity.getRsmc().prayer.writeToNBT(data)
                 RSMCPacketHandler.send(PacketDistributor.ALL.noArg(), SendPrayersMessage(entity.id, data))
             }
+        }
+        // The points the server's update changed are sent to every client, whose HUD shows them.
+        if (!entity.level.isClientSide && entity.getRsmc().prayer.prayerPoints != prayerPoints) {
+            RSMCPacketHandler.send(PacketDistributor.ALL.noArg(), SetPrayerPoints(entity.id, entity.getRsmc().prayer.prayerPoints))
         }
     }
 

@@ -7,25 +7,26 @@ import net.minecraft.client.model.PlayerModel
 import net.minecraft.client.model.geom.ModelLayerLocation
 import net.minecraft.client.model.geom.ModelPart
 import net.minecraft.client.player.AbstractClientPlayer
-import net.minecraft.client.renderer.entity.EntityRenderDispatcher
 import net.minecraft.client.renderer.entity.RenderLayerParent
+import net.minecraft.client.renderer.entity.player.PlayerRenderer
 import net.minecraft.resources.ResourceLocation
+import net.minecraftforge.client.event.EntityRenderersEvent
+import net.minecraftforge.eventbus.api.EventPriority
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext
 
 /**
  * Gives the player renderers the rsmc cape in place of the vanilla one, and the rsmc equipment.
  */
 object ReplaceRenderers {
-    @Suppress("UNCHECKED_CAST")
+    /**
+     * Called at client setup, before the host makes its player renderers; it hands them over, one
+     * per skin model, in AddLayers at each resource load.
+     */
     fun replace() {
-        val minecraft = Minecraft.m_91087_()
-        val dispatcher = minecraft.m_91290_()
-        val playerModel = minecraft.m_167973_().m_171103_(ModelLayerLocation(ResourceLocation("minecraft", "player"), "main"))
-        // The player renderers sit in a private map of the dispatcher, one per skin model.
-        EntityRenderDispatcher::class.java.declaredFields
-            .filter { Map::class.java.isAssignableFrom(it.type) }
-            .flatMap { field -> field.isAccessible = true; (field.get(dispatcher) as? Map<*, *>)?.values ?: emptyList() }
-            .filterIsInstance<RenderLayerParent<*, *>>()
-            .forEach { replaceLayers(it as RenderLayerParent<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>>, playerModel) }
+        FMLJavaModLoadingContext.get().modEventBus.addListener(EventPriority.NORMAL, false, EntityRenderersEvent.AddLayers::class.java) { event ->
+            val playerModel = Minecraft.m_91087_().m_167973_().m_171103_(ModelLayerLocation(ResourceLocation("minecraft", "player"), "main"))
+            event.skins.forEach { skin -> event.getSkin<PlayerRenderer>(skin)?.let { replaceLayers(it, playerModel) } }
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

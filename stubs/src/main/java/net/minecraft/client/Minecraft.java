@@ -3,12 +3,14 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -28,7 +30,9 @@ public class Minecraft {
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final EntityModelSet entityModels = new EntityModelSet();
+    private final BlockColors blockColors = new BlockColors();
     private final ItemColors itemColors = new ItemColors();
+    private final GameRenderer gameRenderer = new GameRenderer(this);
     private final ResourceManager resourceManager = new ResourceManager() {
     };
     private final Window window = new Window();
@@ -70,6 +74,10 @@ public class Minecraft {
         return itemColors;
     }
 
+    public BlockColors getBlockColors() {
+        return blockColors;
+    }
+
     public Window getWindow() {
         return window;
     }
@@ -86,4 +94,10 @@ public class Minecraft {
     }
 
     public void setScreen(Screen next) { m_91152_(next); }
+
+    // One client tick: the level's entities tick, then a frame is rendered.
+    public void runTick() {
+        if (f_91073_ != null) f_91073_.tickEntities();
+        gameRenderer.render(1f);
+    }
 }

@@ -4,6 +4,7 @@ package net.minecraftforge.fml;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.config.ModConfig;
 
@@ -49,5 +50,17 @@ public class ModContainer {
             context.setActiveContainer(previous);
         }
         return mod;
+    }
+
+    // A mod-bus event posted with this mod as the active one, as the host's loading stages do.
+    public void acceptEvent(Event event) {
+        ModLoadingContext context = ModLoadingContext.get();
+        ModContainer previous = context.getActiveContainer();
+        context.setActiveContainer(this);
+        try {
+            eventBus.post(event);
+        } finally {
+            context.setActiveContainer(previous);
+        }
     }
 }

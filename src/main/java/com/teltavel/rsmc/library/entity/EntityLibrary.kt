@@ -7,6 +7,7 @@ import com.teltavel.rsmc.entity.mob.barrows.EntityGuthan
 import com.teltavel.rsmc.entity.mob.barrows.EntityKaril
 import com.teltavel.rsmc.entity.mob.barrows.EntityTorag
 import com.teltavel.rsmc.entity.mob.barrows.EntityVerac
+import com.teltavel.rsmc.entity.mob.barrows.EntityWight
 import com.teltavel.rsmc.entity.mob.dragon.EntityBabyDragon
 import com.teltavel.rsmc.entity.mob.dragon.EntityDragon
 import com.teltavel.rsmc.entity.mob.slayer.EntityAbyssalDemon
@@ -48,7 +49,7 @@ object EntityLibrary {
     val torag: EntityType<EntityTorag> get() = TORAG.get()
     val verac: EntityType<EntityVerac> get() = VERAC.get()
 
-    val wights: List<EntityType<out LivingEntity>> get() = listOf(ahrim, dharok, guthan, karil, torag, verac)
+    val wights: List<EntityType<out EntityWight>> get() = listOf(ahrim, dharok, guthan, karil, torag, verac)
 
     private val SPELL = entity("spell", MobCategory.MISC, 0.5f, 0.5f, ::EntityProjectileSpell)
     val spell: EntityType<EntityProjectileSpell> get() = SPELL.get()

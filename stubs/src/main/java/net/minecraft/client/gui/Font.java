@@ -1,5 +1,6 @@
 // Stand-in for the host: Font. Every character is CHAR_WIDTH wide (formatting codes count zero) and
-// lines are lineHeight tall; drawing returns the end x and puts nothing on screen.
+// lines are lineHeight tall; drawing keeps the text in drawn (cleared at each frame), returns the end
+// x and puts nothing on screen.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -15,6 +16,7 @@ public class Font {
     public static final int CHAR_WIDTH = 6;
 
     public final int lineHeight = 9;
+    public final List<String> drawn = new ArrayList<>();
     private final StringSplitter splitter = new StringSplitter(this);
 
     public StringSplitter m_92865_() {
@@ -54,12 +56,14 @@ public class Font {
     public List<FormattedCharSequence> split(FormattedText text, int maxWidth) { return m_92923_(text, maxWidth); }
 
     public int m_92883_(PoseStack poses, String text, float x, float y, int color) {
+        drawn.add(text);
         return (int) x + m_92895_(text);
     }
 
     public int draw(PoseStack poses, String text, float x, float y, int color) { return m_92883_(poses, text, x, y, color); }
 
     public int m_92889_(PoseStack poses, Component text, float x, float y, int color) {
+        drawn.add(text.getString());
         return (int) x + m_92852_(text);
     }
 
@@ -70,24 +74,28 @@ public class Font {
     public int draw(PoseStack poses, Component text, float x, float y, int color) { return m_92889_(poses, text, x, y, color); }
 
     public int m_92877_(PoseStack poses, FormattedCharSequence text, float x, float y, int color) {
+        drawn.add(plain(text));
         return (int) x + m_92724_(text);
     }
 
     public int draw(PoseStack poses, FormattedCharSequence text, float x, float y, int color) { return m_92877_(poses, text, x, y, color); }
 
     public int m_92750_(PoseStack poses, String text, float x, float y, int color) {
+        drawn.add(text);
         return (int) x + m_92895_(text) + 1;
     }
 
     public int drawShadow(PoseStack poses, String text, float x, float y, int color) { return m_92750_(poses, text, x, y, color); }
 
     public int m_92763_(PoseStack poses, Component text, float x, float y, int color) {
+        drawn.add(text.getString());
         return (int) x + m_92852_(text) + 1;
     }
 
     public int drawShadow(PoseStack poses, Component text, float x, float y, int color) { return m_92763_(poses, text, x, y, color); }
 
     public int m_92744_(PoseStack poses, FormattedCharSequence text, float x, float y, int color) {
+        drawn.add(plain(text));
         return (int) x + m_92724_(text) + 1;
     }
 

@@ -140,12 +140,13 @@ public class Main {
         postAll(mods, new RegisterCapabilitiesEvent());
         postAll(mods, new FMLCommonSetupEvent());
         postAll(mods, new FMLClientSetupEvent());
+        net.minecraftforge.client.loading.ClientModLoader.loadResources(mc, event -> postAll(mods, event));
         postAll(mods, new FMLLoadCompleteEvent());
         for (ModContainer mod : mods) System.out.println("[mod] " + mod.getModId() + " " + mod.getMod().getClass().getName());
     }
 
     private static void postAll(List<ModContainer> mods, Event event) {
-        for (ModContainer mod : mods) mod.getEventBus().post(event);
+        for (ModContainer mod : mods) mod.acceptEvent(event);
     }
 
     // 2. The server with its overworld; its commands; the starting event.
@@ -253,11 +254,13 @@ public class Main {
             case "give" -> player.getInventory().add(new ItemStack(Objects.requireNonNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation(w[1])), w[1]), w.length > 2 ? Integer.parseInt(w[2]) : 1));
             case "setblock" -> level.m_7731_(pos(w, 1), Objects.requireNonNull(ForgeRegistries.BLOCKS.getValue(new ResourceLocation(w[4])), w[4]).defaultBlockState(), 3);
             case "summon" -> summon(w);
+            case "tooltip" -> mc.f_91074_.getInventory().getItem(Integer.parseInt(w[1])).getTooltipLines(mc.f_91074_, net.minecraft.world.item.TooltipFlag.Default.NORMAL)
+                .forEach(text -> System.out.println("[tooltip] " + text.getString()));
             case "hold" -> {
                 player.getInventory().f_35977_ = Integer.parseInt(w[1]);
                 mc.f_91074_.getInventory().f_35977_ = player.getInventory().f_35977_;
             }
-            default -> System.out.println("[?] use, useon/place/break X Y Z, attack/interact ID, sneak, key NAME, click SLOT [BUTTON|shift], button ID, close, tick N, give ITEM [N], setblock X Y Z BLOCK, summon TYPE X Y Z, hold SLOT, /command");
+            default -> System.out.println("[?] use, useon/place/break X Y Z, attack/interact ID, sneak, key NAME, click SLOT [BUTTON|shift], button ID, close, tick N, give ITEM [N], setblock X Y Z BLOCK, summon TYPE X Y Z, hold SLOT, tooltip SLOT, /command");
         }
         if (player.getContainerMenu() != null) player.getContainerMenu().broadcastChanges();
     }
@@ -380,6 +383,7 @@ public class Main {
     private void clientTick() {
         clientLevel.m_104637_(level.getGameTime());
         deliver();
+        mc.runTick();
     }
 
     private void deliver() {

@@ -2,6 +2,8 @@
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
@@ -21,5 +23,11 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         this.leftArm = root.m_171324_("left_arm");
         this.rightLeg = root.m_171324_("right_leg");
         this.leftLeg = root.m_171324_("left_leg");
+    }
+
+    public static MeshDefinition m_170681_(CubeDeformation deformation, float yOffset) {
+        MeshDefinition mesh = new MeshDefinition();
+        mesh.parts.addAll(java.util.List.of("head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg"));
+        return mesh;
     }
 }

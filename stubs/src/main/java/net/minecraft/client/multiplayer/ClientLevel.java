@@ -28,6 +28,11 @@ public class ClientLevel extends Level {
         setGameTime(gameTime);
     }
 
+    // The client's entities tick as the server level's do, so their client-side ticks run.
+    public void tickEntities() {
+        for (net.minecraft.world.entity.Entity entity : m_142646_()) if (!entity.m_146910_()) entity.tick();
+    }
+
     @Override
     public Holder<Biome> m_204166_(BlockPos pos) {
         return new Holder.Reference<>(Biomes.f_48202_, Biomes.get(Biomes.f_48202_));

@@ -18,9 +18,20 @@ import net.minecraft.world.entity.monster.Monster
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.ServerLevelAccessor
+import software.bernie.geckolib3.core.IAnimatable
+import software.bernie.geckolib3.core.manager.AnimationData
+import software.bernie.geckolib3.core.manager.AnimationFactory
 
 abstract class EntityWight(type: EntityType<out EntityWight>, world: Level, private val kit: BarrowsItemKit) :
-    Monster(type, world) {
+    Monster(type, world), IAnimatable {
+    private val factory = AnimationFactory(this)
+
+    /**
+     * A GeckoLib mob with no animation controller: its model stands as it is modelled.
+     */
+    override fun registerControllers(data: AnimationData) {}
+
+    override fun getFactory() = factory
 
     /**
      * Final, so subclasses add only their attack goal, through registerAttackGoal, slotted between

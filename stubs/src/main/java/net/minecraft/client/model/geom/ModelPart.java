@@ -1,5 +1,5 @@
-// Stand-in for the host: ModelPart, a tree of named parts. Layer definitions are not modelled, so a
-// missing child is created empty instead of failing; rendering draws nothing.
+// Stand-in for the host: ModelPart, a tree of named parts. Layer definitions name only the top parts,
+// so a missing child is created empty instead of failing; rendering draws nothing.
 package net.minecraft.client.model.geom;
 
 import com.mojang.blaze3d.vertex.PoseStack;
