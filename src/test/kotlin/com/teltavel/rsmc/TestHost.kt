@@ -1,7 +1,11 @@
 package com.teltavel.rsmc
 
+import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.RSMCPlayerDataMessage
 import net.minecraft.client.Minecraft
 import net.minecraft.client.main.Main
+import net.minecraftforge.network.PacketDistributor
 import java.nio.file.Files
 
 /**
@@ -36,4 +40,11 @@ object TestHost {
         try { run(line) } finally { System.setOut(out) }
         return bytes.toString().lines()
     }
+
+    /** A point inside the first widget whose `CLASS "LABEL"` starts with [widget], from the `[widget]` lines [printed] holds. */
+    fun inside(printed: List<String>, widget: String) = printed.firstNotNullOf { Regex("""\[widget] (.*) (\d+),(\d+),\d+,\d+""").find(it)?.takeIf { m -> m.groupValues[1].startsWith(widget) } }
+        .destructured.let { (_, x, y) -> "${x.toInt() + 1} ${y.toInt() + 1}" }
+
+    /** Sends the player's data to its client, as the mod does at login (tests change it on the server only). */
+    fun sendData() = RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player }, RSMCPlayerDataMessage(player.id, player.rsmc))
 }

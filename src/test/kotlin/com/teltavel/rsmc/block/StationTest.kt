@@ -298,7 +298,7 @@ class StationTest {
         val pos = put(3126, ItemLibrary.block_charming_table.get())
         TestHost.run("useon ${pos.x} ${pos.y} ${pos.z}")
         val menu = player.containerMenu as ContainerCharmingTable
-        menu.getSlot(0).set(ring)
+        menu.getSlot(0).set(ring.copy()) // the table uses it up; ring stays to name the item
         menu.getSlot(1).set(ItemStack(ItemLibrary.kit_air.rune, 4))
         menu.getSlot(2).set(ItemStack(ItemLibrary.kit_cosmic.rune, 8))
         TestHost.run("tick 10") // nothing runs before a charm is selected

@@ -25,6 +25,7 @@ class ScreenBankTest {
         Skills.forEach { player.rsmc.skills.getSkill(it).currentLevel = 1 }
         val bank = player.rsmc.bank.apply { clearContent(); currentPageIndex = 0; currentMode = ItemMode; currentStrategy = DepositStrategy }
         bank.setItem(2 * 54 + 5, ItemStack(ForgeRegistries.ITEMS.getValue(ResourceLocation("rsmc:item_bones_medium"))!!, 3))
+        TestHost.sendData()
         ContainerLibrary.openBank(player)
         TestHost.run("tick 1")
         val screen = TestHost.client.screen as ScreenBank

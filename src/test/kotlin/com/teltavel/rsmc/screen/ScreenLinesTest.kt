@@ -1,11 +1,14 @@
 package com.teltavel.rsmc.screen
 
 import com.teltavel.rsmc.TestHost
+import com.teltavel.rsmc.container.ContainerEquipment
 import com.teltavel.rsmc.container.ContainerLibrary
 import com.teltavel.rsmc.container.bank.note.ItemMode
 import com.teltavel.rsmc.container.bank.note.NoteMode
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.screen.skills.leaderboard.ScreenLeaderboard
+import com.teltavel.rsmc.skill.Skills
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.item.ItemStack
 import net.minecraftforge.registries.ForgeRegistries
@@ -28,17 +31,14 @@ class ScreenLinesTest {
     fun `the screen's widgets are listed where a mouse line presses them, and a type line fills the focused box`() {
         val bank = player.rsmc.bank.apply { clearContent(); currentPageIndex = 0; currentMode = ItemMode }
         bank.setItem(2 * 54 + 5, ItemStack(ForgeRegistries.ITEMS.getValue(ResourceLocation("rsmc:item_bones_medium"))!!, 3))
+        TestHost.sendData()
         ContainerLibrary.openBank(player)
-        val widgets = TestHost.printed("tick 1").filter { it.startsWith("[widget] ") }
-        fun inside(label: String) = widgets.firstNotNullOf { Regex("""\[widget] \w+ "$label" (\d+),(\d+),\d+,\d+""").matchEntire(it) }
-            .destructured.let { (x, y) -> "${x.toInt() + 1} ${y.toInt() + 1}" }
+        val printed = TestHost.printed("tick 1")
 
-        TestHost.run("mouse ${inside("gui.bank.button.note")}")
-        TestHost.run("tick 1")
+        TestHost.run("mouse ${TestHost.inside(printed, "Button \"gui.bank.button.note\"")}")
         assertSame(NoteMode, bank.currentMode)
-        TestHost.run("mouse ${inside("")}") // the search box gets the focus
+        TestHost.run("mouse ${TestHost.inside(printed, "EditBox")}") // the search box gets the focus
         TestHost.run("type bones")
-        TestHost.run("tick 1")
         assertEquals(2, bank.currentPageIndex)
     }
 
@@ -50,5 +50,31 @@ class ScreenLinesTest {
         TestHost.run("sneak")
         TestHost.run("tick 1")
         assertTrue(TestHost.client.screen is ScreenLeaderboard, "screen ${TestHost.client.screen}")
+    }
+
+    @Test
+    fun `closing a menu's screen, by escape or by its key again, closes the menu on the server too`() {
+        TestHost.run("key equipment")
+        assertTrue(player.containerMenu is ContainerEquipment)
+        TestHost.run("esc")
+        assertNull(player.containerMenu)
+        TestHost.run("key equipment")
+        TestHost.run("key equipment")
+        assertNull(TestHost.client.screen)
+        assertNull(player.containerMenu)
+    }
+
+    @Test
+    fun `a slayer gem used opens its screen on the client, where a task button takes the task on the server`() {
+        player.inventory.clearContent()
+        Skills.forEach { player.rsmc.skills.getSkill(it).currentLevel = 99 }
+        player.rsmc.slayer.apply { currentAssignment = null; setTasks("jade", arrayOf("ravagers", "ravagers", "ravagers")) }
+        TestHost.sendData()
+        TestHost.run("give ${ForgeRegistries.ITEMS.getKey(ItemLibrary.gemKits["jade"]!!.slayer_gem)}")
+        TestHost.run("hold 0")
+        val printed = TestHost.printed("use")
+        assertTrue(TestHost.client.screen is ScreenSlayer)
+        TestHost.run("mouse ${TestHost.inside(printed, "Button \"slayerMenu.selectTask")}")
+        assertEquals("ravagers", player.rsmc.slayer.currentAssignment?.taskName)
     }
 }

@@ -96,4 +96,33 @@ class PlayerTradeTest {
         assertEquals(4, player.inventory.items.filter { it.item == Items.f_42402_ }.sumOf { it.count })
         partner.discard()
     }
+
+    @Test
+    fun `a second player joins, and a trade is offered, filled and accepted by both through their own clients`() {
+        TestHost.run("close")
+        player.inventory.clearContent()
+        if (TestHost.level.players().none { it.name.string == "Trader" }) TestHost.run("join Trader")
+        val trader = TestHost.level.players().first { it.name.string == "Trader" } as ServerPlayer
+        trader.inventory.clearContent()
+        TestHost.run("/rsmcgold Tester set 100")
+        TestHost.run("/rsmcgold Trader set 0")
+        TestHost.run("give minecraft:feather 5")
+        TestHost.run("as Trader give minecraft:stick 2")
+
+        val printed = TestHost.printed("interact ${trader.id}") // right-clicking a player offers a trade
+        assertTrue(TestHost.client.screen is ScreenTrading)
+        TestHost.run("click 75 shift") // hotbar 0 into each offer
+        TestHost.run("as Trader click 75 shift")
+        TestHost.run("mouse ${TestHost.inside(printed, "EditBox")}")
+        TestHost.run("type 30")
+        TestHost.run("mouse ${TestHost.inside(printed, "Button \"gui.trade.accept\"")}")
+        TestHost.run("as Trader mouse ${TestHost.inside(printed, "Button \"gui.trade.accept\"")}")
+
+        assertEquals(70, player.rsmc.goldPieces)
+        assertEquals(30, trader.rsmc.goldPieces)
+        assertEquals(2, player.inventory.items.filter { it.item == Items.f_42398_ }.sumOf { it.count })
+        assertEquals(5, trader.inventory.items.filter { it.item == Items.f_42402_ }.sumOf { it.count })
+        assertNull(TestHost.client.screen)
+        trader.discard()
+    }
 }

@@ -5,5 +5,6 @@ public class Options {
     public boolean f_92125_;
     public boolean hideGui;
     public final KeyMapping keySprint = new KeyMapping("key.sprint", 341, "key.categories.movement");
-    public KeyMapping[] keyMappings = {keySprint};
+    public final KeyMapping keyInventory = new KeyMapping("key.inventory", 69, "key.categories.inventory");
+    public KeyMapping[] keyMappings = {keySprint, keyInventory};
 }

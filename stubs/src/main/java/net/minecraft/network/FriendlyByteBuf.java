@@ -147,6 +147,8 @@ public class FriendlyByteBuf {
 
     public UUID readUUID() { return new UUID(readLong(), readLong()); }
 
+    public FriendlyByteBuf writeBlockPos(BlockPos pos) { return writeInt(pos.getX()).writeInt(pos.getY()).writeInt(pos.getZ()); }
+
     public BlockPos readBlockPos() { return new BlockPos(readInt(), readInt(), readInt()); }
 
     public FriendlyByteBuf writeEnum(Enum<?> value) { return writeVarInt(value.ordinal()); }

@@ -1,4 +1,4 @@
-// Stand-in for the host's launcher: loads the mods, starts a server with one player and its client, and plays stdin lines as that player.
+// Stand-in for the host's launcher: loads the mods, starts a server, lets players join each with its client, and plays stdin lines as them.
 package net.minecraft.client.main;
 
 import com.google.gson.JsonElement;
@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.brigadier.StringReader;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -15,7 +16,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 import net.minecraft.client.KeyMapping;
@@ -23,6 +26,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
@@ -30,6 +34,7 @@ import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -39,7 +44,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -85,18 +89,38 @@ import net.minecraftforge.registries.GameData;
 import org.objectweb.asm.Type;
 
 public class Main {
-    private final ArrayDeque<Runnable> toClient = new ArrayDeque<>();
     private final Minecraft mc = Minecraft.getInstance();
     public MinecraftServer server;
     public ServerLevel level;
-    public ClientLevel clientLevel;
+    /** The player whose line runs and its client's level: the first who joined, but while an `as` line runs. */
     public ServerPlayer player;
+    public ClientLevel clientLevel;
     private Commands commands;
-    private Path playerFile;
-    private int seenChat, seenClientChat;
-    private Screen seenScreen;
-    private List<String> seenWidgets = List.of();
-    private final List<ItemStack> seenInventory = new ArrayList<>();
+    private final Map<String, Client> clients = new LinkedHashMap<>();
+    private Client client;
+
+    // One player's game client: its local player and level, its screen while another client runs, the messages the server sent it,
+    // and what it has shown of them.
+    private static final class Client {
+        final ServerPlayer player;
+        final LocalPlayer local;
+        final ClientLevel level;
+        final Path file;
+        final String prefix;
+        final ArrayDeque<Runnable> inbox = new ArrayDeque<>();
+        final List<ItemStack> seenInventory = new ArrayList<>();
+        Screen screen, seenScreen;
+        List<String> seenWidgets = List.of();
+        int seenChat, seenClientChat;
+
+        Client(ServerPlayer player, LocalPlayer local, ClientLevel level, Path file, String prefix) {
+            this.player = player;
+            this.local = local;
+            this.level = level;
+            this.file = file;
+            this.prefix = prefix;
+        }
+    }
 
     public static void main(String[] args) throws Exception {
         Main main = new Main();
@@ -164,59 +188,80 @@ public class Main {
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
     }
 
-    // 3. One player joins: the server player (saved data read back) and its client copy; the network hooks.
+    // 3. A player joins, standing on the ground: the server player (saved data read back) and its client, whose level sees the server's
+    // level (LocalPlayer its own player there). The first sets the network hooks, and its client runs.
     public void join(String name) throws Exception {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
-        player = new ServerPlayer(server, level, profile);
-        player.setUUID(profile.getId());
-        playerFile = server.m_129843_(new net.minecraft.world.level.storage.LevelResource("playerdata")).resolve(profile.getId() + ".dat");
-        if (Files.exists(playerFile)) {
-            CompoundTag saved = new FriendlyByteBuf(Files.readAllBytes(playerFile)).readNbt();
-            for (String key : saved.getAllKeys()) player.getPersistentData().put(key, saved.get(key));
+        ServerPlayer joined = new ServerPlayer(server, level, profile);
+        joined.setUUID(profile.getId());
+        Path file = server.m_129843_(new net.minecraft.world.level.storage.LevelResource("playerdata")).resolve(profile.getId() + ".dat");
+        if (Files.exists(file)) {
+            CompoundTag saved = new FriendlyByteBuf(Files.readAllBytes(file)).readNbt();
+            for (String key : saved.getAllKeys()) joined.getPersistentData().put(key, saved.get(key));
         }
-        PacketDistributor.serverPlayers = () -> List.of(player);
-        SimpleChannel.localPlayer = () -> player;
-        SimpleChannel.clientDelivery = (to, handler) -> { if (to == player) toClient.add(handler); }; // only this player has a client
-        NetworkHooks.clientOpener = this::openOnClient;
-        InputConstants.down = key -> key == InputConstants.KEY_LSHIFT && mc.f_91074_.isShiftKeyDown(); // shift is the sneak key
-
-        clientLevel = new ClientLevel(level.dimension());
-        LocalPlayer local = new LocalPlayer(clientLevel, profile);
-        local.setId(player.getId());
+        ClientLevel seen = new ClientLevel(level.dimension());
+        seen.server = joined::getLevel;
+        LocalPlayer local = new LocalPlayer(seen, profile);
+        local.serverClose = joined::closeContainer;
+        Client joining = new Client(joined, local, seen, file, clients.isEmpty() ? "" : "[" + name + "] ");
+        if (clients.isEmpty()) {
+            PacketDistributor.serverPlayers = () -> clients.values().stream().map(c -> c.player).filter(p -> !p.m_146910_()).toList();
+            SimpleChannel.localPlayer = () -> player;
+            SimpleChannel.clientDelivery = (to, handler) -> clients.values().stream().filter(c -> c.player == to).forEach(c -> c.inbox.add(handler));
+            NetworkHooks.clientOpener = this::openOnClient;
+            InputConstants.down = key -> key == InputConstants.KEY_LSHIFT && mc.f_91074_.isShiftKeyDown(); // shift is the sneak key
+            enter(joining);
+        }
+        clients.put(name, joining);
+        joined.setOnGround(true);
+        local.setOnGround(true);
+        level.addFreshEntity(joined);
+        local.setId(joined.getId());
         local.setUUID(profile.getId());
-        local.setPos(player.getX(), player.getY(), player.getZ());
-        mc.f_91073_ = clientLevel;
-        mc.f_91074_ = local;
-        level.addFreshEntity(player);
-        clientLevel.addFreshEntity(local);
-        for (ItemStack ignored : player.getInventory().getItems()) seenInventory.add(ItemStack.f_41583_);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        System.out.println("[join] " + name + " id " + player.getId() + " at " + player.blockPosition());
+        local.setPos(joined.getX(), joined.getY(), joined.getZ());
+        seen.addFreshEntity(local);
+        for (ItemStack ignored : joined.getInventory().getItems()) joining.seenInventory.add(ItemStack.f_41583_);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(joined));
+        System.out.println("[join] " + name + " id " + joined.getId() + " at " + joined.blockPosition());
     }
 
-    // The server opened a menu: its slots follow to the client's copy, and the client opens the screen registered for its type.
-    private void openOnClient(ServerPlayer to, MenuProvider provider) {
-        if (to != player) return; // another server player has no client here
+    // The client that runs now: Minecraft (one object here, as each client has its own in the host) gets its local player, level and screen.
+    private Client enter(Client next) {
+        Client was = client;
+        if (was != null) was.screen = mc.screen;
+        client = next;
+        player = next.player;
+        clientLevel = next.level;
+        mc.f_91074_ = next.local;
+        mc.f_91073_ = next.level;
+        mc.screen = next.screen;
+        return was;
+    }
+
+    // The server opened a menu: the client builds its own copy from the menu's type and the extra data sent with it, opens the screen
+    // registered for the type, and the slots of the server's menu follow to the copy.
+    private void openOnClient(ServerPlayer to, Component title, FriendlyByteBuf data) {
+        Client at = clients.values().stream().filter(c -> c.player == to).findFirst().orElse(null);
+        if (at == null) return; // a server player with no client here
         AbstractContainerMenu menu = to.getContainerMenu();
-        toClient.add(() -> {
-            LocalPlayer local = mc.f_91074_;
-            AbstractContainerMenu copy = provider.createMenu(menu.getContainerId(), local.getInventory(), local);
-            local.setContainerMenu(copy);
-            MenuScreens.getScreenFactory(open(copy), mc, copy.getContainerId(), provider.getDisplayName())
-                .ifPresent(f -> mc.setScreen(f.m_96214_(copy, local.getInventory(), provider.getDisplayName())));
-            System.out.println("[menu] " + copy.getClass().getSimpleName() + " \"" + provider.getDisplayName().getString() + "\"");
+        at.inbox.add(() -> {
+            AbstractContainerMenu copy = menu.getType().create(menu.getContainerId(), at.local.getInventory(), data);
+            at.local.setContainerMenu(copy);
+            MenuScreens.getScreenFactory(open(copy), mc, copy.getContainerId(), title)
+                .ifPresent(f -> mc.setScreen(f.m_96214_(copy, at.local.getInventory(), title)));
+            System.out.println(at.prefix + "[menu] " + copy.getClass().getSimpleName() + " \"" + title.getString() + "\"");
         });
         menu.m_150416_(new ContainerSynchronizer() {
             public void sendInitialData(AbstractContainerMenu m, List<ItemStack> items, ItemStack carried) {
-                toClient.add(() -> onClientMenu(m, c -> c.m_182410_(0, items, carried)));
+                at.inbox.add(() -> onClientMenu(at, m, c -> c.m_182410_(0, items, carried)));
             }
 
             public void sendSlotChange(AbstractContainerMenu m, int slot, ItemStack stack) {
-                toClient.add(() -> onClientMenu(m, c -> c.m_182406_(slot, 0, stack)));
+                at.inbox.add(() -> onClientMenu(at, m, c -> c.m_182406_(slot, 0, stack)));
             }
 
             public void sendCarriedChange(AbstractContainerMenu m, ItemStack stack) {
-                toClient.add(() -> onClientMenu(m, c -> c.setCarried(stack)));
+                at.inbox.add(() -> onClientMenu(at, m, c -> c.setCarried(stack)));
             }
         });
     }
@@ -226,20 +271,22 @@ public class Main {
         return (net.minecraft.world.inventory.MenuType<T>) menu.getType();
     }
 
-    private void onClientMenu(AbstractContainerMenu server, java.util.function.Consumer<AbstractContainerMenu> change) {
-        AbstractContainerMenu menu = mc.f_91074_.getContainerMenu();
+    private static void onClientMenu(Client at, AbstractContainerMenu server, java.util.function.Consumer<AbstractContainerMenu> change) {
+        AbstractContainerMenu menu = at.local.getContainerMenu();
         if (menu != null && menu.getContainerId() == server.getContainerId()) change.accept(menu);
     }
 
-    // 4. One input line, as the player's client would send it.
+    // 4. One input line, as the player's client would send it: the client's half first, where it has one, then the server's.
     public void run(String[] w, String line) throws Exception {
+        follow(client);
         switch (w[0].startsWith("/") ? "/" : w[0]) {
             case "/" -> commands.performCommand(new CommandSourceStack(player::sendMessage, level, 4, server, player), line);
             case "use" -> use();
-            case "useon" -> useOn(pos(w, 1), Direction.UP);
-            case "place" -> useOn(level.getBlockState(pos(w, 1).below()).m_60795_() ? pos(w, 1) : pos(w, 1).below(), Direction.UP);
+            case "useon" -> useOn(pos(w, 1));
+            case "place" -> useOn(level.getBlockState(pos(w, 1).below()).m_60795_() ? pos(w, 1) : pos(w, 1).below());
+            case "hit" -> hit(pos(w, 1));
             case "break" -> breakBlock(pos(w, 1));
-            case "attack" -> target(w[1]).hurt(DamageSource.playerAttack(player), (float) player.getAttributeValue(Attributes.ATTACK_DAMAGE));
+            case "attack" -> attack(target(w[1]));
             case "interact" -> {
                 Entity target = target(w[1]);
                 if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(player, InteractionHand.MAIN_HAND, target, Vec3.f_82478_)))
@@ -247,7 +294,16 @@ public class Main {
             }
             case "sneak" -> {
                 player.setShiftKeyDown(!player.isShiftKeyDown());
-                mc.f_91074_.setShiftKeyDown(player.isShiftKeyDown());
+                client.local.setShiftKeyDown(player.isShiftKeyDown());
+            }
+            case "swap" -> { // the swap-hands key: the server swaps the items
+                ItemStack off = player.getItemInHand(InteractionHand.OFF_HAND);
+                player.setItemInHand(InteractionHand.OFF_HAND, player.getItemInHand(InteractionHand.MAIN_HAND));
+                player.setItemInHand(InteractionHand.MAIN_HAND, off);
+            }
+            case "jump" -> { // the client jumps; the server sees it leave the ground
+                client.local.m_6135_();
+                player.m_6135_();
             }
             case "key" -> key(w[1]);
             case "mouse" -> mouse(Double.parseDouble(w[1]), Double.parseDouble(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 0);
@@ -257,22 +313,21 @@ public class Main {
             case "button" -> button(Integer.parseInt(w[1]));
             case "close" -> {
                 mc.setScreen(null);
-                mc.f_91074_.closeContainer();
+                client.local.closeContainer();
                 player.closeContainer();
             }
             case "tick" -> {
                 for (int i = Integer.parseInt(w[1]); i > 0; i--) tick();
             }
-            case "give" -> player.getInventory().add(new ItemStack(Objects.requireNonNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation(w[1])), w[1]), w.length > 2 ? Integer.parseInt(w[2]) : 1));
+            case "give" -> give(new StringReader(line.substring(4).trim()));
             case "setblock" -> level.m_7731_(pos(w, 1), Objects.requireNonNull(ForgeRegistries.BLOCKS.getValue(new ResourceLocation(w[4])), w[4]).defaultBlockState(), 3);
             case "summon" -> summon(w);
-            case "hold" -> {
-                player.getInventory().f_35977_ = Integer.parseInt(w[1]);
-                mc.f_91074_.getInventory().f_35977_ = player.getInventory().f_35977_;
-            }
-            default -> System.out.println("[?] use, useon/place/break X Y Z, attack/interact ID, sneak, key NAME, mouse X Y [BUTTON], type TEXT, esc, click SLOT [BUTTON|shift], button ID, close, tick N, give ITEM [N], setblock X Y Z BLOCK, summon TYPE X Y Z, hold SLOT, /command");
+            case "hold" -> player.getInventory().f_35977_ = Integer.parseInt(w[1]);
+            case "join" -> join(w[1]);
+            case "as" -> as(line.split("\\s+", 3));
+            default -> System.out.println("[?] use, useon/place/hit/break X Y Z, attack/interact ID, sneak, swap, jump, key NAME, mouse X Y [BUTTON], type TEXT, esc, click SLOT [BUTTON|shift], button ID, close, tick N, give ITEM[{TAG}] [N], setblock X Y Z BLOCK, summon TYPE X Y Z, hold SLOT, join NAME, as NAME LINE, /command");
         }
-        if (player.getContainerMenu() != null) player.getContainerMenu().broadcastChanges();
+        for (Client c : clients.values()) if (c.player.getContainerMenu() != null) c.player.getContainerMenu().broadcastChanges();
     }
 
     private static BlockPos pos(String[] w, int at) {
@@ -283,39 +338,113 @@ public class Main {
         return Objects.requireNonNull(level.getEntity(Integer.parseInt(id)), "no entity " + id);
     }
 
-    private void use() {
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND))) return;
-        InteractionResultHolder<ItemStack> result = player.getItemInHand(InteractionHand.MAIN_HAND).getItem().m_7203_(level, player, InteractionHand.MAIN_HAND);
-        player.setItemInHand(InteractionHand.MAIN_HAND, result.getObject());
-    }
-
-    // Right-click on a block's face (place: the top of the block below, or the air spot itself): the Forge event, the block's use, then the held item's (a placed block then fires its place event).
-    private void useOn(BlockPos pos, Direction face) {
-        ServerLevel level = (ServerLevel) player.getLevel(); // the level the player is in now
-        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), face, pos, false);
-        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit);
-        if (MinecraftForge.EVENT_BUS.post(event)) return;
-        if (event.getUseItem() != Event.Result.DENY && player.getItemInHand(InteractionHand.MAIN_HAND).getItem()
-            .onItemUseFirst(player.getItemInHand(InteractionHand.MAIN_HAND), new UseOnContext(player, InteractionHand.MAIN_HAND, hit)) != InteractionResult.PASS) return;
-        if (event.getUseBlock() != Event.Result.DENY && level.getBlockState(pos).m_60664_(level, player, InteractionHand.MAIN_HAND, hit).consumesAction()) return;
-        if (event.getUseItem() == Event.Result.DENY) return;
-        ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
-        ItemStack before = stack.copy();
-        BlockState against = level.getBlockState(pos);
-        UseOnContext context = new UseOnContext(player, InteractionHand.MAIN_HAND, hit);
-        BlockPos placed = new BlockPlaceContext(context).m_8083_();
-        BlockState replaced = level.getBlockState(placed);
-        InteractionResult result = stack.getItem().m_6225_(context);
-        if (result.consumesAction() && before.getItem() instanceof BlockItem && level.getBlockState(placed) != replaced
-            && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(new BlockSnapshot(level, placed, replaced), against, player))) {
-            level.m_7731_(placed, replaced, 3);
-            player.setItemInHand(InteractionHand.MAIN_HAND, before);
+    // A line played as another player: its client runs while the line does.
+    private void as(String[] w) throws Exception {
+        Client as = w.length < 3 ? null : clients.get(w[1]);
+        if (as == null) {
+            System.out.println("[as] no player " + (w.length > 1 ? w[1] : "") + " or no line");
+            return;
+        }
+        Client was = enter(as);
+        try {
+            run(w[2].split("\\s+"), w[2]);
+        } finally {
+            enter(was);
         }
     }
 
-    // The server's side of breaking a block: no progress means it never breaks; the break event; removal; drops with the tool used.
+    // What the server sends a client of its own player: the inventory slots, the held slot, its place and whether it sprints.
+    private static void follow(Client c) {
+        net.minecraft.world.entity.player.Inventory from = c.player.getInventory(), to = c.local.getInventory();
+        for (int i = 0; i < from.m_6643_(); i++) if (!ItemStack.matches(from.m_8020_(i), to.m_8020_(i))) to.m_6836_(i, from.m_8020_(i).copy());
+        to.f_35977_ = from.f_35977_;
+        c.local.setPos(c.player.getX(), c.player.getY(), c.player.getZ());
+        c.local.setSprinting(c.player.isSprinting());
+    }
+
+    // A right-click in the air, as the host's client does it: each hand that holds something in turn, the client's use of the item and
+    // the server's, until the client's takes the click.
+    private void use() {
+        for (InteractionHand hand : InteractionHand.values()) {
+            if (client.local.getItemInHand(hand).isEmpty()) continue;
+            InteractionResult result = useItem(client.local, hand);
+            useItem(player, hand);
+            if (result.consumesAction()) return;
+        }
+    }
+
+    // A player's use of the item in a hand: the Forge event, then the item's use, whose stack goes to the hand.
+    private static InteractionResult useItem(Player by, InteractionHand hand) {
+        PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(by, hand);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        ItemStack stack = by.getItemInHand(hand);
+        InteractionResultHolder<ItemStack> result = stack.getItem().m_7203_(by.f_19853_, by, hand);
+        if (result.getObject() != stack) by.setItemInHand(hand, result.getObject());
+        return result.getResult();
+    }
+
+    // A right-click on a block's top face (place: the top of the block below, or the air spot itself), as the host's client does it: each
+    // hand in turn, the use on the block by the client and the server; when the client's neither takes nor refuses it, the item's use.
+    private void useOn(BlockPos pos) {
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
+        for (InteractionHand hand : InteractionHand.values()) {
+            InteractionResult result = useItemOn(client.local, hand, hit);
+            useItemOn(player, hand, hit);
+            if (result.consumesAction() || result == InteractionResult.FAIL) return;
+            if (client.local.getItemInHand(hand).isEmpty()) continue;
+            result = useItem(client.local, hand);
+            useItem(player, hand);
+            if (result.consumesAction()) return;
+        }
+    }
+
+    // A player's right-click on a block: the Forge event, the item's first use, the block's use, then the item's use on it (on the server
+    // a placed block fires its place event, which can undo it).
+    private static InteractionResult useItemOn(Player by, InteractionHand hand, BlockHitResult hit) {
+        Level at = by.f_19853_;
+        BlockPos pos = hit.m_82425_();
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(by, hand, pos, hit);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        ItemStack stack = by.getItemInHand(hand);
+        UseOnContext context = new UseOnContext(by, hand, hit);
+        if (event.getUseItem() != Event.Result.DENY) {
+            InteractionResult first = stack.getItem().onItemUseFirst(stack, context);
+            if (first != InteractionResult.PASS) return first;
+        }
+        if (event.getUseBlock() != Event.Result.DENY) {
+            InteractionResult used = at.getBlockState(pos).m_60664_(at, by, hand, hit);
+            if (used.consumesAction()) return used;
+        }
+        if (event.getUseItem() == Event.Result.DENY || stack.isEmpty()) return InteractionResult.PASS;
+        ItemStack before = stack.copy();
+        BlockState against = at.getBlockState(pos);
+        BlockPos placed = new BlockPlaceContext(context).m_8083_();
+        BlockState replaced = at.getBlockState(placed);
+        InteractionResult result = stack.getItem().m_6225_(context);
+        if (!at.isClientSide() && result.consumesAction() && before.getItem() instanceof BlockItem && at.getBlockState(placed) != replaced
+            && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(new BlockSnapshot(at, placed, replaced), against, by))) {
+            at.m_7731_(placed, replaced, 3);
+            by.setItemInHand(hand, before);
+        }
+        return result;
+    }
+
+    // A left click on a block, as the host starts digging it: the block's attack, on the client and then on the server.
+    private void hit(BlockPos pos) {
+        for (Player by : List.of(client.local, player)) {
+            BlockState state = by.f_19853_.getBlockState(pos);
+            if (!state.m_60795_()) state.m_60686_(by.f_19853_, pos, by);
+        }
+    }
+
+    // Digging a block to its end: the dig starts (hit); the client, where it makes progress, breaks the block in its level; the server,
+    // where it does, fires the break event, wears the tool (mineBlock), removes the block and drops what the tool harvests.
     private void breakBlock(BlockPos pos) {
-        ServerLevel level = (ServerLevel) player.getLevel(); // the level the player is in now
+        hit(pos);
+        BlockState seen = client.level.getBlockState(pos);
+        if (!seen.m_60795_() && seen.m_60625_(client.local, client.level, pos) > 0)
+            seen.getBlock().onDestroyedByPlayer(seen, client.level, pos, client.local, false, client.level.m_6425_(pos));
+        ServerLevel level = player.getLevel(); // the level the player is in now
         BlockState state = level.getBlockState(pos);
         if (state.m_60795_() || state.m_60625_(player, level, pos) <= 0) {
             System.out.println("[break] no progress on " + state.getBlock().getRegistryName());
@@ -325,22 +454,38 @@ public class Main {
         var blockEntity = level.getBlockEntity(pos);
         ItemStack tool = player.getMainHandItem().copy();
         boolean canHarvest = player.hasCorrectToolForDrops(state);
+        if (!player.isCreative()) player.getMainHandItem().getItem().m_6813_(player.getMainHandItem(), level, state, pos, player);
         if (state.getBlock().onDestroyedByPlayer(state, level, pos, player, canHarvest, level.m_6425_(pos)) && !player.isCreative() && canHarvest)
             state.getBlock().m_6240_(level, player, pos, state, blockEntity, tool);
+    }
+
+    // A left click on an entity, as the host's client does it: the client's player hits the client's copy, then the server's player the
+    // entity (each a hurt whose attack event the mod sees).
+    private void attack(Entity target) {
+        Entity copy = client.level.getEntity(target.getId());
+        if (copy != null) copy.hurt(DamageSource.playerAttack(client.local), (float) client.local.getAttributeValue(Attributes.ATTACK_DAMAGE));
+        target.hurt(DamageSource.playerAttack(player), (float) player.getAttributeValue(Attributes.ATTACK_DAMAGE));
+    }
+
+    // The host's /give: the item named, with the tag written in SNBT right after the name, and a count.
+    private void give(StringReader reader) throws Exception {
+        while (reader.canRead() && reader.peek() != '{' && !Character.isWhitespace(reader.peek())) reader.skip();
+        String name = reader.getString().substring(0, reader.getCursor());
+        ItemStack stack = new ItemStack(Objects.requireNonNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation(name)), name));
+        if (reader.canRead() && reader.peek() == '{') stack.setTag(new TagParser(reader).m_129373_());
+        String count = reader.getRemaining().trim();
+        stack.setCount(count.isEmpty() ? 1 : Integer.parseInt(count));
+        player.getInventory().add(stack);
     }
 
     private void summon(String[] w) {
         EntityType<?> type = Objects.requireNonNull(ForgeRegistries.ENTITIES.getValue(new ResourceLocation(w[1])), w[1]);
         BlockPos at = pos(w, 2);
-        Entity entity = type.create(level), copy = type.create(clientLevel);
+        Entity entity = type.create(level);
         entity.setPos(at.getX() + 0.5, at.getY(), at.getZ() + 0.5);
         if (entity instanceof net.minecraft.world.entity.Mob mob)
             mob.finalizeSpawn(level, new net.minecraft.world.DifficultyInstance(2.0F), net.minecraft.world.entity.MobSpawnType.COMMAND, null, null);
         level.addFreshEntity(entity);
-        copy.setId(entity.getId());
-        copy.setUUID(entity.getUUID());
-        copy.setPos(entity.getX(), entity.getY(), entity.getZ());
-        clientLevel.addFreshEntity(copy);
         System.out.println("[summon] " + w[1] + " id " + entity.getId());
     }
 
@@ -394,15 +539,17 @@ public class Main {
         }
     }
 
-    // A click in the open menu: the server runs it and sends back what changed (client and server menus may share a container, so the client does not predict).
+    // A click in the open menu, as the host's client does it: on its copy of the menu first, then on the server's, which sends back what
+    // changed.
     private void click(int slot, String button) {
-        AbstractContainerMenu menu = player.getContainerMenu();
+        AbstractContainerMenu menu = player.getContainerMenu(), copy = client.local.getContainerMenu();
         if (menu == null) {
             System.out.println("[click] no menu open");
             return;
         }
         boolean shift = button.equals("shift");
         ClickType type = shift ? ClickType.QUICK_MOVE : ClickType.PICKUP;
+        if (copy != null && copy.getContainerId() == menu.getContainerId()) copy.clicked(slot, shift ? 0 : Integer.parseInt(button), type, client.local);
         menu.clicked(slot, shift ? 0 : Integer.parseInt(button), type, player);
     }
 
@@ -416,58 +563,107 @@ public class Main {
         menu.m_6366_(player, id);
     }
 
+    // A game tick: the server's, its menus' changes sent, then each client's.
     private void tick() {
         server.m_5705_(() -> true);
-        if (player.getContainerMenu() != null) player.getContainerMenu().broadcastChanges();
-        clientTick();
+        for (Client c : clients.values()) if (c.player.getContainerMenu() != null) c.player.getContainerMenu().broadcastChanges();
+        for (Client c : clients.values()) {
+            Client was = enter(c);
+            try {
+                clientTick();
+            } finally {
+                enter(was);
+            }
+        }
     }
 
+    // A tick of the client running now: its level's time; its keys, as the host's client takes them (sprint, pressed, starts sprinting,
+    // pressed again stops it, which the client tells the server; inventory opens the player's own menu, which the server always has);
+    // then the messages it got.
     private void clientTick() {
-        clientLevel.m_104637_(level.getGameTime());
+        client.level.m_104637_(level.getGameTime());
+        while (mc.f_91066_.keySprint.consumeClick()) {
+            client.local.setSprinting(!client.local.isSprinting());
+            player.setSprinting(client.local.isSprinting());
+        }
+        while (mc.f_91066_.keyInventory.consumeClick()) {
+            client.local.setContainerMenu(client.local.f_36095_);
+            player.setContainerMenu(player.f_36095_);
+            mc.setScreen(new InventoryScreen(client.local));
+        }
         deliver();
     }
 
+    // The messages each client got, run while that client runs, until none is left.
     private void deliver() {
-        while (!toClient.isEmpty()) toClient.poll().run();
+        for (boolean more = true; more; ) {
+            more = false;
+            for (Client c : clients.values()) {
+                if (c.inbox.isEmpty()) continue;
+                more = true;
+                Client was = enter(c);
+                try {
+                    while (!c.inbox.isEmpty()) c.inbox.poll().run();
+                } finally {
+                    enter(was);
+                }
+            }
+        }
     }
 
-    // 5. What the player sees: chat (server and client side), the screen (closed with the server's menu), the inventory slots that changed (kept in step on the client).
+    // 5. What each player sees (another's lines start with its name): chat (server and client side), the screen and its widgets (closed
+    // with the server's menu), the inventory slots that changed.
     public void show() {
-        if (player.getContainerMenu() == null && mc.f_91074_.getContainerMenu() != null) toClient.add(() -> {
-            mc.f_91074_.closeContainer();
-            mc.setScreen(null);
-        });
+        for (Client c : clients.values()) {
+            if (c.player.getContainerMenu() == null && c.local.getContainerMenu() != null) c.inbox.add(() -> {
+                c.local.setContainerMenu(null);
+                mc.setScreen(null);
+            });
+        }
         deliver();
-        List<Component> chat = player.getReceivedMessages(), clientChat = mc.f_91074_.getReceivedMessages();
-        for (; seenChat < chat.size(); seenChat++) System.out.println("[chat] " + chat.get(seenChat).getString());
-        for (; seenClientChat < clientChat.size(); seenClientChat++) System.out.println("[chat] " + clientChat.get(seenClientChat).getString());
+        for (Client c : clients.values()) {
+            Client was = enter(c);
+            try {
+                follow(c);
+                show(c);
+            } finally {
+                enter(was);
+            }
+        }
+    }
+
+    private void show(Client c) {
+        List<Component> chat = c.player.getReceivedMessages(), clientChat = c.local.getReceivedMessages();
+        for (; c.seenChat < chat.size(); c.seenChat++) System.out.println(c.prefix + "[chat] " + chat.get(c.seenChat).getString());
+        for (; c.seenClientChat < clientChat.size(); c.seenClientChat++) System.out.println(c.prefix + "[chat] " + clientChat.get(c.seenClientChat).getString());
         List<String> widgets = new ArrayList<>();
         if (mc.screen != null) for (AbstractWidget widget : mc.screen.m_6702_()) {
             Class<?> type = widget.getClass().isAnonymousClass() ? widget.getClass().getSuperclass() : widget.getClass();
-            widgets.add("[widget] " + type.getSimpleName() + " \"" + widget.m_6035_().getString() + "\" " + widget.getX() + "," + widget.getY() + "," + widget.getWidth() + "," + widget.getHeight());
+            widgets.add(c.prefix + "[widget] " + type.getSimpleName() + " \"" + widget.m_6035_().getString() + "\" " + widget.getX() + "," + widget.getY() + "," + widget.getWidth() + "," + widget.getHeight());
         }
-        if (mc.screen != seenScreen || !widgets.equals(seenWidgets)) {
-            seenScreen = mc.screen;
-            seenWidgets = widgets;
-            System.out.println(seenScreen == null ? "[screen] closed" : "[screen] " + seenScreen.getClass().getSimpleName() + " \"" + seenScreen.getTitle().getString() + "\"");
+        if (mc.screen != c.seenScreen || !widgets.equals(c.seenWidgets)) {
+            c.seenScreen = mc.screen;
+            c.seenWidgets = widgets;
+            System.out.println(c.prefix + (mc.screen == null ? "[screen] closed" : "[screen] " + mc.screen.getClass().getSimpleName() + " \"" + mc.screen.getTitle().getString() + "\""));
             widgets.forEach(System.out::println);
         }
-        List<ItemStack> items = player.getInventory().getItems();
+        List<ItemStack> items = c.player.getInventory().getItems();
         for (int i = 0; i < items.size(); i++) {
             ItemStack now = items.get(i);
-            if (ItemStack.matches(now, seenInventory.get(i))) continue;
-            seenInventory.set(i, now.copy());
-            mc.f_91074_.getInventory().getItems().set(i, now.copy());
-            System.out.println("[inventory] slot " + i + ": " + (now.isEmpty() ? "empty" : now.getCount() + " " + ForgeRegistries.ITEMS.getKey(now.getItem())));
+            if (ItemStack.matches(now, c.seenInventory.get(i))) continue;
+            c.seenInventory.set(i, now.copy());
+            System.out.println(c.prefix + "[inventory] slot " + i + ": " + (now.isEmpty() ? "empty" : now.getCount() + " " + ForgeRegistries.ITEMS.getKey(now.getItem())));
         }
     }
 
-    // End of input: the player is saved and leaves; the server saves.
+    // End of input: each player is saved and leaves; the server saves.
     private void leave() throws Exception {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.SaveToFile(player));
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        Files.createDirectories(playerFile.getParent());
-        Files.write(playerFile, new FriendlyByteBuf().writeNbt(player.getPersistentData()).array());
+        for (Client c : clients.values()) {
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.SaveToFile(c.player));
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(c.player));
+            Files.createDirectories(c.file.getParent());
+            Files.write(c.file, new FriendlyByteBuf().writeNbt(c.player.getPersistentData()).array());
+        }
         server.saveAll();
         System.out.println("[leave] saved");
     }

@@ -97,8 +97,8 @@ public class LivingEntity extends Entity {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (f_19853_ != null && f_19853_.f_46443_) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (f_19853_ != null && f_19853_.f_46443_) return false;
         if (m_21224_()) return false;
         if (f_19802_ > 10 && !source.m_19378_()) {
             if (amount <= lastHurt) return false;
@@ -209,6 +209,9 @@ public class LivingEntity extends Entity {
     public void setYHeadRot(float rot) { f_20885_ = rot; }
 
     public boolean onClimbable() { return false; }
+
+    // A jump from the ground: Forge's jump event (no physics here, so the entity lands at once).
+    public void m_6135_() { MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this)); }
     public Optional<BlockPos> m_21257_() { return Optional.empty(); }
 
     public boolean m_142582_(Entity other) {

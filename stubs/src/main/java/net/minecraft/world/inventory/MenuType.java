@@ -13,6 +13,11 @@ public class MenuType<T extends AbstractContainerMenu> extends ForgeRegistryEntr
 
     public T create(int containerId, Inventory inventory) { return m_39985_(containerId, inventory); }
 
+    /** Forge's: the client's copy, built with the extra data the server sent with the opened menu. */
+    public T create(int containerId, Inventory inventory, net.minecraft.network.FriendlyByteBuf data) {
+        return constructor instanceof net.minecraftforge.network.IContainerFactory<T> factory ? factory.create(containerId, inventory, data) : create(containerId, inventory);
+    }
+
     public interface MenuSupplier<T extends AbstractContainerMenu> {
         T create(int containerId, Inventory inventory);
     }

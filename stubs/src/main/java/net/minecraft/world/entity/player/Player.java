@@ -31,6 +31,7 @@ import java.util.UUID;
 
 public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
+    public final net.minecraft.world.inventory.InventoryMenu f_36095_ = new net.minecraft.world.inventory.InventoryMenu(inventory, this);
     private FoodData foodData = new FoodData();
     private final Abilities abilities = new Abilities();
     private final GameProfile gameProfile;

@@ -1,5 +1,5 @@
 // Stand-in for the host: AbstractContainerScreen, a screen over a menu; init centres the panel of
-// imageWidth x imageHeight (leftPos, topPos). Drawing is inert.
+// imageWidth x imageHeight (leftPos, topPos); closing it closes the player's menu. Drawing is inert.
 package net.minecraft.client.gui.screens.inventory;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -46,6 +46,12 @@ public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Sc
         super.init();
         this.leftPos = (this.f_96543_ - this.f_97726_) / 2;
         this.topPos = (this.f_96544_ - this.f_97727_) / 2;
+    }
+
+    @Override
+    public void onClose() {
+        f_96541_.f_91074_.m_6915_();
+        super.onClose();
     }
 
     @Override

@@ -195,6 +195,10 @@ public abstract class BlockBehaviour extends ForgeRegistryEntry<Block> {
             return f_61112_.m_5880_(m_7160_(), player, level, pos);
         }
 
+        public void m_60686_(Level level, BlockPos pos, Player player) {
+            f_61112_.m_6256_(m_7160_(), level, pos, player);
+        }
+
         public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
             return f_61112_.m_6227_(m_7160_(), level, hit.m_82425_(), player, hand, hit);
         }
