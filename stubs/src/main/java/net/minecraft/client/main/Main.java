@@ -49,6 +49,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -188,8 +189,8 @@ public class Main {
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
     }
 
-    // 3. A player joins, standing on the ground: the server player (saved data read back) and its client, whose level sees the server's
-    // level (LocalPlayer its own player there). The first sets the network hooks, and its client runs.
+    // 3. A player joins, standing on the ground: the server player (saved data read back) and its client, with its local player in a
+    // level that sees the server's. The first to join sets the network hooks, and its client runs.
     public void join(String name) throws Exception {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         ServerPlayer joined = new ServerPlayer(server, level, profile);
@@ -311,10 +312,9 @@ public class Main {
             case "esc" -> press(InputConstants.KEY_ESCAPE);
             case "click" -> click(Integer.parseInt(w[1]), w.length > 2 ? w[2] : "0");
             case "button" -> button(Integer.parseInt(w[1]));
-            case "close" -> {
+            case "close" -> { // the screen, and the menu on both sides
                 mc.setScreen(null);
                 client.local.closeContainer();
-                player.closeContainer();
             }
             case "tick" -> {
                 for (int i = Integer.parseInt(w[1]); i > 0; i--) tick();
@@ -355,7 +355,7 @@ public class Main {
 
     // What the server sends a client of its own player: the inventory slots, the held slot, its place and whether it sprints.
     private static void follow(Client c) {
-        net.minecraft.world.entity.player.Inventory from = c.player.getInventory(), to = c.local.getInventory();
+        Inventory from = c.player.getInventory(), to = c.local.getInventory();
         for (int i = 0; i < from.m_6643_(); i++) if (!ItemStack.matches(from.m_8020_(i), to.m_8020_(i))) to.m_6836_(i, from.m_8020_(i).copy());
         to.f_35977_ = from.f_35977_;
         c.local.setPos(c.player.getX(), c.player.getY(), c.player.getZ());

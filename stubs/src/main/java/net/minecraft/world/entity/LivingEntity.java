@@ -212,6 +212,7 @@ public class LivingEntity extends Entity {
 
     // A jump from the ground: Forge's jump event (no physics here, so the entity lands at once).
     public void m_6135_() { MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this)); }
+
     public Optional<BlockPos> m_21257_() { return Optional.empty(); }
 
     public boolean m_142582_(Entity other) {

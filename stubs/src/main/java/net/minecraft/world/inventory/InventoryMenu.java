@@ -13,7 +13,7 @@ public class InventoryMenu extends AbstractContainerMenu {
     public InventoryMenu(Inventory inventory, Player owner) {
         super(null, 0);
         for (EquipmentSlot slot : ARMOUR) {
-            m_38897_(new Slot(inventory, 36 + slot.m_20749_(), 8, 8) {
+            m_38897_(new Slot(inventory, 36 + slot.m_20749_(), 8, 8 + (3 - slot.m_20749_()) * 18) {
                 @Override
                 public int m_6641_() { return 1; }
 
@@ -21,8 +21,8 @@ public class InventoryMenu extends AbstractContainerMenu {
                 public boolean m_5857_(ItemStack stack) { return stack.m_41720_().canEquip(stack, slot, owner); }
             });
         }
-        for (int i = 9; i < 36; i++) m_38897_(new Slot(inventory, i, 8, 84));
-        for (int i = 0; i < 9; i++) m_38897_(new Slot(inventory, i, 8, 142));
+        for (int i = 9; i < 36; i++) m_38897_(new Slot(inventory, i, 8 + i % 9 * 18, 84 + (i / 9 - 1) * 18));
+        for (int i = 0; i < 9; i++) m_38897_(new Slot(inventory, i, 8 + i * 18, 142));
         m_38897_(new Slot(inventory, 40, 77, 62));
     }
 

@@ -16,6 +16,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -31,7 +32,7 @@ import java.util.UUID;
 
 public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
-    public final net.minecraft.world.inventory.InventoryMenu f_36095_ = new net.minecraft.world.inventory.InventoryMenu(inventory, this);
+    public final InventoryMenu f_36095_ = new InventoryMenu(inventory, this);
     private FoodData foodData = new FoodData();
     private final Abilities abilities = new Abilities();
     private final GameProfile gameProfile;
