@@ -37,6 +37,7 @@ public class ClientLevel extends Level {
         Entity mine = super.m_6815_(id), there = mine != null || server.get() == null ? null : server.get().m_6815_(id);
         if (there == null) return mine;
         Entity copy = there instanceof Player player ? new AbstractClientPlayer(this, player.m_36316_()) : there.m_6095_().m_20615_(this);
+        if (copy == null) return null;
         copy.setId(id);
         copy.setUUID(there.m_142081_());
         copy.m_6034_(there.getX(), there.getY(), there.getZ());
