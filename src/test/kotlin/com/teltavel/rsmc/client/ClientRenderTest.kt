@@ -42,14 +42,14 @@ class ClientRenderTest {
     fun `armour on a player the camera sees is drawn with the model baked from its layer`() {
         val local = client.player!!
         val chestplate = ItemStack(ItemLibrary.kit_bronze.chestplate)
-        local.setItemSlot(EquipmentSlot.CHEST, chestplate)
+        player.setItemSlot(EquipmentSlot.CHEST, chestplate) // the client's player follows the server's
         val camera = summon("minecraft:villager", 5210)
         client.f_91075_ = camera
         try {
             TestHost.run("tick 1")
         } finally {
             client.f_91075_ = null
-            local.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY)
+            player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY)
             TestHost.level.getEntity(camera.id)!!.discard()
             camera.discard()
         }
