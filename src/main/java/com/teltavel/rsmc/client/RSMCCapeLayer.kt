@@ -121,9 +121,9 @@ class RSMCCapeLayer(
         if (f4 < 0.0f) {
             f4 = 0.0f
         }
-        val f6 = Mth.m_14179_(partialTicks, entity.f_19867_, entity.f_19787_)
+        val f6 = Mth.m_14179_(partialTicks, entity.f_36099_, entity.f_36100_)
         // The walk bob is scaled by the interpolated f6, so it vanishes when f6 is 0.
-        f1 += Mth.m_14031_(Mth.m_14179_(partialTicks, entity.f_36099_, entity.f_36100_) * 6.0f) * 32.0f * f6
+        f1 += Mth.m_14031_(Mth.m_14179_(partialTicks, entity.f_19867_, entity.f_19787_) * 6.0f) * 32.0f * f6
         if (entity.m_6047_()) {
             f1 += 25.0f
         }
