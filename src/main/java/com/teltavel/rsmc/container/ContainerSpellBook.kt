@@ -75,7 +75,7 @@ class ContainerSpellBook(windowId: Int, playerInventory: Inventory) :
     override fun m_7648_(player: Player, index: Int): ItemStack = ItemStack.f_41583_
 
     override fun m_150399_(slotId: Int, dragType: Int, clickTypeIn: ClickType, player: Player) {
-        if (slotId !in f_38839_.indices) return
+        if (slotId !in f_38839_.indices) return super.m_150399_(slotId, dragType, clickTypeIn, player)
         val slot = m_38853_(slotId)
         if (slot is SlotButton) {
             slot.onClick()
