@@ -30,6 +30,7 @@ class VirtualStack(override val stack: ItemStack) : WrappedStack {
 
     override fun toRealStack(): WrappedStack {
         val copy = stack.m_41777_()
+        copy.m_41764_(count)
         // Drops the tag when Count was its only entry.
         copy.m_41783_()?.m_128473_("Count")
         if (copy.m_41783_()?.m_128456_() == true) {
