@@ -14,7 +14,7 @@ class StrafeMovement(private val mob: Mob, private val speed: Double, private va
 
     fun move(target: LivingEntity) {
         val distance = mob.m_20280_(target)
-        if (distance > range * range * 0.75 || !mob.m_142582_(target)) {
+        if (distance > (range * 0.75) * (range * 0.75) || !mob.m_142582_(target)) {
             mob.m_21573_().m_5624_(target, speed)
             strafeTime = 0
             return
