@@ -39,7 +39,7 @@ object BlockEventHandler {
         required.applyAll(e.player)
     }
 
-    @SubscribeEvent
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     fun placeBlock(e : BlockEvent.EntityPlaceEvent) {
         if (e.isCanceled) return
 
