@@ -123,7 +123,7 @@ object ClientGuiRenderHandler {
             left, top, 80, 10,
             current.toInt(), attackTime.toInt(), 1,
             Color.WHITE.rgb, Color.BLACK.rgb,
-            0xCC00CC, Color.RED.darker().rgb, text
+            0xFFCC00CC.toInt(), Color.RED.darker().rgb, text
         )
     }
 
