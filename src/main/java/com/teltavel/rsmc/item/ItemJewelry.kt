@@ -29,12 +29,14 @@ open class ItemJewelry(properties: Properties) : Item(properties) {
     }
 
     override fun m_7626_(stack: ItemStack): Component {
-        // A tagged stack with unrecognised names still reaches this point with null kits. The
-        // string template then puts "null" into the translation key.
+        // A tagged stack with unrecognised names still reaches this point with null kits. Those
+        // fall back to the default name.
         val (metalKit, gemKit) = getKits(stack) ?: return super.m_7626_(stack)
+        if (metalKit == null || gemKit == null)
+            return super.m_7626_(stack)
         val name = stack.m_41778_()
-        val metal = TranslatableComponent("material.rsmc.metal.${metalKit?.materialName}")
-        val gem = TranslatableComponent("material.rsmc.gem.${gemKit?.materialName}")
+        val metal = TranslatableComponent("material.rsmc.metal.${metalKit.materialName}")
+        val gem = TranslatableComponent("material.rsmc.gem.${gemKit.materialName}")
         return TranslatableComponent(name, metal, gem)
     }
 
