@@ -171,7 +171,8 @@ class ItemPotion(properties: Properties, private val doses: Int, private val one
         flagIn: TooltipFlag
     ) {
         val potion = getEffect(stack) ?: return
-        potion.effect.getDescription(potion, Minecraft.getInstance().player!!.wrapped).forEach {
+        val player = Minecraft.getInstance().player ?: return
+        potion.effect.getDescription(potion, player.wrapped).forEach {
             tooltip.add(TextComponent("").append(it).withStyle(ChatFormatting.DARK_GREEN))
         }
     }
