@@ -54,6 +54,8 @@ internal class PickedLeaves(
         if (random.nextInt(REGROW_CHANCE) == 0) world.m_7731_(pos, full().m_49966_(), 2)
     }
 
+    override fun m_6724_(state: BlockState): Boolean = true
+
     companion object {
         const val REGROW_CHANCE = 8
     }

@@ -91,6 +91,8 @@ public abstract class BlockBehaviour extends ForgeRegistryEntry<Block> {
 
     public void m_7455_(BlockState state, ServerLevel level, BlockPos pos, java.util.Random random) {}
 
+    public boolean m_6724_(BlockState state) { return isRandomlyTicking; }
+
     public void m_8101_(BlockState state, ServerLevel level, BlockPos pos, ItemStack stack) {
     }
 
@@ -205,7 +207,7 @@ public abstract class BlockBehaviour extends ForgeRegistryEntry<Block> {
 
         public List<ItemStack> m_60724_(LootContext.Builder builder) { return f_61112_.m_7381_(m_7160_(), builder); }
 
-        public boolean m_60823_() { return f_61112_.isRandomlyTicking; }
+        public boolean m_60823_() { return f_61112_.m_6724_(m_7160_()); }
 
         public void m_60735_(ServerLevel level, BlockPos pos, java.util.Random random) { f_61112_.m_7455_(m_7160_(), level, pos, random); }
 
