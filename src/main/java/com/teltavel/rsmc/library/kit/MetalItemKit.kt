@@ -37,6 +37,7 @@ import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ArrowItem
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.Tier
+import net.minecraft.world.item.crafting.Ingredient
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraftforge.registries.RegistryObject
 
@@ -58,6 +59,7 @@ class MetalItemKit(name: String, val tierValue: Double, val color: Int, armorMod
         override fun m_6631_() = tierValue.toFloat()
         override fun m_6604_() = harvestLevel
         override fun m_6601_() = 10
+        override fun m_6282_(): Ingredient = Ingredient.m_43929_(bar)
     }
 
     private val register = object {

@@ -1,5 +1,7 @@
-// Stand-in for the host: Tier, a tool material's uses, speed, damage and mining level.
+// Stand-in for the host: Tier, a tool material's uses, speed, damage, mining level and repair ingredient.
 package net.minecraft.world.item;
+
+import net.minecraft.world.item.crafting.Ingredient;
 
 public interface Tier {
     int m_6609_();
@@ -11,4 +13,6 @@ public interface Tier {
     int m_6604_();
 
     int m_6601_();
+
+    Ingredient m_6282_();
 }
