@@ -185,8 +185,8 @@ object MagicUtils {
         // Items that are not rune savers, or that have no equipment requirements, pass without any
         // check.
         val spellCaster = stack.item as? RuneSaver ?: return true
-        val equip = stack.item.equipmentDetails?.getEquipRequirements(stack) ?: return true
-        if (!equip.checkAndNotify(caster)) {
+        val equip = stack.item.equipmentDetails?.getEquipRequirements(stack)
+        if (equip != null && !equip.checkAndNotify(caster)) {
             return false
         }
         spellCaster.reduceRunes(stack, caster, runes)
