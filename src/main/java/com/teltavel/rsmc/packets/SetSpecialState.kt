@@ -28,6 +28,7 @@ class SetSpecialState(private val entityId: Int, val newValue : SpecialAttackSta
 
         override fun handleServer(packet: SetSpecialState, player: ServerPlayer?) {
             val entity = player?.level?.getEntity(packet.entityId) as? LivingEntity ?: return
+            if (entity != player) return
             // Activation is refused while the special attack is on cooldown
             if (entity.hasCooldown("special_attack") && packet.newValue == SpecialAttackState.ACTIVE) return
             return toggle(entity, packet.newValue)
