@@ -56,6 +56,7 @@ class ScreenSpellBook(private val spellBook: ContainerSpellBook, playerInventory
             // test must match.
             blit(poses, xEdge + 8 + ROW_WIDTH * x, yEdge + 13 + ROW_WIDTH * y, 0f, 0f, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE)
         }
+        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f)
     }
 
     override fun renderLabels(poseStack: PoseStack, mouseX: Int, mouseY: Int) {
