@@ -97,6 +97,6 @@ class ContainerSellOffer(windowId: Int, private val playerInventory: Inventory) 
         super.m_6877_(player)
         val offered = offeredItem
         if (offered.m_41619_()) return
-        player.m_36356_(offered)
+        if (!player.m_36356_(offered)) player.m_36176_(offered, false)
     }
 }
