@@ -79,7 +79,9 @@ class ExchangeOffer(
             val finalStack = item.getWrapped().toVirtualStack()
             finalStack.count = items
             ItemBanknote.tryNote(finalStack).also {
-                player.m_36356_(it.stack)
+                if (!player.m_36356_(it.stack)) {
+                    player.m_36176_(it.stack, false)
+                }
             }
         }
     }
