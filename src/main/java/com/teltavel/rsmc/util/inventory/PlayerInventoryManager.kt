@@ -81,11 +81,11 @@ class PlayerInventoryManager(private val player: Player, private val searchAll: 
                 amount -= s.count
                 if (amount <= 0) return true
             } else if (searchAll) {
-                // A container satisfies the check only if it alone holds the remaining amount. Its
-                // partial contents are not subtracted from amount.
+                // A container's matching contents are subtracted from amount, so items split
+                // across containers and loose slots count together.
                 getInventory(s, slotNum)?.run {
-                    val result = hasItem(stack, amount)
-                    if (result) return true
+                    amount -= getCount(stack)
+                    if (amount <= 0) return true
                 }
             }
         }
