@@ -56,11 +56,11 @@ class RuneAltarRuinsFeature(private val rune: RuneItemKit) : Feature<NoneFeature
 
         // Both the origin and the block beneath it are tested. PRESET skips these terrain checks
         // entirely.
-        val material = level.m_8055_(origin).m_60767_()
+        val material = context.m_159774_().m_8055_(origin).m_60767_()
         if ((material.m_76333_() && !material.m_76336_()) || material.m_76332_())
             return false
 
-        if (!level.m_8055_(origin.m_7495_()).m_60767_().m_76333_()) {
+        if (!context.m_159774_().m_8055_(origin.m_7495_()).m_60767_().m_76333_()) {
             return false
         }
 
