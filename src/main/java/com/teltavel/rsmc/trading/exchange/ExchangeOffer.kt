@@ -36,7 +36,7 @@ class ExchangeOffer(
     /**
      * Open value only. For example, value 5 with remaining 10 gives 50.
      */
-    val totalValue: Int get() = value * remaining
+    val totalValue: Long get() = value.toLong() * remaining
     /**
      * count 10 with remaining 4 displays "(6 / 10)".
      */
