@@ -16,6 +16,7 @@ import com.teltavel.rsmc.trading.exchange.ContainerSellOffer
 import com.teltavel.rsmc.trading.exchange.ExchangeOffer
 import com.teltavel.rsmc.trading.exchange.ExchangeType
 import com.teltavel.rsmc.trading.exchange.ItemExchange
+import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraftforge.common.MinecraftForge
@@ -109,6 +110,29 @@ class ItemExchangeTest {
         RSMCPacketHandler.sendToServer(FinalizeExchangeOffer(mine.id))
         assertEquals(1000 - 140, player.rsmc.goldPieces)
         assertTrue(offer(feather, player.uuid).isComplete)
+    }
+
+    @Test
+    fun `with a full inventory a claimed note and the sell menu's offer drop at the player`() {
+        reset(100)
+        val shears = ItemStack(Items.f_42574_)
+        TestHost.run("give minecraft:shears")
+        TestHost.run("/rsmcexchange 5 10")
+        RSMCPacketHandler.sendToServer(PostNewBuyOffer(shears, 3, 10, ExchangeType.BUY))
+        val mine = offer(shears, player.uuid)
+        val droppedNotes = { TestHost.level.m_142646_().filterIsInstance<ItemEntity>().count { it.isAlive && ItemBanknote.isNoted(it.item) } }
+        val before = droppedNotes()
+        repeat(36) { player.inventory.setItem(it, ItemStack(Items.f_42402_, 64)) }
+        RSMCPacketHandler.sendToServer(ClaimOffer(mine.id))
+        assertEquals(before + 1, droppedNotes())
+
+        player.inventory.setItem(0, ItemBanknote.tryNote(shears.copy().wrapped.toVirtualStack().also { it.count = 2 }).stack)
+        RSMCPacketHandler.sendToServer(OpenSellOfferScreen)
+        TestHost.run("tick 1")
+        TestHost.run("click 28 shift")
+        player.inventory.setItem(0, ItemStack(Items.f_42402_, 64))
+        TestHost.run("close")
+        assertEquals(before + 2, droppedNotes())
     }
 
     @Test
