@@ -15,12 +15,12 @@ import java.util.Locale
  */
 object CommandCharmItem : RSMCCommand {
     override fun register(dispatcher: CommandDispatcher<CommandSourceStack>) {
-        val a = Commands.m_82127_("rsmccharm")
+        val cmd = Commands.m_82127_("rsmccharm")
             .requires { it.m_6761_(2) }
             .then(wordArg("charm").executes {
                 charmItem(it.source.m_81375_(), it.string("charm"))
             })
-        dispatcher.register(a)
+        dispatcher.register(cmd)
     }
 
     /**
