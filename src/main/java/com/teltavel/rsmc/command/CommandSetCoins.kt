@@ -22,7 +22,7 @@ object CommandSetCoins : RSMCCommand {
                             wordArg("action")
                                 .then(
                                     intArg("amount")
-                                        .executes { setLevel(it.player("player"), it.string("action").lowercase(), it.int("amount")) }
+                                        .executes { setCoins(it.player("player"), it.string("action").lowercase(), it.int("amount")) }
                                 )
                         )
                 )
@@ -33,21 +33,21 @@ object CommandSetCoins : RSMCCommand {
      * Returns 1 on success, or 0 for any action other than set or add, leaving the balance
      * unchanged.
      */
-    private fun setLevel(player: Player, action: String, amount: Int): Int {
-        var newLevel = 0
+    private fun setCoins(player: Player, action: String, amount: Int): Int {
+        var newBalance = 0
         if (action.equals("set", true)) {
             // Negative amounts clamp to zero.
-            newLevel = max(amount, 0)
+            newBalance = max(amount, 0)
         } else if (action.equals("add", true)) {
             // A negative amount works as a withdrawal, e.g. 30 + (-50) clamps to 0 rather than
             // -20.
-            newLevel = max(player.rsmc.goldPieces + amount, 0)
+            newBalance = max(player.rsmc.goldPieces + amount, 0)
         } else {
             return 0
         }
-        player.rsmc.goldPieces = newLevel
+        player.rsmc.goldPieces = newBalance
         // The client receives the absolute new balance, not the change.
-        RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player as ServerPlayer }, SetPlayerCoinsMessage(newLevel))
+        RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player as ServerPlayer }, SetPlayerCoinsMessage(newBalance))
         return 1
     }
 }
