@@ -10,11 +10,11 @@ import net.minecraft.world.item.ItemStack
  * success defaults to 1.0; the output array reference is fixed, but its elements can be replaced.
  */
 class CraftItemEvent(
-    rsmcPlayer: LivingEntity,
+    entity: LivingEntity,
     val recipeType: RecipeType,
     val output: Array<ItemStack>,
     var success: Double = 1.0,
-) : RSMCEntityEvent(rsmcPlayer) {
+) : RSMCEntityEvent(entity) {
 
     override fun isCancelable(): Boolean =
         true
