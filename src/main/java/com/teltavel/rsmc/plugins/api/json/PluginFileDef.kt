@@ -11,8 +11,8 @@ class PluginFileDef(private val managedMaps: Map<String, Map<String, PluginDefWi
     fun load(manager: PluginManager, dataManager: DataManager<out PluginObject>) {
         val valueMap = managedMaps[dataManager.name]
         // A null definition, from a non-object or unparsable entry, removes the item of that name.
-        valueMap?.forEach { (name, json) ->
-            json?.process(name, manager, dataManager) ?: dataManager.removeItem(name)
+        valueMap?.forEach { (name, def) ->
+            def?.process(name, manager, dataManager) ?: dataManager.removeItem(name)
         }
 
         val jsonMap = unmanagedMaps[dataManager.name]
