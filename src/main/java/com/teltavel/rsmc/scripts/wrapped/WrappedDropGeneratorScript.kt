@@ -30,16 +30,16 @@ class WrappedDropGeneratorScript(private val script: InvocableScript) : DropGene
         ))
 
         // The script must return a JSON array of drop definitions as a string.
-        val s = script.invoke("generateDrops", args).polyString
+        val json = script.invoke("generateDrops", args).polyString
 
         // On a non-string result this logs a warning and leaves the list unchanged.
-        if (s == null) {
+        if (json == null) {
             LOGGER.warn("Attempted to get drops from script; execution did not return a string")
             return
         }
 
         val dropData = try {
-            Gson().fromJson(s, Array<DropDef>::class.java)
+            Gson().fromJson(json, Array<DropDef>::class.java)
         } catch (e: JsonSyntaxException) {
             LOGGER.warn("Attempted to get drop providers from script; execution did not return a valid stringified json array")
             LOGGER.warn(e.message)

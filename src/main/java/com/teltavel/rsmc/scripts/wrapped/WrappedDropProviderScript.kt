@@ -30,15 +30,15 @@ class WrappedDropProviderScript(private val script: InvocableScript) : DropProvi
         ))
 
         // Expects a stringified JSON array with one item stack definition per element.
-        val s = script.invoke("getDrops", args).polyString
+        val json = script.invoke("getDrops", args).polyString
 
-        if (s == null) {
+        if (json == null) {
             LOGGER.warn("Attempted to get drops from script; execution did not return a string")
             return emptyList()
         }
 
         val dropData = try {
-            Gson().fromJson(s, Array<ItemStackDef>::class.java)
+            Gson().fromJson(json, Array<ItemStackDef>::class.java)
         } catch (e: JsonSyntaxException) {
             LOGGER.warn("Attempted to get drops from script; execution did not return a valid stringified json array")
             LOGGER.warn(e.message)
