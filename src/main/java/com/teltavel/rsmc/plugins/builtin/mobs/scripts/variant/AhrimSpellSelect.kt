@@ -20,10 +20,10 @@ class AhrimSpellSelect : MobVariantScript() {
         // Below a quarter of max health, bloodRush takes priority if that spell is registered.
         if(self.health < (self.maxHealth / 4) && MagicSpells.get("bloodRush") != null)
             return "bloodRush"
-        val effects = other.getStatusEffect("antipoison")
+        val antipoison = other.getStatusEffect("antipoison")
         val poisoned = other.getStatusEffect("poison")
         // smokeRush is chosen only when the target has neither antipoison nor poison.
-        if(effects == null && poisoned == null && MagicSpells.get("smokeRush") != null)
+        if(antipoison == null && poisoned == null && MagicSpells.get("smokeRush") != null)
             return "smokeRush"
         // Returns null when the target has no rsmc skills. Otherwise it picks uniformly from the
         // weighted list.
