@@ -58,10 +58,10 @@ class BuiltinSpecialItems: BuiltinPlugin {
             )
 
             // Same set with the plateskirt swapped for platelegs
-            val highlight = skirt.copyOf()
+            val legs = skirt.copyOf()
             // Index 2 is the plateskirt in the array above, so reordering that array would swap
             // the wrong piece. The copy leaves the skirt set's array unchanged.
-            highlight[2] = library.platelegs.getStack()
+            legs[2] = library.platelegs.getStack()
 
             sets.addSet(
                 ItemSet(
@@ -69,7 +69,7 @@ class BuiltinSpecialItems: BuiltinPlugin {
                     "Armor Set [${tier.capitalize()}] (legs)",
                     colorBase,
                     Color.decode("#9999FF").rgb,
-                    highlight
+                    legs
                 )
             )
         }
