@@ -27,7 +27,7 @@ class SuperheatItem : SpellScript() {
 
         val inv = PlayerInventoryManager(caster as Player)
         val smithing = caster.rsmc.skills[Skills.SMITHING]!!
-        var item = (caster as Player).m_21206_().m_41720_()
+        var item = caster.m_21206_().m_41720_()
         val oreCount: Int
         // Each branch returns, so reaching the message below means the held item matched no
         // recipe. Coal-based recipes read the total coal ore count once here and pass it in. Coal
