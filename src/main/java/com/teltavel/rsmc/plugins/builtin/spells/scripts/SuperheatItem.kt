@@ -185,11 +185,11 @@ class SuperheatItem : SpellScript() {
     /**
      * Only presence is tested, so a single ore in the inventory passes.
      */
-    private fun checkItem(caster: LivingEntity, inv: InventoryManager, orePath: Item, barPath: Item): Boolean {
-        val ore = getStack(orePath)
+    private fun checkItem(caster: LivingEntity, inv: InventoryManager, oreItem: Item, barItem: Item): Boolean {
+        val ore = getStack(oreItem)
         if (inv.hasItem(ore)) return true
 
-        val bar = getStack(barPath)
+        val bar = getStack(barItem)
 
         if (caster.f_19853_.f_46443_) {
             caster.m_6352_(TranslatableComponent("You don't have enough %s to smelt %s!", ore.m_41786_(), bar.m_41786_()), Util.f_137441_)
