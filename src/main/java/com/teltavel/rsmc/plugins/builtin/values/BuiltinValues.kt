@@ -167,9 +167,9 @@ class BuiltinValues: BuiltinPlugin {
                     override fun getValue(stack: ItemStack): Int {
                         // A tablet with no spell is worth 0; otherwise each rune adds its value
                         // times its count.
-                        val spell = ItemSpellTablet.getSpell(stack)?.runes ?: return 0
+                        val runes = ItemSpellTablet.getSpell(stack)?.runes ?: return 0
                         var value = 0
-                        spell.forEach { rune ->
+                        runes.forEach { rune ->
                             value += rune.value * rune.count
                         }
                         return value
