@@ -32,9 +32,9 @@ class PlayerWrapper(val player: Player) : LivingWrapper(player) {
         // only. The ServerPlayer cast is only reached when isRemote is false.
         if (coins > 0) {
             if (!isRemote) {
-                val handler = getRsmc(player)
-                handler.goldPieces += coins
-                val message = SetPlayerCoinsMessage(handler.goldPieces)
+                val rsmc = getRsmc(player)
+                rsmc.goldPieces += coins
+                val message = SetPlayerCoinsMessage(rsmc.goldPieces)
                 RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player as ServerPlayer }, message)
             }
         }
