@@ -21,7 +21,7 @@ class BuiltinSpecialItems: BuiltinPlugin {
         // Registers "casket.general", the name the general casket's DropPicker refers to.
         DropTables.builtin { common(this) }
         Caskets.builtin {
-            set("general", Casket(Colors.Wood.willow.first.toInt(), Colors.Metal.steel, Colors.Metal.gold, listOfNotNull(DropPicker("casket.general"))))
+            set("general", Casket(Colors.Wood.willow.first, Colors.Metal.steel, Colors.Metal.gold, listOfNotNull(DropPicker("casket.general"))))
         }
 
         ItemSets.builtin {
