@@ -3,7 +3,6 @@ package com.teltavel.rsmc.plugins.builtin.mobs
 import com.teltavel.rsmc.droptable.DropTable
 import com.teltavel.rsmc.droptable.DropTables
 import com.teltavel.rsmc.item.getStack
-import com.teltavel.rsmc.item.ItemRemains
 import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.kit.DragonhideItemKit
@@ -108,7 +107,7 @@ fun DropTables.dragonFamilyDrops(
 
     this["mob.baby${capitalType}Dragon100"] = DropTable(DropTables.Builder().apply {
         weighted(
-            (ItemLibrary.item_bones_medium.get() as ItemRemains).getItem(30.0, family.baby.entityType.get()),
+            ItemLibrary.item_bones_medium.get().getItem(30.0, family.baby.entityType.get()),
             1f
         )
     }.drops)
@@ -123,7 +122,7 @@ fun DropTables.dragonFamilyDrops(
     this["mob.${type}Dragon100"] = DropTable(DropTables.Builder().apply {
         // Bones and hide sit in one entry of weight 1, so both always drop together.
         weighted(listOf(
-            drop((ItemLibrary.item_bones_large.get() as ItemRemains).getItem(72.0, family.adult.entityType.get())),
+            drop(ItemLibrary.item_bones_large.get().getItem(72.0, family.adult.entityType.get())),
             drop(kit.hide)
         ), 1f)
     }.drops)

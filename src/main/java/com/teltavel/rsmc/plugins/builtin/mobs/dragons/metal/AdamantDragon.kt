@@ -2,7 +2,6 @@ package com.teltavel.rsmc.plugins.builtin.mobs.dragons.metal
 
 import com.teltavel.rsmc.droptable.DropTable
 import com.teltavel.rsmc.droptable.DropTables
-import com.teltavel.rsmc.item.ItemRemains
 import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
@@ -64,7 +63,7 @@ class AdamantDragon : BuiltinPlugin {
         // Both items sit in one list that is the table's only entry, so every roll yields the
         // large bones and two adamant bars together.
         weighted(listOf(
-          (ItemLibrary.item_bones_large.get() as ItemRemains).getItem(72.0, EntityLibrary.MetalDragons.adamant.entityType.get()).drop(),
+          ItemLibrary.item_bones_large.get().getItem(72.0, EntityLibrary.MetalDragons.adamant.entityType.get()).drop(),
           ItemLibrary.kit_adamant.bar.drop(2)
         ), 1F)
       }

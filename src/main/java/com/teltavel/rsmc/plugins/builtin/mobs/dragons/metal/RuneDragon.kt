@@ -2,7 +2,6 @@ package com.teltavel.rsmc.plugins.builtin.mobs.dragons.metal
 
 import com.teltavel.rsmc.droptable.DropTable
 import com.teltavel.rsmc.droptable.DropTables
-import com.teltavel.rsmc.item.ItemRemains
 import com.teltavel.rsmc.item.getStack
 import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
@@ -63,7 +62,7 @@ class RuneDragon : BuiltinPlugin {
             this["mob.runeDragon100"] = DropTable(DropTables.Builder().apply {
                 weighted(
                     listOf(
-                        (ItemLibrary.item_bones_large.get() as ItemRemains).getItem(72.0, EntityLibrary.MetalDragons.rune.entityType.get()).drop(),
+                        ItemLibrary.item_bones_large.get().getItem(72.0, EntityLibrary.MetalDragons.rune.entityType.get()).drop(),
                         ItemLibrary.kit_rune.bar.drop(1)
                     ),
                     1.0f
