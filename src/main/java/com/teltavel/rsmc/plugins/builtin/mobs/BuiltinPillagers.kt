@@ -2,8 +2,6 @@ package com.teltavel.rsmc.plugins.builtin.mobs
 
 import com.teltavel.rsmc.data.RSMCEquipmentSlot
 import com.teltavel.rsmc.droptable.DropTables
-import com.teltavel.rsmc.item.ItemElementalStaff
-import com.teltavel.rsmc.item.ItemStaff
 import com.teltavel.rsmc.item.getStack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.mobvariant.MobVariants
@@ -70,7 +68,7 @@ class BuiltinPillagers : BuiltinPlugin {
                 bonus(EquipmentStats.powerMagic, 20)
 
                 equipment(
-                    (ItemLibrary.item_staff.get() as ItemStaff).getItem(ItemLibrary.kit_wood_willow),
+                    ItemLibrary.item_staff.get().getItem(ItemLibrary.kit_wood_willow),
                     EquipmentSlot.MAINHAND,
                     1.0f
                 )
@@ -159,10 +157,10 @@ class BuiltinPillagers : BuiltinPlugin {
             EVOKER {
                 weighted(ILLAGER, 342.0f)
 
-                weighted((ItemLibrary.item_staff.get() as ItemStaff).getItem(ItemLibrary.kit_wood_common), 100.0f)
+                weighted(ItemLibrary.item_staff.get().getItem(ItemLibrary.kit_wood_common), 100.0f)
 
                 // One oak elemental staff per basic rune element
-                val elementalStaff = ItemLibrary.item_elemental_staff.get() as ItemElementalStaff
+                val elementalStaff = ItemLibrary.item_elemental_staff.get()
                 listOf(
                     ItemLibrary.kit_air, ItemLibrary.kit_water, ItemLibrary.kit_earth, ItemLibrary.kit_fire
                 ).forEach {
