@@ -1,12 +1,9 @@
 package com.teltavel.rsmc.plugins.builtin.shops
 
 import com.teltavel.rsmc.item.ItemDecoratableMeleeWeapon
-import com.teltavel.rsmc.item.ItemElementalStaff
 import com.teltavel.rsmc.item.ItemFishingBase
 import com.teltavel.rsmc.item.ItemHammer
 import com.teltavel.rsmc.item.ItemHoe
-import com.teltavel.rsmc.item.ItemPotion
-import com.teltavel.rsmc.item.ItemStaff
 import com.teltavel.rsmc.item.ItemStaffBasic
 import com.teltavel.rsmc.item.ItemTool
 import com.teltavel.rsmc.item.data.HealingItems
@@ -77,7 +74,7 @@ class BuiltinShops : BuiltinPlugin {
 
                 // Builds a potion stack and sets its value to 10 before it is stocked. This potion
                 // is not in the list below, so it fails this shop's predicate.
-                stock((ItemLibrary.item_potion_4.get() as ItemPotion).makePotion("growPlant", 0xFFFFFF, 1, .1).apply {
+                stock(ItemLibrary.item_potion_4.get().makePotion("growPlant", 0xFFFFFF, 1, .1).apply {
                     setValue(10)
                 }, 45, count = 100)
 
@@ -278,7 +275,7 @@ class BuiltinShops : BuiltinPlugin {
 
                     // The plain staff sits at index 9. The four elemental staffs follow at 10 to
                     // 13, all made from common wood.
-                    stock((item_staff.get() as ItemStaff).getItem(kit_wood_common), 9, count = 10)
+                    stock(item_staff.get().getItem(kit_wood_common), 9, count = 10)
                     arrayOf(
                         kit_air,
                         kit_water,
@@ -286,7 +283,7 @@ class BuiltinShops : BuiltinPlugin {
                         kit_fire
                     ).forEachIndexed { i, kit ->
                         stock(
-                            (item_elemental_staff.get() as ItemElementalStaff).getItem(
+                            item_elemental_staff.get().getItem(
                                 kit_wood_common,
                                 kit
                             ), 10 + i, count = 5
