@@ -39,10 +39,10 @@ class Skill(val skillBase: SkillBase) {
                 return 5_000_000 + (level - 100) * 500_000.0
             }
             val base = 2.0
-            val level2 = 7.0
+            val levelsPerDoubling = 7.0
             val constant = 24.0
-            val multiplier = base.pow(1 / level2)
-            return (constant * multiplier * (base.pow(level / level2) - 1) / (multiplier - 1)) + 1
+            val multiplier = base.pow(1 / levelsPerDoubling)
+            return (constant * multiplier * (base.pow(level / levelsPerDoubling) - 1) / (multiplier - 1)) + 1
         }
     }
 
@@ -74,11 +74,11 @@ class Skill(val skillBase: SkillBase) {
                 return ((totalExperience - 5_000_000) / 500_000.0 + 100).toInt()
             }
             val base = 2.0
-            val level2 = 7.0
+            val levelsPerDoubling = 7.0
             val constant = 24.0
-            val multiplier = base.pow(1 / level2)
+            val multiplier = base.pow(1 / levelsPerDoubling)
             // This inverts the series in getExpForLevel and truncates, so 0 exp gives level 0.
-            return (log(totalExperience * (multiplier - 1) / constant / multiplier + 1, 2.0) * level2).toInt()
+            return (log(totalExperience * (multiplier - 1) / constant / multiplier + 1, 2.0) * levelsPerDoubling).toInt()
         }
         set(value) {
             // The +1 keeps the total above the threshold, so truncation in the getter returns
