@@ -247,13 +247,13 @@ object MagicUtils {
         // Spawns one tick of travel ahead of the caster, at eye height.
         projectile.setPos(
             caster.position().add(
-                velx.toDouble(),
-                vely.toDouble() + caster.eyeHeight,
-                velz.toDouble(),
+                velx,
+                vely + caster.eyeHeight,
+                velz,
             )
         )
-        projectile.deltaMovement = Vec3(velx.toDouble(), vely.toDouble(), velz.toDouble())
-        projectile.setDeltaMovement(velx.toDouble(), vely.toDouble(), velz.toDouble())
+        projectile.deltaMovement = Vec3(velx, vely, velz)
+        projectile.setDeltaMovement(velx, vely, velz)
         world.addFreshEntity(projectile)
     }
 
