@@ -14,8 +14,8 @@ class FruitTreeData(kit: FruitItemKit) : PlantData {
     override val seed = kit.seed
         override val block: Block = kit.plants.farming.get()
     override val generator: BlockGenerator = kit.feature
-    override val plantSeed: SkillRequirements = SkillRequirements().require(Skills.FARMING, kit.level, kit.experience.toDouble())
-    override val checkHealth: SkillRequirements = SkillRequirements().require(Skills.FARMING, kit.level, (kit.experience * kit.experience).toDouble())
+    override val plantSeed: SkillRequirements = SkillRequirements().require(Skills.FARMING, kit.level, kit.experience)
+    override val checkHealth: SkillRequirements = SkillRequirements().require(Skills.FARMING, kit.level, kit.experience * kit.experience)
     override val phases = 6
         override val phaseTime = 36000
     override val diseaseChance = 0.25

@@ -13,7 +13,7 @@ class HerbData(kit: HerbItemKit) : PlantData {
     override val seed = kit.seed
     override val block : Block = kit.farming
     override val generator: BlockGenerator = kit.feature
-    override val plantSeed: SkillRequirements = SkillRequirements().require(Skills.FARMING, kit.level, kit.experience.toDouble())
+    override val plantSeed: SkillRequirements = SkillRequirements().require(Skills.FARMING, kit.level, kit.experience)
     override val checkHealth: SkillRequirements = SkillRequirements().require(Skills.FARMING, kit.level, kit.experience * 10.0)
     override val phases =  4
     override val phaseTime = 12000
