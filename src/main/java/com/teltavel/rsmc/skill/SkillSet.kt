@@ -5,6 +5,7 @@ import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.ListTag
 import net.minecraft.nbt.StringTag
+import net.minecraft.nbt.Tag
 import net.minecraft.world.entity.LivingEntity
 import kotlin.math.max
 
@@ -101,7 +102,7 @@ class SkillSet : Iterable<Skill> {
 
         // Tag type 8 is the NBT string type. Names that no longer resolve are skipped.
         trackedSkillBases.clear()
-        val list = nbt.getList("trackedSkills", 8)
+        val list = nbt.getList("trackedSkills", Tag.TAG_STRING.toInt())
         list.indices.forEach {
             val string = list.getString(it)
             Skills[string]?.let { base ->
