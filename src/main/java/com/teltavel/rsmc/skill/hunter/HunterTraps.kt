@@ -41,9 +41,9 @@ object HunterTraps : KeyValueDataManager<String, HunterTrap>("hunter", HunterTra
         })
     }
 
-    fun findMatchingTable(trapTrap: HunterTrapType, world:  Level, pos: BlockPos): DropTable? {
+    fun findMatchingTable(trapType: HunterTrapType, world:  Level, pos: BlockPos): DropTable? {
         // Null when the biome has no key or no trap of this type covers it.
         val biome = world.m_204166_(pos).m_203543_().orElse(null) ?: return null
-        return tables[Key(trapTrap, biome)]
+        return tables[Key(trapType, biome)]
     }
 }
