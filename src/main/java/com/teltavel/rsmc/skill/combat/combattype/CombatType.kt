@@ -81,10 +81,10 @@ open class CombatType(
     addExp(exps, defence, exp)
 
     val skills = entity.rsmc.skills
-    exps.forEach { (t, u) -> skills[t].addXP(u, entity) }
+    exps.forEach { (skill, share) -> skills[skill].addXP(share, entity) }
   }
 
-  private fun addExp(map: MutableMap<SkillBase, Double>, pair: CombatAttribute, exp: Double) {
-    map[pair.skill] = (map[pair.skill] ?: 0.0) + exp / pair.split
+  private fun addExp(map: MutableMap<SkillBase, Double>, attribute: CombatAttribute, exp: Double) {
+    map[attribute.skill] = (map[attribute.skill] ?: 0.0) + exp / attribute.split
   }
 }
