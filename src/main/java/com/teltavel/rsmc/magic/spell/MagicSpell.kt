@@ -108,7 +108,7 @@ class MagicSpell(
         world.m_7785_(posX, posY, posZ, data.sound, SoundSource.MASTER, data.volume, data.getPitch(rand), false)
     }
 
-    fun doParticleEffect(world: Level, i: Double, j: Double, k: Double) {
+    fun doParticleEffect(world: Level, x: Double, y: Double, z: Double) {
         // With no colours there is nothing to draw, so no particles are spawned.
         if (colorsList.isEmpty()) {
             return
@@ -117,7 +117,7 @@ class MagicSpell(
         // One particle per 1/16 of size, never fewer than one: size 0.5 gives 8, size 0.03 gives
         // floor(0.48) = 0, raised to 1.
         val num = floor(16.0 * size).toInt().coerceAtLeast(1)
-        doRSMCParticles(colorsList, num, world, i, j, k, size)
+        doRSMCParticles(colorsList, num, world, x, y, z, size)
     }
 
     /**
