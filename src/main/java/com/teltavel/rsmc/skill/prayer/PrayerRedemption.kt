@@ -13,10 +13,10 @@ import net.minecraftforge.network.PacketDistributor
 object PrayerRedemption : PrayerBehavior {
     override fun onDamaged(entity: LivingEntity, attacker: LivingEntity , event: CombatDamageEvent) {
         var max = entity.m_21233_()
-        val f = entity.m_21223_() - event.amount
-        // Fires only when f is at least 0 and below a tenth of max; with max 20, f 1.5 fires but f
-        // 2 does not.
-        if (!(f < 0) && !( (f/max) >= 0.1f ) ) {
+        val healthAfter = entity.m_21223_() - event.amount
+        // Fires only when healthAfter is at least 0 and below a tenth of max; with max 20,
+        // healthAfter 1.5 fires but healthAfter 2 does not.
+        if (!(healthAfter < 0) && !( (healthAfter/max) >= 0.1f ) ) {
             val prayer = entity.getRsmc().prayer
             prayer.prayerPoints = 0.0
             val tag = CompoundTag()
