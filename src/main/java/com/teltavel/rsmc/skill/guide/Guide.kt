@@ -38,25 +38,25 @@ interface Guide : Comparable<Guide> {
         private val font = Minecraft.m_91087_().f_91062_
         private val itemRenderer = Minecraft.m_91087_().m_91291_()
 
-        fun renderStack(poses: PoseStack, x: Int, y: Int, seed: ItemStack) {
+        fun renderStack(poses: PoseStack, x: Int, y: Int, stack: ItemStack) {
             val xRender = x + 1
             val yRender = y + 1
 
             itemRenderer.m_174253_(
-                seed,
+                stack,
                 xRender, yRender,
                 0xFFFFFF
             )
             // Uses the item's own font when its render properties supply one, otherwise the shared
             // font.
             itemRenderer.m_115169_(
-                RenderProperties.get(seed).getFont(seed) ?: font,
-                seed, xRender, yRender
+                RenderProperties.get(stack).getFont(stack) ?: font,
+                stack, xRender, yRender
             )
 
 
 
-            RenderUtils.drawScaledFitText(poses, seed.m_41786_(), 1.0f, 120, x + 42, y + 5, Colors.COLOR_WHITE)
+            RenderUtils.drawScaledFitText(poses, stack.m_41786_(), 1.0f, 120, x + 42, y + 5, Colors.COLOR_WHITE)
         }
 
         fun renderLevel(poses: PoseStack, screen: ScreenSkillGuide, x: Int, y: Int, level: Int) {
