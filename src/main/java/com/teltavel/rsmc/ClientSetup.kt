@@ -23,10 +23,10 @@ object ClientSetup {
         registerRenderTypes()
 
         // Reach the private static effects registry of DimensionSpecialEffects
-        val m = DimensionSpecialEffects::class.java.declaredFields.firstOrNull {
+        val effectsField = DimensionSpecialEffects::class.java.declaredFields.firstOrNull {
             it.type == Object2ObjectMap::class.java
         }
-        val map = m?.run {
+        val map = effectsField?.run {
             // The field is private, so access must be enabled first. get(null) reads it as a
             // static field.
             isAccessible = true
