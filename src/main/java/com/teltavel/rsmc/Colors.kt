@@ -93,7 +93,7 @@ object Colors {
          * Reading Ore initializes Metal first. Metal must not read from Ore, or circular
          * initialization could expose a field still holding 0.
          */
-        val ver       = Metal.silver
+        val silver    = Metal.silver
         val coal      = Color(66, 66, 57).rgb
         val gold      = Metal.gold
         val mithril   = Metal.mithril
