@@ -57,7 +57,7 @@ class ConstructionData(
     ) : PluginDef<ConstructionData> {
         override fun process(name: String, parent: ConstructionData?, manager: PluginManager) {
             // Names missing from the item registry are skipped without registering anything.
-            val block = ForgeRegistries.ITEMS.getOrNull(ResourceLocation(name)) ?: return
+            val item = ForgeRegistries.ITEMS.getOrNull(ResourceLocation(name)) ?: return
             // Each field takes the def value, then the parent's, then a default, so a child def
             // lists only what differs.
             val skills = skills?.resolve() ?: parent?.requirements ?: SkillRequirements()
@@ -65,8 +65,8 @@ class ConstructionData(
             val nailPower = nailPower ?: parent?.nailPower ?: 0
             val prefab = prefab ?: parent?.prefab ?: false
             val craftTime = craftTime ?: parent?.craftTime ?: 10
-            val stack = block.getStack()
-            Constructions[block] = ConstructionData(
+            val stack = item.getStack()
+            Constructions[item] = ConstructionData(
                 skills,
                 nailPower,
                 prefab,
