@@ -50,9 +50,9 @@ class BorderedPatch(private val patchSize: Int) : FarmingPatch {
 
         // Inner cells lie one step inside the ring. With patchSize 1 only the skipped centre
         // remains, so nothing is checked.
-        val patchSizeFinal = patchSize - 1
-        for(i in -patchSizeFinal..patchSizeFinal) {
-            for(k in -patchSizeFinal..patchSizeFinal) {
+        val innerSize = patchSize - 1
+        for(i in -innerSize..innerSize) {
+            for(k in -innerSize..innerSize) {
                 if(i == 0 && k == 0) continue
                 if(world.m_8055_(pos.m_142082_(i, -1, k)).m_60734_() != Blocks.f_50493_) return false
             }
@@ -83,9 +83,9 @@ class BorderedPatch(private val patchSize: Int) : FarmingPatch {
             ret[i+patchSize, 2*patchSize] = border
         }
 
-        val patchSizeFinal = patchSize - 1
-        for(i in -patchSizeFinal..patchSizeFinal) {
-            for(k in -patchSizeFinal..patchSizeFinal) {
+        val innerSize = patchSize - 1
+        for(i in -innerSize..innerSize) {
+            for(k in -innerSize..innerSize) {
                 if(i == 0 && k == 0) continue
                 ret[i+patchSize, k+patchSize] = dirt
             }
