@@ -80,8 +80,8 @@ object CombatCalculator {
 
     private fun MutableMap<EquipmentStat, Int>.addStatValue(stat: EquipmentStat, statValue: Int) {
         // Values from several items add up, and a missing stat starts at 0.
-        val exists = this[stat] ?: 0
-        this[stat] = exists + statValue
+        val current = this[stat] ?: 0
+        this[stat] = current + statValue
     }
 
     fun getStatBonus(entity: LivingEntity, stat: EquipmentStat, includeAmmo: Boolean): Int {
