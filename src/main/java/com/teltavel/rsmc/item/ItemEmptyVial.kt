@@ -46,11 +46,11 @@ class ItemEmptyVial(properties: Properties) : Item(properties) {
         player.m_5496_(SoundEvents.f_11770_, 1.0f, 1.0f)
         world.m_142346_(player, GameEvent.f_157816_, blockPos)
         // The whole held stack is converted, so 3 vials become 3 liquid water items.
-        val itemStack2 = ItemLibrary.item_liquid_water.get().stack(itemStack.m_41613_())
+        val waterStack = ItemLibrary.item_liquid_water.get().stack(itemStack.m_41613_())
         // The ServerPlayer cast relies on this branch running only while f_46443_ is false.
         if (!world.f_46443_) {
             CriteriaTriggers.f_10576_.m_38772_(player as ServerPlayer, ItemLibrary.item_liquid_water.get().stack)
         }
-        return itemStack2.success
+        return waterStack.success
     }
 }
