@@ -93,8 +93,8 @@ class ItemElementalStaff(properties: Properties) : ItemStaffBasic(properties), R
         private fun <T : ItemKit> getComponent(tag: CompoundTag?, key: String, kits: KitSystem<T>): T? {
             // Returns null only when there is no tag. A present tag is looked up by whatever it
             // holds under the key.
-            val wood = tag?.m_128461_(key) ?: return null
-            return kits[wood]
+            val name = tag?.m_128461_(key) ?: return null
+            return kits[name]
         }
 
         fun getWood(tag: CompoundTag?) = getComponent(tag, KEY_WOOD, ItemLibrary.woodKits)
