@@ -111,8 +111,7 @@ class ItemElementalStaff(properties: Properties) : ItemStaffBasic(properties), R
          */
         fun getLevel(stack: ItemStack): Int {
             val (wood, rune) = getKits(stack) ?: return 0
-            val level = wood?.usageLevel ?: 0
-            return level
+            return wood?.usageLevel ?: 0
         }
 
     }
