@@ -44,8 +44,8 @@ class ItemItemSet(properties: Properties) : Item(properties) {
             // A set's own display name wins; otherwise the translation key receives the set name
             // as its argument.
             return if (displayName != null) TextComponent(displayName) else {
-                val s = m_5671_(stack)
-                TranslatableComponent(s, itemSet.name)
+                val descriptionId = m_5671_(stack)
+                TranslatableComponent(descriptionId, itemSet.name)
             }
         }
         return super.m_7626_(stack)
