@@ -90,7 +90,7 @@ class ItemPotion(properties: Properties, private val doses: Int, private val one
         // Sorted by effect name so the tab order stays stable. Each entry is a 4-dose potion made
         // with the same liquid and herb.
         Ingredients.allItems.sortedBy { it.effectName }.forEach { ingredient ->
-            val potion = (ItemLibrary.item_potion_4.get() as ItemPotion).makePotion(
+            val potion = ItemLibrary.item_potion_4.get().makePotion(
                 liquid,
                 herb,
                 ItemStack(ingredient.item)
