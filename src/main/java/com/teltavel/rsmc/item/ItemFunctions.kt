@@ -232,13 +232,13 @@ private fun getEnchantmentValue(stack: ItemStack): Int {
 
     val enchants = stack.m_41785_()
     for (i in 0 until enchants.size) {
-        val ench = enchants.m_128728_(i)
+        val entry = enchants.m_128728_(i)
 
-        val id = ResourceLocation(ench.m_128461_("id"))
+        val id = ResourceLocation(entry.m_128461_("id"))
         // Entries whose id resolves to no enchantment add nothing.
         val enc = ForgeRegistries.ENCHANTMENTS.getOrNull(id) ?: continue
 
-        val level = ench.m_128451_("lvl")
+        val level = entry.m_128451_("lvl")
 
         encValue += calculateEnchantmentValue(enc, level)
     }
