@@ -19,14 +19,14 @@ object BoneBurialHandler : BurialHandler {
         val reqs = (stack.item as? RequirementProvider)?.getRequirements(stack) ?: return
         // Every ten effective prayer levels add one, so an effective level of 25 gives 25 / 10 + 1
         // = 3.
-        val prayerLevel = entity.rsmc.skills.getSkill(Skills.PRAYER).effectiveLevel / 10 + 1
-        val event = BuryBonesEvent(entity, world, pos, prayerLevel)
+        val buryAmount = entity.rsmc.skills.getSkill(Skills.PRAYER).effectiveLevel / 10 + 1
+        val event = BuryBonesEvent(entity, world, pos, buryAmount)
         // A cancelled event returns before any bones are consumed or requirements applied.
         if (MinecraftForge.EVENT_BUS.post(event)) return
 
         if (entity is Player) {
-            val sum = PlayerInventoryManager(entity).consumeItem(stack, event.amount)
-            reqs.applyAll(entity, event.amount - sum)
+            val notConsumed = PlayerInventoryManager(entity).consumeItem(stack, event.amount)
+            reqs.applyAll(entity, event.amount - notConsumed)
         } else {
             // Non-players never bury more than the stack holds.
             val toSubtract = min(stack.count, event.amount)
@@ -36,21 +36,21 @@ object BoneBurialHandler : BurialHandler {
     }
 
     override fun onBuried(world: LevelAccessor, pos: BlockPos, entity: LivingEntity, itemEntities: List<ItemEntity>) {
-        val prayerLevel = entity.rsmc.skills.getSkill(Skills.PRAYER).effectiveLevel / 10 + 1
-        val event = BuryBonesEvent(entity, world, pos, prayerLevel)
+        val buryAmount = entity.rsmc.skills.getSkill(Skills.PRAYER).effectiveLevel / 10 + 1
+        val event = BuryBonesEvent(entity, world, pos, buryAmount)
         if (MinecraftForge.EVENT_BUS.post(event)) return
         // The event amount is a budget shared across all item entities, used up in list order.
-        var highestPrayer = event.amount
+        var remaining = event.amount
         itemEntities.forEach { //TODO: this works but wouldnt work if there was a bones item entity thats not usable maybe?
             val bones = it.item
             val reqs = (bones.item as? RequirementProvider)?.getRequirements(bones) ?: return@forEach
-            val toSubtract = min(highestPrayer, bones.count)
+            val toSubtract = min(remaining, bones.count)
             reqs.applyAll(entity, toSubtract)
             bones.count -= toSubtract
-            highestPrayer -= toSubtract
+            remaining -= toSubtract
             // This return leaves onBuried itself, not just the lambda, once the budget reaches
             // zero.
-            if (highestPrayer == 0) return
+            if (remaining == 0) return
         }
     }
 }
