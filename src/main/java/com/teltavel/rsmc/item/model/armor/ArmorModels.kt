@@ -7,7 +7,6 @@ import com.teltavel.rsmc.item.model.armor.dragon.DragonFullHelmModel
 import com.teltavel.rsmc.item.model.armor.dragon.DragonHelmModel
 import com.teltavel.rsmc.item.model.armor.dragon.DragonPlatebodyModel
 import net.minecraft.client.Minecraft
-import net.minecraft.client.model.geom.ModelPart
 import net.minecraft.client.renderer.entity.EntityRendererProvider
 import net.minecraft.world.entity.EquipmentSlot
 
@@ -73,7 +72,7 @@ object ArmorModels {
             it?.let {
                 // Helm
                 if (it.entity.getItemSlot(EquipmentSlot.HEAD).isEmpty) {
-                    (it.head.getChild("model") as ModelPart?)?.buildFromDefinition {
+                    it.head.getChild("model")?.buildFromDefinition {
                         texOffs(32, 0)
                         cube("helm", 9)
                     }
@@ -83,11 +82,11 @@ object ArmorModels {
                 val leftLeg = it.leftLeg.getChild("offset")
                 val rightLeg = it.rightLeg.getChild("offset")
                 if (it.entity.getItemSlot(EquipmentSlot.FEET).isEmpty) {
-                    (leftLeg.getChild("model") as ModelPart?)?.buildFromDefinition(leftLeg) {
+                    leftLeg.getChild("model")?.buildFromDefinition(leftLeg) {
                         cube("left_boot", 4)
                         translate(2f, 1f, 0.1f)
                     }
-                    (rightLeg.getChild("model") as ModelPart?)?.buildFromDefinition(rightLeg) {
+                    rightLeg.getChild("model")?.buildFromDefinition(rightLeg) {
                         cube("right_boot", 4)
                         translate(-2f, 1f, 0.1f)
                     }
