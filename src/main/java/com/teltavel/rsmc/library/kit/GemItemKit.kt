@@ -155,8 +155,8 @@ class GemItemKit(name: String, val tierValue: Double, val color: Int, val rune: 
 
     private fun registerEquipment() {
         // Stat scale is the wear level divided by ten, e.g. 1.5 at tier 3.
-        val id = usageLevel / 10.0
-        val helper = StatHelper(id, CombatTypes.magic)
+        val statScale = usageLevel / 10.0
+        val helper = StatHelper(statScale, CombatTypes.magic)
         // The bulwark is one-handed and held in the off hand.
         bulwark.weapon(arrayOf(Skills.DEFENCE to usageLevel,
             Skills.MAGIC to usageLevel),

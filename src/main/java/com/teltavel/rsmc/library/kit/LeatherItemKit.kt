@@ -133,8 +133,8 @@ class LeatherItemKit(
 
     private fun registerEquipment() {
         // A usageLevel of 10 gives 1.0 here.
-        val id = usageLevel / 10.0
-        val helper = StatHelper(id, CombatTypes.ranged)
+        val statScale = usageLevel / 10.0
+        val helper = StatHelper(statScale, CombatTypes.ranged)
 
         // The buckler is the only piece that is registered as an off-hand weapon.
         buckler.weapon(arrayOf(Skills.DEFENCE to usageLevel, Skills.RANGED to usageLevel), 72, false, InteractionHand.OFF_HAND,
