@@ -135,8 +135,8 @@ class RuneItemKit(name: String, val tierValue: Double, val color: Int, val biome
     private fun multipleRuneGuides() {
         // Integer division means no guides at all once multipleLevel exceeds 300. Tier 3 gives 300
         // / 19 = 15 guides, for 2 to 16 runes at levels 19 to 285.
-        val l = 300 / multipleLevel
-        for (i in 1..l) {
+        val guideCount = 300 / multipleLevel
+        for (i in 1..guideCount) {
             val stack = rune.stack(i + 1)
             // This local shadows the class's level property.
             val level = multipleLevel * i
