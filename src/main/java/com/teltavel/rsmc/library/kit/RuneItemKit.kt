@@ -89,7 +89,7 @@ class RuneItemKit(name: String, val tierValue: Double, val color: Int, val biome
     }
 
     fun addBiomeFeatures(event: BiomeLoadingEvent) {
-        val type = RSMCConfig.runeAltarGenerationType.get() as RuneAltarRuinsFeature.GenerationType
+        val type = RSMCConfig.runeAltarGenerationType.get()
         // Only biomes listed in this kit get the ruins. Every other biome returns before anything
         // is built.
         if (!biomes.any { it.m_135782_() == event.name }) return
@@ -99,7 +99,7 @@ class RuneItemKit(name: String, val tierValue: Double, val color: Int, val biome
         // runeRuinsChance attempts.
         val placed = when (type) {
             RuneAltarRuinsFeature.GenerationType.PRESET -> PlacementUtils.m_206513_("rune_altar_ruins_$materialName", configured, InSquarePlacement.m_191715_(), PlacementUtils.f_195353_)
-            else -> PlacementUtils.m_206513_("rune_altar_ruins_$materialName", configured, InSquarePlacement.m_191715_(), RarityFilter.m_191900_((RSMCConfig.runeRuinsChance.get() as Int)), PlacementUtils.f_195353_)
+            else -> PlacementUtils.m_206513_("rune_altar_ruins_$materialName", configured, InSquarePlacement.m_191715_(), RarityFilter.m_191900_(RSMCConfig.runeRuinsChance.get()), PlacementUtils.f_195353_)
         }
         event.generation.m_204201_(GenerationStep.Decoration.SURFACE_STRUCTURES, placed)
     }
