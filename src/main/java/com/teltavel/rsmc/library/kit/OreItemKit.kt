@@ -109,16 +109,16 @@ class OreItemKit(
   }
 
 
-  private class Register(name: String, receiver: OreItemKit, config: RSMCConfig.Ores.Config, color: Int) {
+  private class Register(name: String, kit: OreItemKit, config: RSMCConfig.Ores.Config, color: Int) {
     /**
      * The drop lambda reads item, which is declared after block. This works only because the
      * lambda runs when the block drops, not here.
      */
     val block = ItemFactories.oreBlock(
       "block_ore_$name",
-      receiver.harvest,
+      kit.harvest,
       config,
-      receiver.hardness,
+      kit.hardness,
       color
     ) { rand: Random ->
       val out = mutableListOf<ItemStack>(item.get().getStack())
