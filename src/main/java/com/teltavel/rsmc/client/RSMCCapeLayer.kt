@@ -52,9 +52,9 @@ class RSMCCapeLayer(
         val itemColors = Minecraft.m_91087_().itemColors
         // Angles are computed once and shared by every texture layer, so all layers sit on the
         // same pose.
-        val (f, f1, f2) = getFs(entity, partialTicks)
+        val (lift, swing, sway) = getCapeAngles(entity, partialTicks)
         TextureLayer.render(capeProvider.layers, entity, stack, itemColors) { r, g, b, a, texture ->
-            renderLayer(poses, source, lights, f, f1, f2, r, g, b, a, texture)
+            renderLayer(poses, source, lights, lift, swing, sway, r, g, b, a, texture)
         }
         return true
     }
@@ -63,9 +63,9 @@ class RSMCCapeLayer(
         poses: PoseStack,
         source: MultiBufferSource,
         lights: Int,
-        f: Float,
-        f1: Float,
-        f2: Float,
+        lift: Float,
+        swing: Float,
+        sway: Float,
         r: Float,
         g: Float,
         b: Float,
@@ -76,13 +76,13 @@ class RSMCCapeLayer(
         // from the same pose.
         poses.m_85836_()
         poses.m_85837_(0.0, 0.0, 0.125)
-        // When the player is standing still and not crouching, f is 6 and f1 is 0, giving a 12
+        // When the player is standing still and not crouching, lift is 6 and swing is 0, giving a 12
         // degree tilt.
-        poses.m_85845_(Vector3f.f_122223_.m_122240_(f1 / 2.0f + f + 6.0f))
-        poses.m_85845_(Vector3f.f_122227_.m_122240_(f2 / 2.0f))
+        poses.m_85845_(Vector3f.f_122223_.m_122240_(swing / 2.0f + lift + 6.0f))
+        poses.m_85845_(Vector3f.f_122227_.m_122240_(sway / 2.0f))
         // Turns the cape to face backward. Sway is clamped to ±20, so this adds at most ±10
         // degrees.
-        poses.m_85845_(Vector3f.f_122225_.m_122240_(180.0f - f2 / 2.0f))
+        poses.m_85845_(Vector3f.f_122225_.m_122240_(180.0f - sway / 2.0f))
         val consumer = source.m_6299_(RenderType.m_110473_(capeResource))
         cloak.m_104306_(poses, consumer, lights, OverlayTexture.f_118083_, r, g, b, a)
         poses.m_85849_()
@@ -91,45 +91,45 @@ class RSMCCapeLayer(
     /**
      * Computes the cape's rotation angles from the cloak's motion relative to the player.
      */
-    private fun getFs(
+    private fun getCapeAngles(
         entity: AbstractClientPlayer,
         partialTicks: Float
     ): Triple<Float, Float, Float> {
         val partialTicksD = partialTicks.toDouble()
-        // d0..d2 are the lagging cloak position minus the player position, each interpolated by
+        // dx..dz are the lagging cloak position minus the player position, each interpolated by
         // partialTicks.
-        val d0 = Mth.m_14139_(partialTicksD, entity.f_36102_, entity.f_36105_) -
+        val dx = Mth.m_14139_(partialTicksD, entity.f_36102_, entity.f_36105_) -
                 Mth.m_14139_(partialTicksD, entity.f_19854_, entity.m_20185_())
-        val d1 = Mth.m_14139_(partialTicksD, entity.f_36103_, entity.f_36106_) -
+        val dy = Mth.m_14139_(partialTicksD, entity.f_36103_, entity.f_36106_) -
                 Mth.m_14139_(partialTicksD, entity.f_19855_, entity.m_20186_())
-        val d2 = Mth.m_14139_(partialTicksD, entity.f_36104_, entity.f_36075_) -
+        val dz = Mth.m_14139_(partialTicksD, entity.f_36104_, entity.f_36075_) -
                 Mth.m_14139_(partialTicksD, entity.f_19856_, entity.m_20189_())
-        val f = entity.f_20884_ + (entity.f_20883_ - entity.f_20884_) * partialTicks
-        val d3 = Mth.m_14031_(f.getRad()).toDouble()
-        val d4 = (-Mth.m_14089_(f.getRad())).toDouble()
+        val bodyYaw = entity.f_20884_ + (entity.f_20883_ - entity.f_20884_) * partialTicks
+        val facingX = Mth.m_14031_(bodyYaw.getRad()).toDouble()
+        val facingZ = (-Mth.m_14089_(bodyYaw.getRad())).toDouble()
         // A vertical offset of 0.3 gives 3. The clamp to [-6, 32] limits how far vertical motion
         // can lift the cape.
-        var f1 = d1.toFloat() * 10.0f
-        f1 = Mth.m_14036_(f1, -6.0f, 32.0f)
-        // Projects the offset onto the body's facing (f2) and its side (f3).
-        val f2 = d0 * d3 + d2 * d4
-        val f3 = d0 * d4 - d2 * d3
+        var lift = dy.toFloat() * 10.0f
+        lift = Mth.m_14036_(lift, -6.0f, 32.0f)
+        // Projects the offset onto the body's facing (forward) and its side (side).
+        val forward = dx * facingX + dz * facingZ
+        val side = dx * facingZ - dz * facingX
         // Only backward swing counts. For example, a 0.5 offset gives 50, and anything past 1.5
         // caps at 150.
-        var f4 = Mth.m_14036_(f2.toFloat() * 100.0f, 0.0f, 150.0f)
-        val f5 = Mth.m_14036_(f3.toFloat() * 100.0f, -20.0f, 20.0f)
-        if (f4 < 0.0f) {
-            f4 = 0.0f
+        var swing = Mth.m_14036_(forward.toFloat() * 100.0f, 0.0f, 150.0f)
+        val sway = Mth.m_14036_(side.toFloat() * 100.0f, -20.0f, 20.0f)
+        if (swing < 0.0f) {
+            swing = 0.0f
         }
-        val f6 = Mth.m_14179_(partialTicks, entity.f_36099_, entity.f_36100_)
-        // The walk bob is scaled by the interpolated f6, so it vanishes when f6 is 0.
-        f1 += Mth.m_14031_(Mth.m_14179_(partialTicks, entity.f_19867_, entity.f_19787_) * 6.0f) * 32.0f * f6
+        val bob = Mth.m_14179_(partialTicks, entity.f_36099_, entity.f_36100_)
+        // The walk bob is scaled by the interpolated bob, so it vanishes when bob is 0.
+        lift += Mth.m_14031_(Mth.m_14179_(partialTicks, entity.f_19867_, entity.f_19787_) * 6.0f) * 32.0f * bob
         if (entity.m_6047_()) {
-            f1 += 25.0f
+            lift += 25.0f
         }
-        f1 += 6.0f
-        // The order (lift, swing, sway) matches renderLayer's f, f1, f2 parameters.
-        return Triple(f1, f4, f5)
+        lift += 6.0f
+        // The order (lift, swing, sway) matches renderLayer's lift, swing, sway parameters.
+        return Triple(lift, swing, sway)
     }
 
     override fun m_6494_(
@@ -160,9 +160,9 @@ class RSMCCapeLayer(
         // A null texture means nothing is drawn.
         val cloakTextureLocation = entity.m_108561_() ?: return
 
-        val (f1, f2, f3) = getFs(entity, partialTicks)
+        val (lift, swing, sway) = getCapeAngles(entity, partialTicks)
 
         // A white, fully opaque tint draws the texture unchanged.
-        renderLayer(poses, source, lights, f1, f2, f3, 1f, 1f, 1f, 1f, cloakTextureLocation)
+        renderLayer(poses, source, lights, lift, swing, sway, 1f, 1f, 1f, 1f, cloakTextureLocation)
     }
 }
