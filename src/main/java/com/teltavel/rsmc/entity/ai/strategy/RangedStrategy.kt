@@ -16,13 +16,13 @@ class RangedStrategy(private val entity: Mob, private val weapon: ItemStack, pri
 
     private val canUseWeapon: Boolean
         get() {
-            val _weapon = weapon.item
+            val item = weapon.item
             // Only RangedWeapon items can be fired; any other held item makes this strategy
             // unusable.
-            if (_weapon !is RangedWeapon) return false
+            if (item !is RangedWeapon) return false
             // Missing equipment details or requirements do not block the weapon
             if (weapon.equipmentDetails?.getEquipRequirements(weapon)?.canAccess(entity) == false) return false
-            return _weapon.canUseWeapon(weapon, entity.level, entity)
+            return item.canUseWeapon(weapon, entity.level, entity)
         }
 
     override fun canUse(target: LivingEntity): Boolean {
