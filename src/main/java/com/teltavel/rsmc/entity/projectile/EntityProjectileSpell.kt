@@ -216,8 +216,8 @@ class EntityProjectileSpell(type: EntityType<EntityProjectileSpell>, world: Leve
         this.age = compound.m_128451_("age")
 
         if (compound.m_128441_("magicSpell")) {
-            val s = compound.m_128461_("magicSpell")
-            this.magicSpell = MagicSpells.get(s)
+            val spellName = compound.m_128461_("magicSpell")
+            this.magicSpell = MagicSpells.get(spellName)
         }
 
         if (compound.m_128441_("caster")) {
@@ -323,8 +323,8 @@ class EntityProjectileSpell(type: EntityType<EntityProjectileSpell>, world: Leve
 
     override fun readSpawnData(buffer: FriendlyByteBuf) {
         if (buffer.readBoolean()) {
-            val s = buffer.m_130277_()
-            magicSpell = MagicSpells.get(s)
+            val spellName = buffer.m_130277_()
+            magicSpell = MagicSpells.get(spellName)
         }
         if (buffer.readBoolean()) {
             val entity = f_19853_.m_6815_(buffer.readInt())
