@@ -103,9 +103,9 @@ class EntityProjectileSpell(type: EntityType<EntityProjectileSpell>, world: Leve
         val newPosition = m_20182_().m_82549_(motion)
 
         // Rotation
-        this.m_146926_((Mth.m_14136_(y, motion.m_165924_()) * (180.0 / Math.PI.toFloat()).toDouble()).toFloat())
+        this.m_146926_((Mth.m_14136_(y, motion.m_165924_()) * (180.0 / Math.PI.toFloat())).toFloat())
         this.m_146926_(this.lerpRotation(this.f_19860_, this.m_146909_()))
-        this.m_146922_((Mth.m_14136_(x, z) * (180.0 / Math.PI.toFloat()).toDouble()).toFloat())
+        this.m_146922_((Mth.m_14136_(x, z) * (180.0 / Math.PI.toFloat())).toFloat())
         this.m_146922_(this.lerpRotation(this.f_19859_, this.m_146908_()))
 
         // Water
