@@ -140,8 +140,6 @@ object EarthAltarGenerator : AltarGenerator {
         val x = size * cos(azimuth)
         val z = size * sin(azimuth)
 
-        val pos = m_142082_(x.toInt(), 0, z.toInt())
-
-        return pos
+        return m_142082_(x.toInt(), 0, z.toInt())
     }
 }
