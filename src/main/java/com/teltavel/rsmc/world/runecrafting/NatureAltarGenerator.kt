@@ -1,7 +1,6 @@
 package com.teltavel.rsmc.world.runecrafting
 
 import com.teltavel.rsmc.library.item.ItemLibrary
-import com.teltavel.rsmc.world.BlockGenerator
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
@@ -11,7 +10,6 @@ import net.minecraft.core.BlockPos
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.level.Level
-import net.minecraft.world.level.WorldGenLevel
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.levelgen.flat.FlatLayerInfo
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings
@@ -50,10 +48,10 @@ object NatureAltarGenerator : AltarGenerator
         for (i in 0 until 720) {
             // On average nine trees in ten use the common feature, the rest the oak one.
             val generator = if (rand.nextInt(10) != 0)
-                ItemLibrary.kit_wood_common.feature as BlockGenerator
-            else ItemLibrary.kit_wood_oak.feature as BlockGenerator
+                ItemLibrary.kit_wood_common.feature
+            else ItemLibrary.kit_wood_oak.feature
 
-            generator.generate(world as WorldGenLevel, world.f_46441_, randomOffset(ground, rand))
+            generator.generate(world, world.f_46441_, randomOffset(ground, rand))
         }
 
         val stone = Blocks.f_50079_.m_49966_()
