@@ -103,9 +103,9 @@ class EntityProjectileSpell(type: EntityType<EntityProjectileSpell>, world: Leve
         val newPosition = m_20182_().m_82549_(motion)
 
         // Rotation
-        this.m_146926_((Mth.m_14136_(y, motion.m_165924_()) * (180.0 / Math.PI.toFloat()).toDouble()).toFloat())
+        this.m_146926_((Mth.m_14136_(y, motion.m_165924_()) * (180.0 / Math.PI.toFloat())).toFloat())
         this.m_146926_(this.lerpRotation(this.f_19860_, this.m_146909_()))
-        this.m_146922_((Mth.m_14136_(x, z) * (180.0 / Math.PI.toFloat()).toDouble()).toFloat())
+        this.m_146922_((Mth.m_14136_(x, z) * (180.0 / Math.PI.toFloat())).toFloat())
         this.m_146922_(this.lerpRotation(this.f_19859_, this.m_146908_()))
 
         // Water
@@ -216,8 +216,8 @@ class EntityProjectileSpell(type: EntityType<EntityProjectileSpell>, world: Leve
         this.age = compound.m_128451_("age")
 
         if (compound.m_128441_("magicSpell")) {
-            val s = compound.m_128461_("magicSpell")
-            this.magicSpell = MagicSpells.get(s)
+            val spellName = compound.m_128461_("magicSpell")
+            this.magicSpell = MagicSpells.get(spellName)
         }
 
         if (compound.m_128441_("caster")) {
@@ -323,8 +323,8 @@ class EntityProjectileSpell(type: EntityType<EntityProjectileSpell>, world: Leve
 
     override fun readSpawnData(buffer: FriendlyByteBuf) {
         if (buffer.readBoolean()) {
-            val s = buffer.m_130277_()
-            magicSpell = MagicSpells.get(s)
+            val spellName = buffer.m_130277_()
+            magicSpell = MagicSpells.get(spellName)
         }
         if (buffer.readBoolean()) {
             val entity = f_19853_.m_6815_(buffer.readInt())
