@@ -25,11 +25,11 @@ class ContainerSmelter(windowId: Int, private val invPlayer: Inventory, private 
         val inventory = handler.getInventory(uuid)
 
         // Any change to an input slot recomputes this player's recipe.
-        val changeInteractionHandler = { handler.updateRecipe(invPlayer.f_35978_) }
+        val changeHandler = { handler.updateRecipe(invPlayer.f_35978_) }
 
-        m_38897_(SlotLambda(inventory, 0, 16, 17, changeInteractionHandler))
-        m_38897_(SlotLambda(inventory, 1, 52, 17, changeInteractionHandler))
-        m_38897_(SlotLambda(inventory, 2, 34, 53, changeInteractionHandler))
+        m_38897_(SlotLambda(inventory, 0, 16, 17, changeHandler))
+        m_38897_(SlotLambda(inventory, 1, 52, 17, changeHandler))
+        m_38897_(SlotLambda(inventory, 2, 34, 53, changeHandler))
         // output
         m_38897_(SlotVisual(inventory, 3, 126, 35))
 

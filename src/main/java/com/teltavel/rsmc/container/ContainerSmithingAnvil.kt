@@ -23,12 +23,12 @@ class ContainerSmithingAnvil(windowId: Int, private val invPlayer: Inventory, pr
         // Each player has their own inventory at this anvil, keyed by profile id.
         val inventory = handler.getInventory(id)
 
-        val changeInteractionHandler = { handler.updateRecipe(invPlayer.f_35978_) }
+        val changeHandler = { handler.updateRecipe(invPlayer.f_35978_) }
 
         for (i in 0..2) {
             for (j in 0..2) {
                 // Row i, column j: i 1, j 2 gives slot 5 at x 70, y 35.
-                m_38897_(SlotLambda(inventory, j + i * 3, 34 + j * 18, 17 + i * 18, changeInteractionHandler))
+                m_38897_(SlotLambda(inventory, j + i * 3, 34 + j * 18, 17 + i * 18, changeHandler))
             }
         }
         // output

@@ -131,7 +131,7 @@ object CombatEventHandler {
 
 
 
-        checkTwoInteractionHandUsage(attacker)
+        checkTwoHandUsage(attacker)
 
         // Everything below runs only when f_46443_ is false.
         if (world.f_46443_) return
@@ -217,13 +217,13 @@ object CombatEventHandler {
         if (event.hand != InteractionHand.MAIN_HAND) {
             return
         }
-        checkTwoInteractionHandUsage(event.player)
+        checkTwoHandUsage(event.player)
     }
 
     /**
-     * Checks two interaction hand usage, if component is used
+     * Checks two hand usage, if component is used
      */
-    private fun checkTwoInteractionHandUsage(entity: LivingEntity) {
+    private fun checkTwoHandUsage(entity: LivingEntity) {
         val held = entity.m_21205_()
         val twoHandedHeldDetails = held.weaponDetails ?: return
         val offHand = entity.m_21206_()

@@ -169,10 +169,10 @@ class ContainerBank(windowId: Int, private val playerInventory: Inventory, val b
     }
     
     override fun m_6877_(player: Player) {
-        val stackInInteractionHand = m_142621_()
-        if (stackInInteractionHand.m_41619_())
+        val stackInHand = m_142621_()
+        if (stackInHand.m_41619_())
             return
-        val wrapped = getWrapped(stackInInteractionHand)
+        val wrapped = getWrapped(stackInHand)
         // Only real stacks use the default close handling. Any other held stack is handed to the
         // player as a note so it is not lost.
         if (wrapped is RealStack) {
