@@ -137,9 +137,9 @@ object CombatEventHandler {
         if (world.f_46443_) return
 
         // use the attack instance of the direct entity if it provides one, otherwise create a new one
-        val init = source.m_7640_()
-        val attackInstance = (if(init is AttackInstanceProvider)
-            init.attackInstance else null)
+        val directEntity = source.m_7640_()
+        val attackInstance = (if(directEntity is AttackInstanceProvider)
+            directEntity.attackInstance else null)
             ?: AttackInstance(attacker, type)
 
 
@@ -276,9 +276,9 @@ object CombatEventHandler {
         val victim = event.entityLiving
 
         // use the attack instance of the direct entity if it provides one, otherwise create a new one
-        val init = source.m_7640_()
-        val attackInstance = (if(init is AttackInstanceProvider)
-            init.attackInstance else null)
+        val directEntity = source.m_7640_()
+        val attackInstance = (if(directEntity is AttackInstanceProvider)
+            directEntity.attackInstance else null)
             ?: AttackInstance(attacker, type)
         // calculate damage
         event.amount = type.calculateDamage(
