@@ -299,8 +299,8 @@ object EntityEventHandler {
         val variant = entity.getRsmc().variant
         val dropTable = variant?.drops ?: return
         // The killer, also when the killing blow came from its projectile or spell.
-        val p = event.source.entity as? LivingEntity
-        val drops = DropTables.getDrops(entity, p, entity.random, dropTable) ?: return
+        val killer = event.source.entity as? LivingEntity
+        val drops = DropTables.getDrops(entity, killer, entity.random, dropTable) ?: return
         // An empty result keeps the vanilla drops. Any other result replaces a mob's drops; a
         // player keeps the inventory and equipment dropped above.
         if (drops === EmptyDropResult) return
@@ -375,9 +375,9 @@ object EntityEventHandler {
 
         // Each callback fires for every living entity on the same tick. For example, with an
         // interval of 1200 they all run when gameTime is 1200, 2400, and so on.
-        subscribers.forEach { (interval, entities) ->
+        subscribers.forEach { (interval, callbacks) ->
             if (gameTime % interval == 0L) {
-                entities.forEach {
+                callbacks.forEach {
                     it.invoke(entity)
                 }
             }
