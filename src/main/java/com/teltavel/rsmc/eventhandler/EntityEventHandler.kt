@@ -117,8 +117,7 @@ object EntityEventHandler {
 
     fun getSavedVariant(entity: LivingEntity): MobVariant? {
         val id = entity.persistentData.getString("variant")
-        val variant = MobVariants.get(id)
-        return variant
+        return MobVariants.get(id)
     }
 
     fun getTaggedVariant(entity: LivingEntity): MobVariant? {
