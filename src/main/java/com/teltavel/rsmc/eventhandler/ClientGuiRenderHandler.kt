@@ -220,12 +220,12 @@ object ClientGuiRenderHandler {
         val fontRenderer = minecraft.font
         val startX = 2
         val skillOverlays = player.rsmc.skills.trackedSkills
-        skillOverlays.forEachIndexed { i, it ->
-            val percent = it.levelPercentage
-            val xpRemaining = it.expTilNextLevel
-            val effectiveLevel = it.effectiveLevel
-            val currentLevel = it.currentLevel
-            val topString = "${DECIMAL_FORMAT.format(it.expSinceLastLevel)} xp"
+        skillOverlays.forEachIndexed { i, skill ->
+            val percent = skill.levelPercentage
+            val xpRemaining = skill.expTilNextLevel
+            val effectiveLevel = skill.effectiveLevel
+            val currentLevel = skill.currentLevel
+            val topString = "${DECIMAL_FORMAT.format(skill.expSinceLastLevel)} xp"
             val bottomString1 = "${DECIMAL_FORMAT.format(percent * 100)}% to level ${currentLevel + 1}"
             val bottomString2 = "${withSuffix(xpRemaining)} xp left"
             val topWidth = fontRenderer.width(topString)
@@ -253,18 +253,18 @@ object ClientGuiRenderHandler {
             fontRenderer.drawShadow(poses, topString, textStartX.toFloat(), 4f + yOffset, 0xFFFFFF)
             RenderUtils.drawScaledText(poses, 0.5f, TextComponent(bottomString1), textStartX, 14 + yOffset, 0xFFFFFF)
             RenderUtils.drawScaledText(poses, 0.5f, TextComponent(bottomString2), textStartX, 19 + yOffset, 0xFFFFFF)
-            it.skillBase.render(poses, startX + 2, 4 + yOffset)
+            skill.skillBase.render(poses, startX + 2, 4 + yOffset)
             val effectiveLevelColor = when {
                 effectiveLevel > currentLevel -> 0x00FF00
                 currentLevel > effectiveLevel -> 0xFF0000
                 else -> 0xFFFFFF
             }
             RenderUtils.drawScaledText(
-                poses, 0.5f, TextComponent(it.effectiveLevel.toString()), startX + 2, 4 + yOffset,
+                poses, 0.5f, TextComponent(skill.effectiveLevel.toString()), startX + 2, 4 + yOffset,
                 effectiveLevelColor
             )
             RenderUtils.drawScaledText(
-                poses, 0.5f, TextComponent(it.currentLevel.toString()), startX + 2, 18 + yOffset,
+                poses, 0.5f, TextComponent(skill.currentLevel.toString()), startX + 2, 18 + yOffset,
                 0xFFFFFF
             )
         }
@@ -272,10 +272,10 @@ object ClientGuiRenderHandler {
 
     private fun HudRenderContext.renderRecentExpOverlay() {
         val message = player.rsmc.skills.lastExpMessage ?: return
-        val diffMill = player.level.gameTime - message.startTime
+        val elapsedTicks = player.level.gameTime - message.startTime
         // A message is still drawn on the frame that clears it. The gain text shows only for its
         // first 60 ticks.
-        if (diffMill > 140) {
+        if (elapsedTicks > 140) {
             player.rsmc.skills.lastExpMessage = null
         }
         val scaledWidth = minecraft.window.guiScaledWidth
@@ -300,7 +300,7 @@ object ClientGuiRenderHandler {
             barX.toFloat() + expBarLength - fontRenderer.width(nextLevel), heightOnScreen + 6f, 0xFFFFFF
         )
         message.skill.skillBase.render(poses, scaledWidth / 2 - 8, heightOnScreen + 6)
-        if (diffMill < 60) {
+        if (elapsedTicks < 60) {
             val s = (if (message.exp < 0) "-" else "+") + NumberUtils.roundToNearest(abs(message.exp), 0.1)
             fontRenderer.drawShadow(
                 poses, s,
