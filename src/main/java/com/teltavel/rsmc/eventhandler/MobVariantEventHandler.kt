@@ -133,51 +133,51 @@ object MobVariantEventHandler {
      * then only the other side's hook runs.
      */
     private fun mobVariantAttack(attacker: LivingEntity, target: LivingEntity, event: HitChanceEvent) {
-        val wrappedEntity = getWrapped(attacker)
+        val wrappedAttacker = getWrapped(attacker)
         val wrappedTarget = getWrapped(target)
         // Both sides share the attacker's level.
         val world = WorldWrapper(attacker.level)
         val attackerRsmc = getRsmc(attacker)
         val attackerVariant = attackerRsmc.variant
         if(attackerVariant != null) {
-            attackerVariant.onAttack(wrappedEntity, wrappedTarget, world, event)
+            attackerVariant.onAttack(wrappedAttacker, wrappedTarget, world, event)
         }
         val targetRsmc = getRsmc(target)
         val targetVariant = targetRsmc.variant
         // The roles swap here: the target's variant gets its own wrapper first and the attacker
         // second.
         if(targetVariant != null) {
-            targetVariant.onAttacked(wrappedTarget, wrappedEntity, world, event)
+            targetVariant.onAttacked(wrappedTarget, wrappedAttacker, world, event)
         }
     }
     private fun mobVariantDamage(attacker: LivingEntity, target: LivingEntity, event: CombatDamageEvent) {
-        val wrappedEntity = getWrapped(attacker)
+        val wrappedAttacker = getWrapped(attacker)
         val wrappedTarget = getWrapped(target)
         val world = WorldWrapper(attacker.level)
         val attackerRsmc = getRsmc(attacker)
         val attackerVariant = attackerRsmc.variant
         if(attackerVariant != null) {
-            attackerVariant.onDamage(wrappedEntity, wrappedTarget, world, event)
+            attackerVariant.onDamage(wrappedAttacker, wrappedTarget, world, event)
         }
         val targetRsmc = getRsmc(target)
         val targetVariant = targetRsmc.variant
         if(targetVariant != null) {
-            targetVariant.onDamaged(wrappedTarget, wrappedEntity, world, event)
+            targetVariant.onDamaged(wrappedTarget, wrappedAttacker, world, event)
         }
     }
     private fun mobVariantKill(attacker: LivingEntity, target: LivingEntity, event: LivingDeathEvent) {
-        val wrappedEntity = getWrapped(attacker)
+        val wrappedAttacker = getWrapped(attacker)
         val wrappedTarget = getWrapped(target)
         val world = WorldWrapper(attacker.level)
         val attackerRsmc = getRsmc(attacker)
         val attackerVariant = attackerRsmc.variant
         if(attackerVariant != null) {
-            attackerVariant.onKill(wrappedEntity, wrappedTarget, world, event)
+            attackerVariant.onKill(wrappedAttacker, wrappedTarget, world, event)
         }
         val targetRsmc = getRsmc(target)
         val targetVariant = targetRsmc.variant
         if(targetVariant != null) {
-            targetVariant.onKilled(wrappedTarget, wrappedEntity, world, event)
+            targetVariant.onKilled(wrappedTarget, wrappedAttacker, world, event)
         }
     }
     /**
@@ -191,18 +191,18 @@ object MobVariantEventHandler {
         attackHandler: (MobVariant, EntityWrapper, EntityWrapper, WorldWrapper, T) -> Unit,
         attackedHandler: (MobVariant, EntityWrapper, EntityWrapper, WorldWrapper, T) -> Unit
     ) {
-        val wrappedEntity = getWrapped(attacker)
+        val wrappedAttacker = getWrapped(attacker)
         val wrappedTarget = getWrapped(target)
         val world = WorldWrapper(attacker.level)
         val attackerRsmc = getRsmc(attacker)
         val attackerVariant = attackerRsmc.variant
         if(attackerVariant != null) {
-            attackHandler(attackerVariant, wrappedEntity, wrappedTarget, world, event)
+            attackHandler(attackerVariant, wrappedAttacker, wrappedTarget, world, event)
         }
         val targetRsmc = getRsmc(target)
         val targetVariant = targetRsmc.variant
         if(targetVariant != null) {
-            attackedHandler(targetVariant, wrappedTarget, wrappedEntity, world, event)
+            attackedHandler(targetVariant, wrappedTarget, wrappedAttacker, world, event)
         }
     }
 }
