@@ -119,8 +119,8 @@ class BlockRuneAltar(
         }
 
         necessaryRunes.forEach { necessaryRune ->
-            val necessaryRunes = runeCost[necessaryRune.item] ?: return@forEach
-            if (!inventory.hasItem(necessaryRune, necessaryRunes)) {
+            val requiredCount = runeCost[necessaryRune.item] ?: return@forEach
+            if (!inventory.hasItem(necessaryRune, requiredCount)) {
                 // The check fails on both sides, but only the client shows the message.
                 if (world.isClientSide) {
                     player.sendMessage(TranslatableComponent("info.charging.need_runes", necessaryRune.hoverName), Util.NIL_UUID)
