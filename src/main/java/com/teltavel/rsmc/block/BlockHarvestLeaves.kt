@@ -88,16 +88,16 @@ class BlockHarvestLeaves(
 
         queue.add(pos)
         while (queue.isNotEmpty()) {
-            val p = queue.remove()
+            val current = queue.remove()
             // A position may be queued more than once; `checked` makes each one expand only once.
-            if (checked.contains(p)) {
+            if (checked.contains(current)) {
                 continue
             }
-            checked.add(p)
+            checked.add(current)
 
             for (direction in Direction.values()) {
-                val pos2 = p.m_142300_(direction)
-                queuePosition(positions, queue, world, pos2)
+                val neighbour = current.m_142300_(direction)
+                queuePosition(positions, queue, world, neighbour)
             }
         }
 
