@@ -38,7 +38,7 @@ abstract class BlockLogBase(properties: BlockBehaviour.Properties, private val p
         when (rot) {
             Rotation.COUNTERCLOCKWISE_90, Rotation.CLOCKWISE_90 -> when (state.m_61143_(
                 RotatedPillarBlock.f_55923_
-            ) as Direction.Axis) {
+            )) {
                 Direction.Axis.X -> return state.m_61124_(RotatedPillarBlock.f_55923_, Direction.Axis.Z)
                 Direction.Axis.Z -> return state.m_61124_(RotatedPillarBlock.f_55923_, Direction.Axis.X)
                 else -> return state

@@ -1,6 +1,5 @@
 package com.teltavel.rsmc.block.tileentity
 
-import com.teltavel.rsmc.block.BlockSmelter
 import com.teltavel.rsmc.container.ContainerSmelter
 import com.teltavel.rsmc.event.skill.CraftItemEvent
 import com.teltavel.rsmc.event.skill.ItemProgressEvent
@@ -79,6 +78,6 @@ class TileEntitySmelter(pos: BlockPos, state: BlockState) : TileEntityMultiInven
     }
 
     override fun getDisplayName(): Component {
-        return TranslatableComponent((ItemLibrary.block_smelter.get() as BlockSmelter).descriptionId)
+        return TranslatableComponent(ItemLibrary.block_smelter.get().descriptionId)
     }
 }
