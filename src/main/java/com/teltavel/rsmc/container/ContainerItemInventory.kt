@@ -71,8 +71,7 @@ class ContainerItemInventory(
         // move.
         return if (inSlot.m_41613_() == someStackReference.m_41613_()) empty else {
             slot.m_142406_(player, inSlot)
-            val someStackCopy = someStackReference
-            someStackCopy
+            someStackReference
         }
     }
 }
