@@ -54,24 +54,24 @@ class ContainerItemInventory(
         val empty = ItemStack.f_41583_
         if (!slot.m_6657_()) return empty
         val inSlot = slot.m_7993_()
-        val someStackReference = inSlot.m_41777_()
+        val copyBeforeMove = inSlot.m_41777_()
         if (slotIndex in 0 until itemStackInventory.slots) {
             // Stacks from the item's own slots go to the 36 indices right after them.
             if (super.m_38903_(inSlot, itemStackInventory.slots, itemStackInventory.slots + 36, false).not()) return empty
-            slot.m_40234_(inSlot, someStackReference)
+            slot.m_40234_(inSlot, copyBeforeMove)
         } else if ((slotIndex >= itemStackInventory.slots) && (inSlot != containerItemStack)) {
             if (inventoryProvider.isItemValid(slotIndex, inSlot)) {
                 if (super.m_38903_(inSlot, 0, itemStackInventory.slots, false).not()) return empty
-                slot.m_40234_(inSlot, someStackReference)
+                slot.m_40234_(inSlot, copyBeforeMove)
             }
         }
 
         if (inSlot.m_41613_() == 0) slot.m_5852_(empty) else slot.m_6654_()
         // Returns empty when the count did not change; otherwise returns the copy taken before the
         // move.
-        return if (inSlot.m_41613_() == someStackReference.m_41613_()) empty else {
+        return if (inSlot.m_41613_() == copyBeforeMove.m_41613_()) empty else {
             slot.m_142406_(player, inSlot)
-            someStackReference
+            copyBeforeMove
         }
     }
 }
