@@ -75,7 +75,7 @@ class ContainerPrayerBook(windowId: Int, private val playerInventory: Inventory)
                 val index = i + j * grid.width
                 // The prayer is looked up when the button is clicked, so one set of grid buttons
                 // serves every page, and cells past the last prayer do nothing.
-                val slot1 = SlotButton(prayerBookInventory, -1, 8 + i * 18, 13 + j * 18) {
+                val button = SlotButton(prayerBookInventory, -1, 8 + i * 18, 13 + j * 18) {
                     val prayer =
                         prayerBook.prayers.getOrNull(selectedPageIndex * grid.size + index)
 
@@ -86,7 +86,7 @@ class ContainerPrayerBook(windowId: Int, private val playerInventory: Inventory)
                 }
 
                 m_38897_(
-                    slot1
+                    button
                 )
             }
         }
@@ -113,11 +113,11 @@ class ContainerPrayerBook(windowId: Int, private val playerInventory: Inventory)
     }
 
     override fun m_7648_(player: Player, slotIndex: Int): ItemStack? {
-        var itemstack = ItemStack.f_41583_
+        var copyBeforeMove = ItemStack.f_41583_
         val slot: Slot = m_38853_(slotIndex)
-        if (!slot.m_6657_()) return itemstack
+        if (!slot.m_6657_()) return copyBeforeMove
         val stackInSlot = slot.m_7993_()
-        itemstack = stackInSlot.m_41777_()
+        copyBeforeMove = stackInSlot.m_41777_()
         if (slotIndex in 0 until 36) {
             // The book holds no items, so the main inventory (0-26) and the hotbar (27-35) trade
             // places.
@@ -125,18 +125,18 @@ class ContainerPrayerBook(windowId: Int, private val playerInventory: Inventory)
             if (!this.m_38903_(stackInSlot, start, end, false)) {
                 return ItemStack.f_41583_
             }
-            slot.m_40234_(stackInSlot, itemstack)
+            slot.m_40234_(stackInSlot, copyBeforeMove)
         }
         if (stackInSlot.m_41613_() == 0) {
             slot.m_5852_(ItemStack.f_41583_)
         } else {
             slot.m_6654_()
         }
-        if (stackInSlot.m_41613_() == itemstack.m_41613_()) {
+        if (stackInSlot.m_41613_() == copyBeforeMove.m_41613_()) {
             return ItemStack.f_41583_
         }
         slot.m_142406_(player, stackInSlot)
-        return itemstack
+        return copyBeforeMove
     }
 
     // Wraps around in both directions so paging past either end cycles back.

@@ -171,8 +171,8 @@ class ContainerShop(windowId: Int, private val playerInventory: Inventory, entit
         // first handle case of slots already containing this item
         for (i in startIndex until endIndex) {
             val slot = m_38853_(i)
-            val itemstack = slot.m_7993_()
-            val wrapped = itemstack.getWrapped()
+            val slotStack = slot.m_7993_()
+            val wrapped = slotStack.getWrapped()
 
             if (!wrapped.stack.m_41619_() && areWrappedStacksEqual(wrapped, stack)) {
                 // merge slot
@@ -190,8 +190,8 @@ class ContainerShop(windowId: Int, private val playerInventory: Inventory, entit
         // now handle case of using new slots
         for (i in startIndex until endIndex) {
             val slot = m_38853_(i)
-            val itemstack = slot.m_7993_()
-            val wrapped = itemstack.getWrapped()
+            val slotStack = slot.m_7993_()
+            val wrapped = slotStack.getWrapped()
 
             if (wrapped.stack.m_41619_()) {
                 // move the whole remaining stack into the first empty slot

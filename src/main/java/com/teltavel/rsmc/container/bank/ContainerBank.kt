@@ -66,8 +66,8 @@ class ContainerBank(windowId: Int, private val playerInventory: Inventory, val b
         
         for (slotIndex in startIndex until endIndex) {
             val slot = this.m_38853_(slotIndex)
-            val stack2 = slot.m_7993_()
-            val stackInSlot = getWrapped(stack2)
+            val slotStack = slot.m_7993_()
+            val stackInSlot = getWrapped(slotStack)
             if (stackInSlot.stack.m_41619_() || !WrappedStack.areWrappedStacksEqual(stackInSlot, stack))
                 continue
             
@@ -87,8 +87,8 @@ class ContainerBank(windowId: Int, private val playerInventory: Inventory, val b
         
         for (slotIndex in startIndex until endIndex) {
             val slot = this.m_38853_(slotIndex)
-            val stack2 = slot.m_7993_()
-            val stackInSlot = getWrapped(stack2)
+            val slotStack = slot.m_7993_()
+            val stackInSlot = getWrapped(slotStack)
             if (stackInSlot.stack.m_41619_()) {
                 slot.m_5852_(stack.stack)
                 stack.count = 0
@@ -235,8 +235,8 @@ class ContainerBank(windowId: Int, private val playerInventory: Inventory, val b
                 
                 val stack = slot.m_7993_()
                 val stackInSlot = getWrapped(stack)
-                val stack2 = m_142621_()
-                val stackInHand = getWrapped(stack2)
+                val heldStack = m_142621_()
+                val stackInHand = getWrapped(heldStack)
                 
                 if (!stackInSlot.stack.m_41619_()) {
                     ret = stackInSlot.stack.m_41777_()
@@ -262,8 +262,8 @@ class ContainerBank(windowId: Int, private val playerInventory: Inventory, val b
                 if (checkMerge(stackInSlot, stackInHand, slot, dragType, inv)) {
                     return
                 } else if (stackInHand.stack.m_41741_() > 1 && WrappedStack.areWrappedStacksEqual(stackInSlot, stackInHand)) {
-                    val j = stackInHand.stack.m_41741_() - stackInHand.count;
-                    val amountToPickUp = min(stackInSlot.count, j)
+                    val roomInHand = stackInHand.stack.m_41741_() - stackInHand.count;
+                    val amountToPickUp = min(stackInSlot.count, roomInHand)
                     if (amountToPickUp > 0) {
                         stackInHand.count += amountToPickUp
                         ret = slot.m_6201_(amountToPickUp)
