@@ -74,7 +74,7 @@ class InventoryBank(private val parent : RSMCData): Container {
             val data = parent.skills
             // Every 50 summed levels adds one page on top of 4. A total of 230 gives 230 / 50 + 4
             // = 8 pages.
-            return (Skills.sumOf { data.getSkill(it).currentLevel } / 50) + 4
+            return (Skills.sumOf { data.getSkill(it).currentLevel } / PAGE_LEVEL) + PAGE_START
         }
 
     private fun totalPages() : Int = totalPages

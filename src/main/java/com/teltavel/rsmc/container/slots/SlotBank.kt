@@ -28,5 +28,5 @@ class SlotBank(
     }
 
     // Each bank page holds 54 slots
-    private fun getCurrentSlotIndex() = bankInventory.currentPageIndex * 54 + slotIndex
+    private fun getCurrentSlotIndex() = bankInventory.currentPageIndex * InventoryBank.PAGE_SIZE + slotIndex
 }
