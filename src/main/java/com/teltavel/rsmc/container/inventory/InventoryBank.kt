@@ -118,7 +118,7 @@ class InventoryBank(private val parent : RSMCData): Container {
         }
     }
 
-    override fun m_7407_(i: Int, j: Int): ItemStack {
+    override fun m_7407_(i: Int, amount: Int): ItemStack {
         // The stored stack is wrapped so the removal shrinks it; the Count-stripped copy is what
         // is handed out.
         val stored = m_8020_(i)
@@ -126,9 +126,9 @@ class InventoryBank(private val parent : RSMCData): Container {
         val itemStack = stored.getWithoutCountTag().m_41777_()
         // Takes the smallest of the stored count, the max stack size and the request. With 500
         // stored, a max of 64 and a request of 100, it takes 64 and leaves 436.
-        val x = min(min(virtualStack.count, itemStack.m_41741_()), j)
-        itemStack.m_41764_(x)
-        virtualStack.count -= x
+        val removed = min(min(virtualStack.count, itemStack.m_41741_()), amount)
+        itemStack.m_41764_(removed)
+        virtualStack.count -= removed
         return itemStack
     }
 

@@ -84,10 +84,10 @@ class InventoryShop(private val shopName: String) : Container {
         val wrappedStack = stored.getWrapped()
         // Caps the amount at the wrapped count, the max stack size and the request: 100, 64 and 80
         // give 64.
-        val _amount = min(min(wrappedStack.count, copy.maxStackSize), amount)
+        val removed = min(min(wrappedStack.count, copy.maxStackSize), amount)
 
-        copy.count = _amount
-        wrappedStack.count -= _amount
+        copy.count = removed
+        wrappedStack.count -= removed
 
         return copy
     }
