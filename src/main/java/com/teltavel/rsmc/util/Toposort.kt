@@ -59,11 +59,11 @@ object Toposort {
         val names = dependencies(root)
         names.forEach {
             // Dependency names with no matching item are ignored.
-            val new = items[it]
-            if (new != null) {
+            val dependency = items[it]
+            if (dependency != null) {
                 // There is no visited set, so the dependencies must not form a cycle.
-                this.addEdgesAndChildren(new, graph, items, dependencies)
-                graph.putEdge(root, new)
+                this.addEdgesAndChildren(dependency, graph, items, dependencies)
+                graph.putEdge(root, dependency)
             }
         }
     }
