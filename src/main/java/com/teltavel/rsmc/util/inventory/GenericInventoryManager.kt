@@ -36,20 +36,20 @@ class GenericInventoryManager(private val inv: IItemHandler) : InventoryManager 
             val s = inv.getStackInSlot(slot)
             if (areItemStacksEqual(s, stack)) {
                 if (!inv.isItemValid(slot, stack)) continue
-                val l = min(s.maxStackSize - s.count, stack.count)
-                if (l == 0) continue
-                s.count += l
-                stack.count -= l
+                val toMove = min(s.maxStackSize - s.count, stack.count)
+                if (toMove == 0) continue
+                s.count += toMove
+                stack.count -= toMove
                 if (stack.isEmpty) return true
             }
         }
         for (slot in 0 until inv.slots) {
             val s = inv.getStackInSlot(slot)
             if (s.isEmpty && inv.isItemValid(slot, stack)) {
-                val r = inv.insertItem(slot, stack.copy(), false)
+                val remainder = inv.insertItem(slot, stack.copy(), false)
                 // The slot was empty, so its count now equals what was inserted.
                 stack.count -= inv.getStackInSlot(slot).count
-                if (r.isEmpty) return true
+                if (remainder.isEmpty) return true
             }
         }
         return false
@@ -80,12 +80,12 @@ class GenericInventoryManager(private val inv: IItemHandler) : InventoryManager 
         for (slot in 0 until inv.slots) {
             val s = inv.getStackInSlot(slot)
             if (areItemStacksEqual(s, stack)) {
-                val a = min(amount, s.count)
-                s.count -= a
+                val taken = min(amount, s.count)
+                s.count -= taken
                 if (s.count == 0) {
                     inv.insertItem(slot, ItemStack.EMPTY, false)
                 }
-                amount -= a
+                amount -= taken
                 if (amount <= 0) return 0
             }
         }

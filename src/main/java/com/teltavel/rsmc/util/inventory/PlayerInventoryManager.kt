@@ -122,11 +122,11 @@ class PlayerInventoryManager(private val player: Player, private val searchAll: 
         if (!world.isClientSide) {
             // Leftovers drop at the player with a 40-tick pickup delay and no horizontal motion.
             // False is still returned.
-            val e = ItemEntity(world, player.x, player.y + 0.5, player.z, stack).apply {
+            val drop = ItemEntity(world, player.x, player.y + 0.5, player.z, stack).apply {
                 setPickUpDelay(40)
                 deltaMovement = deltaMovement.multiply(0.0, 1.0, 0.0)
             }
-            world.addFreshEntity(e)
+            world.addFreshEntity(drop)
         }
         return false
     }
@@ -154,19 +154,19 @@ class PlayerInventoryManager(private val player: Player, private val searchAll: 
             val s = getStackInSlot(slotNum)
             if (areItemStacksEqual(s, stack)) {
                 if (!isItemValid(slotNum, stack)) continue
-                val l = min(s.maxStackSize - s.count, stack.count)
-                if (l == 0) continue
-                s.count += l
-                stack.count -= l
+                val toMove = min(s.maxStackSize - s.count, stack.count)
+                if (toMove == 0) continue
+                s.count += toMove
+                stack.count -= toMove
                 if (stack.isEmpty) return true
             }
         }
         for (slotNum in slotsExcludeOffhand) {
             val s = getStackInSlot(slotNum)
             if (s.isEmpty && isItemValid(slotNum, stack)) {
-                val r = insertItem(slotNum, stack.copy())
+                val remainder = insertItem(slotNum, stack.copy())
                 stack.count -= getStackInSlot(slotNum).count
-                if (r.isEmpty) return true
+                if (remainder.isEmpty) return true
             }
         }
         return false
@@ -206,12 +206,12 @@ class PlayerInventoryManager(private val player: Player, private val searchAll: 
         for (slot in allSlots) {
             val s = getStackInSlot(slot)
             if (areItemStacksEqual(s, stack)) {
-                val a = min(amount, s.count)
-                s.count -= a
+                val taken = min(amount, s.count)
+                s.count -= taken
                 if (s.count == 0) {
                     insertItem(slot, ItemStack.EMPTY)
                 }
-                amount -= a
+                amount -= taken
                 if (amount <= 0) return 0
             }
         }
