@@ -222,7 +222,7 @@ object AgilityEventHandler
             val jumpLevel = jumpPotion?.let { it.amplifier + 1 } ?: 0
 
             val fallChance = event.distance - 3 - jumpLevel
-            val fallDist = ceil(fallChance).toFloat()
+            val fallDist = ceil(fallChance)
             entity.sendMessage(TranslatableComponent("info.agility.trip"), Util.NIL_UUID)
         }
         else
