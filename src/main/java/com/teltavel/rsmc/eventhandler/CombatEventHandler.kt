@@ -131,15 +131,15 @@ object CombatEventHandler {
 
 
 
-        checkTwoInteractionHandUsage(attacker)
+        checkTwoHandUsage(attacker)
 
         // Everything below runs only when f_46443_ is false.
         if (world.f_46443_) return
 
         // use the attack instance of the direct entity if it provides one, otherwise create a new one
-        val init = source.m_7640_()
-        val attackInstance = (if(init is AttackInstanceProvider)
-            init.attackInstance else null)
+        val directEntity = source.m_7640_()
+        val attackInstance = (if(directEntity is AttackInstanceProvider)
+            directEntity.attackInstance else null)
             ?: AttackInstance(attacker, type)
 
 
@@ -217,13 +217,13 @@ object CombatEventHandler {
         if (event.hand != InteractionHand.MAIN_HAND) {
             return
         }
-        checkTwoInteractionHandUsage(event.player)
+        checkTwoHandUsage(event.player)
     }
 
     /**
-     * Checks two interaction hand usage, if component is used
+     * Checks two hand usage, if component is used
      */
-    private fun checkTwoInteractionHandUsage(entity: LivingEntity) {
+    private fun checkTwoHandUsage(entity: LivingEntity) {
         val held = entity.m_21205_()
         val twoHandedHeldDetails = held.weaponDetails ?: return
         val offHand = entity.m_21206_()
@@ -276,9 +276,9 @@ object CombatEventHandler {
         val victim = event.entityLiving
 
         // use the attack instance of the direct entity if it provides one, otherwise create a new one
-        val init = source.m_7640_()
-        val attackInstance = (if(init is AttackInstanceProvider)
-            init.attackInstance else null)
+        val directEntity = source.m_7640_()
+        val attackInstance = (if(directEntity is AttackInstanceProvider)
+            directEntity.attackInstance else null)
             ?: AttackInstance(attacker, type)
         // calculate damage
         event.amount = type.calculateDamage(
