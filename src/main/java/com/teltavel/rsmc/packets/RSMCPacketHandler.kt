@@ -37,7 +37,6 @@ import com.teltavel.rsmc.packets.trading.ResetAcceptMessage
 import com.teltavel.rsmc.packets.trading.TradeAcceptedMessage
 
 import net.minecraft.network.Connection
-import net.minecraft.network.FriendlyByteBuf
 import net.minecraft.resources.ResourceLocation
 import net.minecraftforge.network.NetworkDirection
 import net.minecraftforge.network.NetworkRegistry
@@ -164,8 +163,8 @@ object RSMCPacketHandler {
         CHANNEL.registerMessage(
             nextId++,
             handler.messageClass,
-            { p, b -> handler.encode(p, b as FriendlyByteBuf) },
-            { b -> handler.decode(b as FriendlyByteBuf) },
+            { p, b -> handler.encode(p, b) },
+            { b -> handler.decode(b) },
         ) { p, c ->
             handler.consume(p, c)
         }
