@@ -23,14 +23,14 @@ class ApplyStatusEffectMessage(val entityId: Int, val instance: StatusEffectInst
         }
 
         override fun decode(buffer: FriendlyByteBuf): ApplyStatusEffectMessage {
-            val int = buffer.readInt()
+            val entityId = buffer.readInt()
             // readNbt can return null; the !! makes a packet without a compound fail to decode
             // instead of yielding an effect.
             val nbt = buffer.readNbt()!!
             val instance = StatusEffectInstance.readFromNBT(nbt)
 
             return ApplyStatusEffectMessage(
-                int,
+                entityId,
                 instance
             )
         }

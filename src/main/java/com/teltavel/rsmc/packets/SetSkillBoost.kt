@@ -21,12 +21,12 @@ class SetSkillBoost(private val entityId: Int, private val skillName: String, pr
         }
 
         override fun decode(buffer: FriendlyByteBuf): SetSkillBoost {
-            val int = buffer.readInt()
+            val entityId = buffer.readInt()
             val skillName = buffer.readUtf()
             val amount = buffer.readInt()
 
             return SetSkillBoost(
-                int,
+                entityId,
                 skillName,
                 amount
             )
