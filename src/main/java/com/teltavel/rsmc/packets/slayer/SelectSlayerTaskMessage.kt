@@ -27,22 +27,22 @@ class SelectSlayerTaskMessage(private val key: String, private val index: Int) {
 
         override fun handleServer(packet: SelectSlayerTaskMessage, player: ServerPlayer?) {
             player ?: return
-            val task = player.rsmc.slayer ?: return
+            val slayer = player.rsmc.slayer ?: return
 
-            val availableTasks = task.getAvailableTasks(packet.key)
+            val availableTasks = slayer.getAvailableTasks(packet.key)
 
-            val task1 = availableTasks[packet.index]
+            val taskName = availableTasks[packet.index]
             availableTasks[packet.index] = null
 
-            task1 ?: return
+            taskName ?: return
             val kit = ItemLibrary.gemKits[packet.key] ?: return
             val gemData = kit.slayerGemData ?: return
 
-            val assignment = SlayerTasks.get(task1)?.let {
-                gemData.generateAssignment(task1, it.killCount, player.m_21187_())
+            val assignment = SlayerTasks.get(taskName)?.let {
+                gemData.generateAssignment(taskName, it.killCount, player.m_21187_())
             } ?: return
 
-            task.currentAssignment = assignment
+            slayer.currentAssignment = assignment
 
             RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player }, SetSlayerAssignmentMessage(assignment))
         }
