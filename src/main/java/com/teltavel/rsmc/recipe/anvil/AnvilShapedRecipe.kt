@@ -19,11 +19,11 @@ class AnvilShapedRecipe(
 
     override fun matches(inventory: Container): Boolean {
         // Offsets that still fit the shape in the 3x3 grid; e.g. width 2 gives offsets 0 and 1.
-        val i1 = 3 - width
-        val j1 = 3 - height
+        val maxX = 3 - width
+        val maxY = 3 - height
 
-        for (i in 0..i1) {
-            for (j in 0..j1) {
+        for (i in 0..maxX) {
+            for (j in 0..maxY) {
                 // Each offset is tried mirrored first, then as written.
                 if (checkMatch(inventory, i, j, true)) {
                     return true
@@ -65,9 +65,9 @@ class AnvilShapedRecipe(
             val j = i - x
             for (k in 0..2) {
                 val l = k - y
-                var itemstack = ItemStack.EMPTY
+                var recipeStack = ItemStack.EMPTY
                 if (j in 0 until width && l >= 0 && l < height) {
-                    itemstack = if (mirror) {
+                    recipeStack = if (mirror) {
                         // Mirroring reads each row right to left; e.g. width 3 maps j = 0 to index
                         // 2 + l * 3.
                         this.input[width - j - 1 + l * this.width]
@@ -76,15 +76,15 @@ class AnvilShapedRecipe(
                     }
                 }
 
-                val itemstack1 = this.getStackInRowAndColumn(inventory, i, k)
+                val slotStack = this.getStackInRowAndColumn(inventory, i, k)
                 // Empty cells must line up with empty slots; only the item type is compared, never
                 // count or tag.
-                if (!itemstack1.isEmpty || !itemstack.isEmpty) {
-                    if (itemstack1.isEmpty != itemstack.isEmpty) {
+                if (!slotStack.isEmpty || !recipeStack.isEmpty) {
+                    if (slotStack.isEmpty != recipeStack.isEmpty) {
                         return false
                     }
 
-                    if (itemstack.item != itemstack1.item) {
+                    if (recipeStack.item != slotStack.item) {
                         return false
                     }
                 }
