@@ -83,26 +83,26 @@ class SmeltingShapedRecipe(
             for (j in 0 until GRID_HEIGHT) {
                 val k = i - x
                 val l = j - y
-                var itemstack = ItemStack.EMPTY
+                var recipeStack = ItemStack.EMPTY
                 // Grid cells outside the placed recipe must be empty for a match.
                 if (k in 0 until width && l in 0 until height) {
                     // Mirroring reverses the column within each row. With width 2, k = 0 reads
                     // index 1 + l * 2.
-                    itemstack = if (mirror) this.input[width - k - 1 + l * width] else this.input[k + l * width]
+                    recipeStack = if (mirror) this.input[width - k - 1 + l * width] else this.input[k + l * width]
                 }
 
                 val stackInSlot = getStackInRowAndColumn(inventory, i, j)
 
-                if (stackInSlot.isEmpty && itemstack.isEmpty) {
+                if (stackInSlot.isEmpty && recipeStack.isEmpty) {
                     continue
                 }
 
-                if (stackInSlot.isEmpty || itemstack.isEmpty) {
+                if (stackInSlot.isEmpty || recipeStack.isEmpty) {
                     return false
                 }
 
                 // Only the item type is compared. Stack counts and other stack data are ignored.
-                if (itemstack.item !== stackInSlot.item) {
+                if (recipeStack.item !== stackInSlot.item) {
                     return false
                 }
             }

@@ -28,9 +28,9 @@ class SmeltingShapelessRecipe(
         val list: MutableList<ItemStack> = mutableListOf()
         // Only slots 0 to 2 are read, so at most three non-empty stacks take part in matching.
         for (i in 0..2) {
-            val itemstack = container.getItem(i)
-            if (!itemstack.isEmpty) {
-                list.add(itemstack)
+            val stack = container.getItem(i)
+            if (!stack.isEmpty) {
+                list.add(stack)
             }
         }
         return list
@@ -91,9 +91,9 @@ class SmeltingShapelessRecipe(
     private fun findItem(inv: Container, item: ItemStack): ItemStack? {
         // Returns the first stack of that item in slots 0 to 2, whatever its count.
         for (i in 0..2) {
-            val itemstack = inv.getItem(i)
-            if (!itemstack.isEmpty && itemstack.item === item.item) {
-                return itemstack
+            val stack = inv.getItem(i)
+            if (!stack.isEmpty && stack.item === item.item) {
+                return stack
             }
         }
         return null
