@@ -69,7 +69,7 @@ object AnvilRecipeManager {
         // needs level 39 and gives 160 experience.
         for (kit in ItemLibrary.metalKits) {
             val category = "guide.material.metal.${kit.materialName}"
-            val s = kit.level
+            val level = kit.level
             val exp = kit.experience * 2
             val map = mapOf(
                 'i' to kit.bar.getStack(),
@@ -77,45 +77,45 @@ object AnvilRecipeManager {
                 'l' to kit.links.getStack()
             )
 
-            easyShapedOne(category, s, exp, map, 0, 1.0, arrayOf("i"), kit.arrowhead.stack(4))
-            easyShapedOne(category, s, exp, map, 0, 1.0, arrayOf("i", "s"), kit.dagger.getStack())
-            easyShapedOne(category, s, exp, map, 1, 1.0, arrayOf("i", "s", "s"), kit.spade.getStack())
-            easyShapedOne(category, s, exp, map, 1, 1.0, arrayOf("  i", " s ", "s  "), kit.mace.getStack())
-            easyShapedOne(category, s, exp, map, 2, 2.0, arrayOf("ii"), kit.unfinished_bolt.stack(8))
-            easyShapedOne(category, s, exp, map, 2, 2.0, arrayOf(" i", "i "), kit.throwing_knife.stack(8))
-            easyShapedOne(category, s, exp, map, 2, 2.0, arrayOf("i", "i"), kit.dart_tip.stack(16))
-            easyShapedOne(category, s, exp, map, 3, 2.0, arrayOf("ii", " s", " s"), kit.hoe.getStack())
-            easyShapedOne(category, s, exp, map, 3, 2.0, arrayOf("i", "i", "s"), kit.sword.getStack())
-            easyShapedOne(category, s, exp, map, 4, 2.0, arrayOf(" i", "i ", "s "), kit.scimitar.getStack())
-            easyShapedOne(category, s, exp, map, 5, 2.0, arrayOf("i i"), kit.gauntlets.getStack())
-            easyShapedOne(category, s, exp, map, 6, 3.0, arrayOf("iii"), kit.limbs.getStack())
-            easyShapedOne(category, s, exp, map, 6, 3.0, arrayOf("i  ", " i ", "  i"), kit.defender.getStack())
-            easyShapedOne(category, s, exp, map, 7, 3.0, arrayOf("i", "i", "i"), kit.nails.stack(45))
-            easyShapedOne(category, s, exp, map, 7, 3.0, arrayOf("iii", " s ", " s "), kit.pickaxe.getStack())
-            easyShapedOne(category, s, exp, map, 8, 3.0, arrayOf("ii", "is", " s"), kit.hatchet.getStack())
-            easyShapedOne(category, s, exp, map, 9, 3.0, arrayOf(" i ", "isi", " s "), kit.hammer.getStack())
-            easyShapedOne(category, s, exp, map, 9, 4.0, arrayOf(" i ", "iii"), kit.javelin_head.stack(16))
-            easyShaped(category, s, exp, map, 10, 4.0, arrayOf("iii", " i "), arrayOf(kit.claw.getStack(), kit.claw.getStack()))
-            easyShapedOne(category, s, exp, map, 10, 4.0, arrayOf("i i", "i i"), kit.boots.getStack())
+            easyShapedOne(category, level, exp, map, 0, 1.0, arrayOf("i"), kit.arrowhead.stack(4))
+            easyShapedOne(category, level, exp, map, 0, 1.0, arrayOf("i", "s"), kit.dagger.getStack())
+            easyShapedOne(category, level, exp, map, 1, 1.0, arrayOf("i", "s", "s"), kit.spade.getStack())
+            easyShapedOne(category, level, exp, map, 1, 1.0, arrayOf("  i", " s ", "s  "), kit.mace.getStack())
+            easyShapedOne(category, level, exp, map, 2, 2.0, arrayOf("ii"), kit.unfinished_bolt.stack(8))
+            easyShapedOne(category, level, exp, map, 2, 2.0, arrayOf(" i", "i "), kit.throwing_knife.stack(8))
+            easyShapedOne(category, level, exp, map, 2, 2.0, arrayOf("i", "i"), kit.dart_tip.stack(16))
+            easyShapedOne(category, level, exp, map, 3, 2.0, arrayOf("ii", " s", " s"), kit.hoe.getStack())
+            easyShapedOne(category, level, exp, map, 3, 2.0, arrayOf("i", "i", "s"), kit.sword.getStack())
+            easyShapedOne(category, level, exp, map, 4, 2.0, arrayOf(" i", "i ", "s "), kit.scimitar.getStack())
+            easyShapedOne(category, level, exp, map, 5, 2.0, arrayOf("i i"), kit.gauntlets.getStack())
+            easyShapedOne(category, level, exp, map, 6, 3.0, arrayOf("iii"), kit.limbs.getStack())
+            easyShapedOne(category, level, exp, map, 6, 3.0, arrayOf("i  ", " i ", "  i"), kit.defender.getStack())
+            easyShapedOne(category, level, exp, map, 7, 3.0, arrayOf("i", "i", "i"), kit.nails.stack(45))
+            easyShapedOne(category, level, exp, map, 7, 3.0, arrayOf("iii", " s ", " s "), kit.pickaxe.getStack())
+            easyShapedOne(category, level, exp, map, 8, 3.0, arrayOf("ii", "is", " s"), kit.hatchet.getStack())
+            easyShapedOne(category, level, exp, map, 9, 3.0, arrayOf(" i ", "isi", " s "), kit.hammer.getStack())
+            easyShapedOne(category, level, exp, map, 9, 4.0, arrayOf(" i ", "iii"), kit.javelin_head.stack(16))
+            easyShaped(category, level, exp, map, 10, 4.0, arrayOf("iii", " i "), arrayOf(kit.claw.getStack(), kit.claw.getStack()))
+            easyShapedOne(category, level, exp, map, 10, 4.0, arrayOf("i i", "i i"), kit.boots.getStack())
             // Four bars make four links. This lets links be smithed from the same kit's bars
             // before chainmail.
-            easyShapedOne(category, s, exp, map, 11, 2.0, arrayOf("ii", "ii"), kit.links.stack(4))
-            easyShapedOne(category, s, exp, map, 12, 4.0, arrayOf("i i", "isi", " s "), kit.battleaxe.getStack())
-            easyShapedOne(category, s, exp, map, 12, 5.0, arrayOf("iii", "i i"), kit.helmet.getStack())
-            easyShapedOne(category, s, exp, map, 13, 5.0, arrayOf("ii", "ii", "i "), kit.shield.getStack())
-            easyShapedOne(category, s, exp, map, 14, 5.0, arrayOf("i i", "iii"), kit.burner.getStack())
-            easyShapedOne(category, s, exp, map, 14, 5.0, arrayOf("iii", " i ", " i "), kit.statuette.getStack())
-            easyShapedOne(category, s, exp, map, 15, 5.0, arrayOf("iii", "isi", " s "), kit.warhammer.getStack())
-            easyShapedOne(category, s, exp, map, 15, 6.0, arrayOf("iii", "iii"), kit.full_helmet.getStack())
-            easyShapedOne(category, s, exp, map, 16, 6.0, arrayOf("ii", "ii", "ii"), kit.platecape.getStack())
-            easyShapedOne(category, s, exp, map, 16, 6.0, arrayOf(" ii", "iii", "si "), kit.greatsword.getStack())
-            easyShapedOne(category, s, exp, map, 17, 7.0, arrayOf("iii", "i i", "i i"), kit.platelegs.getStack())
-            easyShapedOne(category, s, exp, map, 17, 7.0, arrayOf(" i ", "iii", "iii"), kit.plateskirt.getStack())
+            easyShapedOne(category, level, exp, map, 11, 2.0, arrayOf("ii", "ii"), kit.links.stack(4))
+            easyShapedOne(category, level, exp, map, 12, 4.0, arrayOf("i i", "isi", " s "), kit.battleaxe.getStack())
+            easyShapedOne(category, level, exp, map, 12, 5.0, arrayOf("iii", "i i"), kit.helmet.getStack())
+            easyShapedOne(category, level, exp, map, 13, 5.0, arrayOf("ii", "ii", "i "), kit.shield.getStack())
+            easyShapedOne(category, level, exp, map, 14, 5.0, arrayOf("i i", "iii"), kit.burner.getStack())
+            easyShapedOne(category, level, exp, map, 14, 5.0, arrayOf("iii", " i ", " i "), kit.statuette.getStack())
+            easyShapedOne(category, level, exp, map, 15, 5.0, arrayOf("iii", "isi", " s "), kit.warhammer.getStack())
+            easyShapedOne(category, level, exp, map, 15, 6.0, arrayOf("iii", "iii"), kit.full_helmet.getStack())
+            easyShapedOne(category, level, exp, map, 16, 6.0, arrayOf("ii", "ii", "ii"), kit.platecape.getStack())
+            easyShapedOne(category, level, exp, map, 16, 6.0, arrayOf(" ii", "iii", "si "), kit.greatsword.getStack())
+            easyShapedOne(category, level, exp, map, 17, 7.0, arrayOf("iii", "i i", "i i"), kit.platelegs.getStack())
+            easyShapedOne(category, level, exp, map, 17, 7.0, arrayOf(" i ", "iii", "iii"), kit.plateskirt.getStack())
             // Chainmail is built from links ('l') instead of bars, so its multiplier is lower than
             // that of other items at the same offset.
-            easyShapedOne(category, s, exp, map, 18, 4.0, arrayOf("l l", "lll", "lll"), kit.chainmail.getStack())
-            easyShapedOne(category, s, exp, map, 18, 8.0, arrayOf("iii", "i i", "iii"), kit.range.getStack())
-            easyShapedOne(category, s, exp, map, 19, 8.0, arrayOf("i i", "iii", "iii"), kit.chestplate.getStack())
+            easyShapedOne(category, level, exp, map, 18, 4.0, arrayOf("l l", "lll", "lll"), kit.chainmail.getStack())
+            easyShapedOne(category, level, exp, map, 18, 8.0, arrayOf("iii", "i i", "iii"), kit.range.getStack())
+            easyShapedOne(category, level, exp, map, 19, 8.0, arrayOf("i i", "iii", "iii"), kit.chestplate.getStack())
 
             addTrimRecipe(kit.bar, kit.color, kit.level)
         }
@@ -168,11 +168,11 @@ object AnvilRecipeManager {
     }
 
     private fun addBarrowsRepairRecipes() {
-        val s = 70
+        val level = 70
         val exp = 15.0
         // One SkillData instance, at level 70 with 15.0 experience, is shared by every barrows
         // repair recipe.
-        val barrowsRepair = SkillData(Skills.SMITHING, s, exp)
+        val barrowsRepair = SkillData(Skills.SMITHING, level, exp)
 
         val repairMaterial = ItemLibrary.item_bar_ancient.get().getStack()
 
@@ -286,12 +286,12 @@ object AnvilRecipeManager {
     }
 
     // Smithing recipe whose level and experience are offsets from the kit's base values
-    private fun easyShaped(category: String, s: Int, exp: Double, map: Map<Char, ItemStack>, levelOffset: Int, expMultiplier: Double, rows: Array<String>, output: Array<ItemStack>) {
-        addShapedRecipe(category, SkillData(Skills.SMITHING, s + levelOffset, exp * expMultiplier), rows, output, map)
+    private fun easyShaped(category: String, level: Int, exp: Double, map: Map<Char, ItemStack>, levelOffset: Int, expMultiplier: Double, rows: Array<String>, output: Array<ItemStack>) {
+        addShapedRecipe(category, SkillData(Skills.SMITHING, level + levelOffset, exp * expMultiplier), rows, output, map)
     }
 
-    private fun easyShapedOne(category: String, s: Int, exp: Double, map: Map<Char, ItemStack>, levelOffset: Int, expMultiplier: Double, rows: Array<String>, output: ItemStack) {
-        this.easyShaped(category, s, exp, map, levelOffset, expMultiplier, rows, arrayOf(output))
+    private fun easyShapedOne(category: String, level: Int, exp: Double, map: Map<Char, ItemStack>, levelOffset: Int, expMultiplier: Double, rows: Array<String>, output: ItemStack) {
+        this.easyShaped(category, level, exp, map, levelOffset, expMultiplier, rows, arrayOf(output))
     }
 
 }
