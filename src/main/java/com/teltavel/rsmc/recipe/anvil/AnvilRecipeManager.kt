@@ -204,7 +204,7 @@ object AnvilRecipeManager {
 
         // Grid cells are read row by row from the joined pattern; a space is an empty slot
         val pattern = rows.joinToString("") { it }
-        val istacks = Array(width * height) {
+        val input = Array(width * height) {
             val c = pattern[it]
             // A pattern character missing from the map throws here, which stops the init block of
             // this object.
@@ -215,7 +215,7 @@ object AnvilRecipeManager {
             SkillRequirements().require(requirement),
             width,
             height,
-            istacks,
+            input,
             output
         )
 
