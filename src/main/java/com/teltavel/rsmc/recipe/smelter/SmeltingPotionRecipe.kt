@@ -42,9 +42,7 @@ object SmeltingPotionRecipe : ISmeltingRecipe {
 
     override fun getCraftingResult(inventory: Container): Array<ItemStack> {
         // Each output goes through m_41777_ rather than handing out the shared output array.
-        val result = Array(output.size) { output[it].m_41777_() }
-
-        return result
+        return Array(output.size) { output[it].m_41777_() }
     }
 
     override fun onRecipeCompleted(inventory: Container, player: Player) {
