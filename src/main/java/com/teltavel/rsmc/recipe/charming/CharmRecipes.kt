@@ -1,6 +1,5 @@
 package com.teltavel.rsmc.recipe.charming
 
-import com.teltavel.rsmc.item.ItemJewelry
 import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.kit.GemItemKit
@@ -45,7 +44,7 @@ object CharmRecipes {
         // Add to guide
         val metalName = TranslatableComponent("material.rsmc.metal.${metalKit.materialName}")
         val gemName = TranslatableComponent("material.rsmc.gem.${gemKit.materialName}")
-        val icon = (ItemLibrary.item_ring.get() as ItemJewelry).getItem(metalKit, gemKit)
+        val icon = ItemLibrary.item_ring.get().getItem(metalKit, gemKit)
         val title = TranslatableComponent("guide.magic.charms.title", metalName, gemName)
         // The guide lists the cosmic runes first, but the recipe expects the gem rune as rune1.
         // These amounts must stay in step with the recipe above.
