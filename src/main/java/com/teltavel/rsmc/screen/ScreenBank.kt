@@ -338,7 +338,7 @@ class ScreenBank(private val bank: ContainerBank, playerInventory: Inventory, na
                     TextComponent(text),
                     x + 9,
                     y + 12,
-                    color.toInt()
+                    color
                 )
 
                 // The pop matches the push above, so the translation does not carry over to later
