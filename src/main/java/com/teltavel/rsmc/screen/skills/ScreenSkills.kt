@@ -112,7 +112,7 @@ class ScreenSkills(private val thePlayer: Player) : Screen(TranslatableComponent
 
             val (x, y) = skill.coordinates
             val index = x + y * 3
-            ret[index.toInt()] = SkillModule(Colors.COLOR_DARK_RED, boxSkill, x.toInt(), y.toInt())
+            ret[index] = SkillModule(Colors.COLOR_DARK_RED, boxSkill, x, y)
         }
 
         val lastRowIndex = 3 * 8
