@@ -105,26 +105,26 @@ class ScreenSkills(private val thePlayer: Player) : Screen(TranslatableComponent
 
     private fun createSkillBoxes(): Array<SkillGuiModule> {
         val skillList = thePlayer.rsmc.skills
-        val ret = Array<SkillGuiModule>(27) { EmptyModule }
+        val boxes = Array<SkillGuiModule>(27) { EmptyModule }
 
         for (skill in Skills) {
             val boxSkill = skillList.getSkill(skill)
 
             val (x, y) = skill.coordinates
             val index = x + y * 3
-            ret[index] = SkillModule(Colors.COLOR_DARK_RED, boxSkill, x, y)
+            boxes[index] = SkillModule(Colors.COLOR_DARK_RED, boxSkill, x, y)
         }
 
         val lastRowIndex = 3 * 8
-        ret[lastRowIndex] = TotalModule(Colors.COLOR_CYAN, 0, 8, "levels", Leaderboards.Type.LEVEL) {
+        boxes[lastRowIndex] = TotalModule(Colors.COLOR_CYAN, 0, 8, "levels", Leaderboards.Type.LEVEL) {
             skillList.fold(0) { acc, skill -> acc + skill.currentLevel }.toString()
         }
 
-        ret[lastRowIndex + 2] = TotalModule(Colors.COLOR_CYAN, 2, 8, "exp", Leaderboards.Type.EXPERIENCE) {
+        boxes[lastRowIndex + 2] = TotalModule(Colors.COLOR_CYAN, 2, 8, "exp", Leaderboards.Type.EXPERIENCE) {
             DECIMAL_FORMAT.format(skillList.sumOf { it.totalExperience })
         }
 
-        return ret
+        return boxes
     }
 
     companion object {
