@@ -89,7 +89,7 @@ class ScreenSkills(private val thePlayer: Player) : Screen(TranslatableComponent
                     val yMin = yEdge + (boxHeight + 2) * j + rowStart
                     val yMax = yMin + boxHeight
                     if (yMin <= mouseY && mouseY <= yMax) {
-                        val index = i + j * 3
+                        val index = i + j * NUM_COLUMNS
                         val module = skillBoxes[index]
                         return ModuleResult(xMin, xMax, yMin, yMax, module)
                     }
@@ -111,11 +111,11 @@ class ScreenSkills(private val thePlayer: Player) : Screen(TranslatableComponent
             val boxSkill = skillList.getSkill(skill)
 
             val (x, y) = skill.coordinates
-            val index = x + y * 3
+            val index = x + y * NUM_COLUMNS
             boxes[index] = SkillModule(Colors.COLOR_DARK_RED, boxSkill, x, y)
         }
 
-        val lastRowIndex = 3 * 8
+        val lastRowIndex = NUM_COLUMNS * 8
         boxes[lastRowIndex] = TotalModule(Colors.COLOR_CYAN, 0, 8, "levels", Leaderboards.Type.LEVEL) {
             skillList.fold(0) { acc, skill -> acc + skill.currentLevel }.toString()
         }
