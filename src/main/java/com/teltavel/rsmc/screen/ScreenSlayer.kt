@@ -73,38 +73,38 @@ class ScreenSlayer(private val slayerManager: SlayerManager, title: Component, p
 
     override fun m_7856_() {
         // Centres the panel. For example, a width of 400 gives (400 - 162) / 2 = 119.
-        val k = (f_96543_ - xSize) / 2
-        val l = (f_96544_ - ySize) / 2
-        setLocationAndAdd(buttonSelectTask0, k + 6, l + 15)
-        setLocationAndAdd(buttonSelectTask1, k + 6, l + 38)
-        setLocationAndAdd(buttonSelectTask2, k + 6, l + 61)
-        setLocationAndAdd(buttonCancelTask, k + 6, l + 122)
+        val left = (f_96543_ - xSize) / 2
+        val top = (f_96544_ - ySize) / 2
+        setLocationAndAdd(buttonSelectTask0, left + 6, top + 15)
+        setLocationAndAdd(buttonSelectTask1, left + 6, top + 38)
+        setLocationAndAdd(buttonSelectTask2, left + 6, top + 61)
+        setLocationAndAdd(buttonCancelTask, left + 6, top + 122)
     }
 
     override fun m_6305_(poses: PoseStack, mouseX: Int, mouseY: Int, partialTick: Float) {
         m_7333_(poses)
-        val k = (f_96543_ - xSize) / 2
-        val l = (f_96544_ - ySize) / 2
+        val left = (f_96543_ - xSize) / 2
+        val top = (f_96544_ - ySize) / 2
 
         RenderSystem.m_157427_(GameRenderer::m_172817_)
         RenderSystem.m_157429_(1.0f, 1.0f, 1.0f, 1.0f)
         RenderSystem.m_157456_(0, SLAYER_UI_BACKGROUND)
         RenderSystem.m_69478_()
-        m_93228_(poses, k, l, 0, 0, xSize, ySize)
+        m_93228_(poses, left, top, 0, 0, xSize, ySize)
 
-        ScreenUtils.drawCenteredString(f_96547_, poses, f_96539_, f_96543_ / 2, l + 5, 4210752)
-        ScreenUtils.drawCenteredString(f_96547_, poses, TranslatableComponent("slayerMenu.slayerPoints", slayerManager.slayerPoints), f_96543_ / 2, l + 84, 4210752)
-        ScreenUtils.drawCenteredString(f_96547_, poses, TranslatableComponent("slayerMenu.taskCount", slayerManager.taskCount), f_96543_ / 2, l + 97, 4210752)
-        renderCurrentAssignment(poses, l)
+        ScreenUtils.drawCenteredString(f_96547_, poses, f_96539_, f_96543_ / 2, top + 5, 4210752)
+        ScreenUtils.drawCenteredString(f_96547_, poses, TranslatableComponent("slayerMenu.slayerPoints", slayerManager.slayerPoints), f_96543_ / 2, top + 84, 4210752)
+        ScreenUtils.drawCenteredString(f_96547_, poses, TranslatableComponent("slayerMenu.taskCount", slayerManager.taskCount), f_96543_ / 2, top + 97, 4210752)
+        renderCurrentAssignment(poses, top)
 
         super.m_6305_(poses, mouseX, mouseY, partialTick)
     }
 
-    private fun renderCurrentAssignment(poses: PoseStack, l: Int) {
+    private fun renderCurrentAssignment(poses: PoseStack, top: Int) {
         // Draws nothing when there is no assignment or it has no task.
         val assignment = slayerManager.currentAssignment ?: return
         val slayerTask = assignment.slayerTask ?: return
-        ScreenUtils.drawCenteredString(f_96547_, poses, TranslatableComponent("slayerMenu.currentTask", assignment.remaining, slayerTask.displayName), f_96543_ / 2, l + 110, 4210752)
+        ScreenUtils.drawCenteredString(f_96547_, poses, TranslatableComponent("slayerMenu.currentTask", assignment.remaining, slayerTask.displayName), f_96543_ / 2, top + 110, 4210752)
     }
 
     override fun m_7043_(): Boolean {
