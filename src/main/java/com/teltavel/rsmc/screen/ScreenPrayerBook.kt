@@ -30,10 +30,10 @@ class ScreenPrayerBook(private val prayerBook: ContainerPrayerBook, playerInvent
         RenderSystem.m_157427_(GameRenderer::m_172817_)
         RenderSystem.m_157429_(1.0F, 1.0F, 1.0F, 1.0F)
         RenderSystem.m_157456_(0, GUI_TEXTURE)
-        val i = this.guiLeft
-        val j = this.guiTop
-        m_93228_(poses, i, j, 0, 0, this.xSize, this.ySize)
-        renderPrayers(poses, i, j)
+        val left = this.guiLeft
+        val top = this.guiTop
+        m_93228_(poses, left, top, 0, 0, this.xSize, this.ySize)
+        renderPrayers(poses, left, top)
     }
 
     private fun renderPrayers(poses: PoseStack, xEdge: Int, yEdge: Int) {

@@ -25,12 +25,12 @@ class ScreenSmelter(private val smelter: ContainerSmelter, playerInventory: Inve
         RenderSystem.m_157427_(GameRenderer::m_172817_)
         RenderSystem.m_157429_(1.0f, 1.0f, 1.0f, 1.0f)
         RenderSystem.m_157456_(0, BACKGROUND)
-        val i = guiLeft
-        val j = guiTop
-        m_93228_(poses, i, j, 0, 0, xSize, ySize)
+        val left = guiLeft
+        val top = guiTop
+        m_93228_(poses, left, top, 0, 0, xSize, ySize)
         // Progress bar drawn from texture column 176 at offset (76, 34). Its width grows from 0 to
         // 24 pixels.
-        m_93228_(poses, i + 76, j + 34, 176, 0, progressLevel, 17)
+        m_93228_(poses, left + 76, top + 34, 176, 0, progressLevel, 17)
     }
 
     override fun m_7027_(stage: PoseStack, mouseX: Int, mouseY: Int) {
