@@ -172,10 +172,10 @@ class ScreenPrayerBook(private val prayerBook: ContainerPrayerBook, playerInvent
         m_93179_(poses, x - 3, y - 3, x + width + 3, y - 3 + 1, borderColorTop, borderColorBottom)
         m_93179_(poses, x - 3, y + height + 2, x + width + 3, y + height + 3, borderColorTop, borderColorBottom)
 
-        for ((i1, list) in tooltip.withIndex()) {
-            f_96547_.m_92744_(poses, list, x.toFloat(), y.toFloat(), -1)
+        for ((index, line) in tooltip.withIndex()) {
+            f_96547_.m_92744_(poses, line, x.toFloat(), y.toFloat(), -1)
 
-            if (i1 == 0) {
+            if (index == 0) {
                 y += 2
             }
 
