@@ -33,10 +33,10 @@ class ScreenSmelter(private val smelter: ContainerSmelter, playerInventory: Inve
         m_93228_(poses, left + 76, top + 34, 176, 0, progressLevel, 17)
     }
 
-    override fun m_7027_(stage: PoseStack, mouseX: Int, mouseY: Int) {
-        ScreenUtils.drawCenteredString(f_96547_, stage, f_96539_, xSize / 2, 4, 4210752)
+    override fun m_7027_(poses: PoseStack, mouseX: Int, mouseY: Int) {
+        ScreenUtils.drawCenteredString(f_96547_, poses, f_96539_, xSize / 2, 4, 4210752)
         // Text sits 94 pixels above the panel bottom. For example, a ySize of 166 gives y = 72.
-        this.f_96547_.m_92889_(stage, f_169604_, 8.0f, ySize - 96 + 2, 4210752)
+        this.f_96547_.m_92889_(poses, f_169604_, 8.0f, ySize - 96 + 2, 4210752)
     }
 
     /**
