@@ -108,9 +108,9 @@ object EntityShops:
         if (getItem(key) != null)
             return key
         // Fall back to a shop registered without a custom name
-        val key1 = listOf(entityType, profession, null)
-        if (getItem(key1) != null)
-            return key1
+        val keyWithoutName = listOf(entityType, profession, null)
+        if (getItem(keyWithoutName) != null)
+            return keyWithoutName
         return null
     }
 
