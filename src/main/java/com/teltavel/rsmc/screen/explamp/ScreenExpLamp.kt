@@ -53,7 +53,7 @@ class ScreenExpLamp(title: Component, skills: List<SkillBase>, private val lamp:
 
         RenderSystem.setShader(GameRenderer::getPositionTexShader)
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f)
-        RenderSystem.setShaderTexture(0, SLAYER_UI_BACKGROUND)
+        RenderSystem.setShaderTexture(0, BACKGROUND)
         RenderSystem.enableBlend()
         blit(poses, xEdge, yEdge, 0, 0, xSize, ySize)
 
@@ -75,6 +75,6 @@ class ScreenExpLamp(title: Component, skills: List<SkillBase>, private val lamp:
     }
 
     companion object {
-        private val SLAYER_UI_BACKGROUND = ResourceLocation("rsmc", "textures/gui/experience_lamp.png")
+        private val BACKGROUND = ResourceLocation("rsmc", "textures/gui/experience_lamp.png")
     }
 }
