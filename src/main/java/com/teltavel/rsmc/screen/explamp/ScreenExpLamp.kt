@@ -18,10 +18,10 @@ import net.minecraft.world.item.ItemStack
 class ScreenExpLamp(title: Component, skills: List<SkillBase>, private val lamp: ItemStack) : Screen(title) {
     private val xSize = 126
     private val ySize = 226
-    private val categoryList: ExpLampSkillsList = ExpLampSkillsList(13, 13, skills)
+    private val skillList: ExpLampSkillsList = ExpLampSkillsList(13, 13, skills)
 
     private val buttonAccept = Button(13, 198, 100, 20, TranslatableComponent("lampMenu.accept")) {
-        RSMCPacketHandler.sendToServer(ExpLampAcceptMessage(lamp, categoryList.currentElement))
+        RSMCPacketHandler.sendToServer(ExpLampAcceptMessage(lamp, skillList.currentElement))
         Minecraft.getInstance().setScreen(null)
     }
 
@@ -59,12 +59,12 @@ class ScreenExpLamp(title: Component, skills: List<SkillBase>, private val lamp:
 
         ScreenUtils.drawCenteredString(font, poses, title, width / 2, yEdge + 5, 0x40_40_40)
 
-        this.categoryList.drawScreen(poses, xEdge, yEdge, mouseX, mouseY, width, height)
+        this.skillList.drawScreen(poses, xEdge, yEdge, mouseX, mouseY, width, height)
         super.render(poses, mouseX, mouseY, partialTick)
     }
 
     override fun mouseClicked(mouseX: Double, mouseY: Double, mouseButton: Int): Boolean {
-        if (this.categoryList.mouseClicked(mouseButton)) {
+        if (this.skillList.mouseClicked(mouseButton)) {
             return true
         }
         return super.mouseClicked(mouseX, mouseY, mouseButton)
