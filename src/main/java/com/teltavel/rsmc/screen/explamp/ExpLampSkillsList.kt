@@ -7,7 +7,7 @@ import com.mojang.blaze3d.vertex.PoseStack
 import net.minecraft.client.gui.Gui
 
 class ExpLampSkillsList(xPos: Int, yPos: Int, private val skills: List<SkillBase>) :
-    RSMCGuiScrollingList(xPos, yPos, WIDTH, HEIGHT, CATEGORY_HEIGHT) {
+    RSMCGuiScrollingList(xPos, yPos, WIDTH, HEIGHT, SKILL_HEIGHT) {
 
     private var currentIndex: Int = 0
     val currentElement: SkillBase
@@ -23,7 +23,7 @@ class ExpLampSkillsList(xPos: Int, yPos: Int, private val skills: List<SkillBase
 
     override fun renderElement(poses: PoseStack, index: Int, x: Int, y: Int) {
         if (index == currentIndex) {
-            Gui.fill(poses, x, y, x + WIDTH, y + CATEGORY_HEIGHT, 0x30_FF_FF_FF)
+            Gui.fill(poses, x, y, x + WIDTH, y + SKILL_HEIGHT, 0x30_FF_FF_FF)
         }
         RenderUtils.drawScaledFitText(poses, skills[index].displayName, 1f, WIDTH - 4, x + 2, y + 5, 0x00_FF_FF_FF)
     }
@@ -41,6 +41,6 @@ class ExpLampSkillsList(xPos: Int, yPos: Int, private val skills: List<SkillBase
     companion object {
         private const val WIDTH = 100
         private const val HEIGHT = 180
-        private const val CATEGORY_HEIGHT = 18
+        private const val SKILL_HEIGHT = 18
     }
 }

@@ -12,11 +12,11 @@ class GuiLeaderboardList(
     xPos: Int,
     yPos: Int,
     private val elements: List<LeaderboardElement>
-) : RSMCGuiScrollingList(xPos, yPos, WIDTH, HEIGHT, GUIDE_HEIGHT) {
+) : RSMCGuiScrollingList(xPos, yPos, WIDTH, HEIGHT, ELEMENT_HEIGHT) {
     companion object {
         private const val WIDTH = 150
         private const val HEIGHT = 216
-        private const val GUIDE_HEIGHT = 18
+        private const val ELEMENT_HEIGHT = 18
     }
 
     override fun getSize() = elements.size
