@@ -30,10 +30,10 @@ class ScreenPrayerBook(private val prayerBook: ContainerPrayerBook, playerInvent
         RenderSystem.m_157427_(GameRenderer::m_172817_)
         RenderSystem.m_157429_(1.0F, 1.0F, 1.0F, 1.0F)
         RenderSystem.m_157456_(0, GUI_TEXTURE)
-        val i = this.guiLeft
-        val j = this.guiTop
-        m_93228_(poses, i, j, 0, 0, this.xSize, this.ySize)
-        renderPrayers(poses, i, j)
+        val left = this.guiLeft
+        val top = this.guiTop
+        m_93228_(poses, left, top, 0, 0, this.xSize, this.ySize)
+        renderPrayers(poses, left, top)
     }
 
     private fun renderPrayers(poses: PoseStack, xEdge: Int, yEdge: Int) {
@@ -172,10 +172,10 @@ class ScreenPrayerBook(private val prayerBook: ContainerPrayerBook, playerInvent
         m_93179_(poses, x - 3, y - 3, x + width + 3, y - 3 + 1, borderColorTop, borderColorBottom)
         m_93179_(poses, x - 3, y + height + 2, x + width + 3, y + height + 3, borderColorTop, borderColorBottom)
 
-        for ((i1, list) in tooltip.withIndex()) {
-            f_96547_.m_92744_(poses, list, x.toFloat(), y.toFloat(), -1)
+        for ((index, line) in tooltip.withIndex()) {
+            f_96547_.m_92744_(poses, line, x.toFloat(), y.toFloat(), -1)
 
-            if (i1 == 0) {
+            if (index == 0) {
                 y += 2
             }
 
