@@ -36,7 +36,7 @@ class PostNewBuyOffer(private val item: ItemStack, private val count: Int, priva
             if (player == null) return
             val item = packet.item
             if (item.isEmpty) return
-            if (packet.count <= 0 || packet.value < 0 || (packet.value > 0 && packet.count > Int.MAX_VALUE / packet.value) || player.rsmc.goldPieces < packet.count * packet.value) return
+            if (packet.count <= 0 || packet.value < 0 || player.rsmc.goldPieces < packet.count.toLong() * packet.value) return
             player.rsmc.goldPieces -= packet.count * packet.value
             RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player }, SetPlayerCoinsMessage(player.rsmc.goldPieces))
 
