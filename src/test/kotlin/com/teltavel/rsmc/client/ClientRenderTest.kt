@@ -6,7 +6,9 @@ import com.teltavel.rsmc.data.RSMCEquipmentSlot
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.data.setPlayerRSMC
 import com.teltavel.rsmc.entity.mob.SimpleGeoLivingRenderer
+import com.teltavel.rsmc.item.model.armor.ArmorModels
 import com.teltavel.rsmc.item.model.armor.BaseCustomArmorModel
+import com.teltavel.rsmc.item.model.armor.cubeList
 import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.Skills
@@ -38,11 +40,9 @@ class ClientRenderTest {
         mobs.forEach { TestHost.level.getEntity(it.id)!!.discard(); it.discard() }
     }
 
-    @Test
-    fun `armour on a player the camera sees is drawn with the model baked from its layer`() {
-        val local = client.player!!
-        val chestplate = ItemStack(ItemLibrary.kit_bronze.chestplate)
-        player.setItemSlot(EquipmentSlot.CHEST, chestplate) // the client's player follows the server's
+    /** Renders a frame with the player, wearing [stack] on its chest, in a villager's sight. */
+    private fun renderWearing(stack: ItemStack) {
+        player.setItemSlot(EquipmentSlot.CHEST, stack) // the client's player follows the server's
         val camera = summon("minecraft:villager", 5210)
         client.f_91075_ = camera
         try {
@@ -53,8 +53,23 @@ class ClientRenderTest {
             TestHost.level.getEntity(camera.id)!!.discard()
             camera.discard()
         }
-        val model = ItemLibrary.kit_bronze.chestplate.equipmentRenderer.getArmorModel<HumanoidModel<*>>(local, chestplate, RSMCEquipmentSlot.CHEST)
-        assertSame(local, (model as BaseCustomArmorModel).entity)
+    }
+
+    @Test
+    fun `armour on a player the camera sees is drawn with the model baked from its layer`() {
+        val chestplate = ItemStack(ItemLibrary.kit_bronze.chestplate)
+        renderWearing(chestplate)
+        val model = ItemLibrary.kit_bronze.chestplate.equipmentRenderer.getArmorModel<HumanoidModel<*>>(client.player!!, chestplate, RSMCEquipmentSlot.CHEST)
+        assertSame(client.player, (model as BaseCustomArmorModel).entity)
+    }
+
+    @Test
+    fun `a barrows body worn with bare feet has its set's boots built onto the legs as boxes`() {
+        renderWearing(ItemStack(ItemLibrary.kit_dharok.body))
+        val model = ArmorModels.Barrows.dharok
+        listOf(model.leftLeg to "left_boot", model.rightLeg to "right_boot").forEach { (leg, boot) ->
+            assertEquals(1, leg.getChild("offset").getChild(boot).cubeList!!.size, boot)
+        }
     }
 
     @Test

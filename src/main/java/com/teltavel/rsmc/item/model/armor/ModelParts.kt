@@ -19,11 +19,20 @@ val ModelPart.Cube.polygons: Array<ModelPart.Polygon>?
         ?.also { it.isAccessible = true }?.get(this) as? Array<ModelPart.Polygon>
 
 /**
- * Adds to parent the parts the block defines: each cube is a named child, cut from the texture at
- * the offset last given and moved by the translation.
+ * Adds to parent the parts the block defines: each cube is a named child, cut from the 64x32
+ * armour texture at the offset last given and moved by the translation.
  */
+@Suppress("UNCHECKED_CAST")
 fun ModelPart.buildFromDefinition(parent: ModelPart = this, block: PartDefinitionBuilder.() -> Unit) {
-    PartDefinitionBuilder().apply(block).cubes.forEach { parent.getChild(it.name) }
+    val builder = PartDefinitionBuilder().apply(block)
+    val children = ModelPart::class.java.declaredFields.first { Map::class.java.isAssignableFrom(it.type) }
+        .also { it.isAccessible = true }.get(parent) as MutableMap<String, ModelPart>
+    val (x, y, z) = builder.offset
+    builder.cubes.forEach {
+        val size = it.size.toFloat()
+        val cube = ModelPart.Cube(it.u, it.v, x - size / 2, y - size / 2, z - size / 2, size, size, size, 0f, 0f, 0f, false, 64f, 32f)
+        children[it.name] = ModelPart(listOf(cube), mapOf())
+    }
 }
 
 class PartDefinitionBuilder {

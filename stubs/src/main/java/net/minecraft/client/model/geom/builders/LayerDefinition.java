@@ -18,7 +18,7 @@ public class LayerDefinition {
 
     public ModelPart m_171564_() {
         Map<String, ModelPart> parts = new LinkedHashMap<>();
-        for (String part : mesh.parts) parts.put(part, new ModelPart(Map.of()));
-        return new ModelPart(parts);
+        for (String part : mesh.parts) parts.put(part, new ModelPart(java.util.List.of(), Map.of()));
+        return new ModelPart(java.util.List.of(), parts);
     }
 }
