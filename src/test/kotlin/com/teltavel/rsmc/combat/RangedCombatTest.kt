@@ -32,7 +32,8 @@ class RangedCombatTest {
             rolling(hit = true) {
                 Fight.listening(CombatDamageEvent::class.java, { if (it.attacker == player) dealt = it.amount }) { // the pillager fights back
                     TestHost.run("use")
-                    assertTrue(TestHost.level.m_142646_().any { it is EntityProjectile }, "a knife in the air")
+                    val knife = TestHost.level.m_142646_().first { it is EntityProjectile } as EntityProjectile // a knife in the air
+                    assertEquals(knife.color, (TestHost.client.level!!.m_6815_(knife.id) as EntityProjectile).color, "the client's knife's tint")
                     TestHost.run("tick 20")
                 }
             }

@@ -4,6 +4,7 @@ import com.teltavel.rsmc.entity.AttackInstanceProvider
 import com.teltavel.rsmc.entity.aiming.AimingStrategy
 import com.teltavel.rsmc.skill.combat.AttackInstance
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.network.FriendlyByteBuf
 import net.minecraft.network.protocol.Packet
 import net.minecraft.world.damagesource.IndirectEntityDamageSource
 import net.minecraft.world.entity.Entity
@@ -14,17 +15,18 @@ import net.minecraft.world.entity.projectile.ProjectileUtil
 import net.minecraft.world.level.ClipContext
 import net.minecraft.world.level.Level
 import net.minecraft.world.phys.HitResult
+import net.minecraftforge.entity.IEntityAdditionalSpawnData
 import net.minecraftforge.network.NetworkHooks
 
 /**
  * An arrow, bolt or thrown weapon. It falls as it flies and hits the first entity or block in its
  * way; an entity takes ranged damage from the attack it was fired with.
  */
-class EntityProjectile(type: EntityType<EntityProjectile>, world: Level) : Projectile(type, world), AttackInstanceProvider {
+class EntityProjectile(type: EntityType<EntityProjectile>, world: Level) : Projectile(type, world), AttackInstanceProvider, IEntityAdditionalSpawnData {
     override lateinit var attackInstance: AttackInstance
 
     /**
-     * The tint its renderer draws it in.
+     * The tint its renderer draws it in; it goes to the client with the spawn data.
      */
     var color = 0xFFFFFF
 
@@ -69,6 +71,14 @@ class EntityProjectile(type: EntityType<EntityProjectile>, world: Level) : Proje
 
     override fun m_7378_(compound: CompoundTag) {
         color = compound.m_128451_("color")
+    }
+
+    override fun writeSpawnData(buffer: FriendlyByteBuf) {
+        buffer.writeInt(color)
+    }
+
+    override fun readSpawnData(additionalData: FriendlyByteBuf) {
+        color = additionalData.readInt()
     }
 
     override fun m_5654_(): Packet<*> {

@@ -1,11 +1,12 @@
 // Stand-in for the host: ClientLevel, the client's copy of a level (client-bound messages update it). In one process it sees
 // the server's blocks; its entities and block entities are its own, made as the server's are first seen (with the data the
-// server sends for a block entity; another player's as a client player).
+// server sends for a block entity, or the spawn data an entity adds; another player's as a client player).
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -15,6 +16,7 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.LevelData;
+import net.minecraftforge.entity.IEntityAdditionalSpawnData;
 
 public class ClientLevel extends Level {
     private final ClientLevelData levelData = new ClientLevelData();
@@ -40,6 +42,11 @@ public class ClientLevel extends Level {
         copy.setId(id);
         copy.setUUID(there.m_142081_());
         copy.m_6034_(there.getX(), there.getY(), there.getZ());
+        if (there instanceof IEntityAdditionalSpawnData data && copy instanceof IEntityAdditionalSpawnData read) {
+            FriendlyByteBuf buffer = new FriendlyByteBuf();
+            data.writeSpawnData(buffer);
+            read.readSpawnData(buffer);
+        }
         m_7967_(copy);
         return copy;
     }
