@@ -7,22 +7,23 @@ import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.FriendlyByteBuf
 
 /**
- * One offer as it now stands on the server, put into the client's list in place of the old one.
+ * One offer as it now stands on the server, put into the client's list in place of the old one; an
+ * offer whose item the client can't read is skipped, as in the full list.
  */
-class UpdateOffer(val offer: ExchangeOffer) {
+class UpdateOffer(val offer: ExchangeOffer?) {
     companion object : GenericPacketHandler<UpdateOffer>() {
         override val messageClass = UpdateOffer::class.java
 
         override fun encode(packet: UpdateOffer, buffer: FriendlyByteBuf) {
-            writeOffer(packet.offer, buffer)
+            packet.offer?.let { writeOffer(it, buffer) }
         }
 
         override fun decode(buffer: FriendlyByteBuf): UpdateOffer {
-            return UpdateOffer(readOffer(buffer)!!)
+            return UpdateOffer(readOffer(buffer))
         }
 
         override fun handleClient(packet: UpdateOffer) {
-            ItemExchange.clientOffers[packet.offer.id] = packet.offer
+            packet.offer?.let { ItemExchange.clientOffers[it.id] = it }
         }
 
         /**
